@@ -1,0 +1,127 @@
+package com.example.Assistant;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.Assistant.Main.LoginActivity;
+import com.example.Assistant.Main.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the stand-in server runs (from its seed data again for each test),
+ * and the helpers drive the app's own screens.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    /** A seeded account (stubs/server/seed/core.json). */
+    protected static final String ACCOUNT = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    @Before
+    public void startStandIn() {
+        StubServer.start();
+        Store.reset();
+    }
+
+    /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending replies arrive and their callbacks run. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through LoginActivity with the seeded account; returns the MainActivity it opens. */
+    protected static MainActivity signIn() {
+        return signIn(ACCOUNT, PASSWORD);
+    }
+
+    protected static MainActivity signIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_username)).setText(account);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        View agree = login.findViewById(R.id.login_is_read);
+        if (agree instanceof android.widget.CompoundButton) {
+            ((android.widget.CompoundButton) agree).setChecked(true);
+        }
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return open(MainActivity.class, next);
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the app opened it. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertTrue("expected " + type.getSimpleName() + " but got " + intent,
+                intent != null && intent.getComponent() != null
+                        && type.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** The activity that the given one started last, opened. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** All visible text on a screen, for assertions on what the user sees. */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}

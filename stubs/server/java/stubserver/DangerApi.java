@@ -1,0 +1,11 @@
+package stubserver;
+
+/** Stand-in endpoints: danger sources. */
+final class DangerApi {
+
+    private DangerApi() {
+    }
+
+    static void register() {
+    }
+}

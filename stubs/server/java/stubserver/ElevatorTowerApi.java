@@ -1,0 +1,11 @@
+package stubserver;
+
+/** Stand-in endpoints: elevators and tower cranes. */
+final class ElevatorTowerApi {
+
+    private ElevatorTowerApi() {
+    }
+
+    static void register() {
+    }
+}

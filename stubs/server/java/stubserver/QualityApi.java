@@ -1,0 +1,11 @@
+package stubserver;
+
+/** Stand-in endpoints: quality and safety inspections. */
+final class QualityApi {
+
+    private QualityApi() {
+    }
+
+    static void register() {
+    }
+}

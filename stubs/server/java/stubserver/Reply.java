@@ -1,0 +1,72 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An answer of the stand-in server, and the JSON shapes the app parses. */
+public final class Reply {
+    final int status;
+    final Object body;
+    String contentType = "application/octet-stream";
+
+    Reply(int status, Object body) {
+        this.status = status;
+        this.body = body;
+    }
+
+    /** A file download. */
+    static Reply file(byte[] data, String contentType) {
+        Reply reply = new Reply(200, data);
+        reply.contentType = contentType;
+        return reply;
+    }
+
+    /** {"code":"200","msg":"操作成功","data":data}: what ResultCode.isOk_200() accepts. */
+    static JSONObject ok(Object data) {
+        JSONObject o = object("code", "200", "msg", "操作成功", "message", "操作成功");
+        if (data != null) {
+            o.put("data", data);
+        }
+        return o;
+    }
+
+    static JSONObject ok() {
+        return ok(null);
+    }
+
+    /** A refusal with the message the screen shows. */
+    static JSONObject fail(String msg) {
+        return fail("500", msg);
+    }
+
+    static JSONObject fail(String code, String msg) {
+        return object("code", code, "msg", msg, "message", msg);
+    }
+
+    /**
+     * One page of rows (pageNum from 1), in the shape of the app's Page<T>: list, pageNum, pageSize,
+     * total, pages, nextPage, isLastPage, hasNextPage.
+     */
+    static JSONObject page(List<?> rows, int pageNum, int pageSize) {
+        pageNum = Math.max(pageNum, 1);
+        pageSize = Math.max(pageSize, 1);
+        int total = rows.size();
+        int pages = (total + pageSize - 1) / pageSize;
+        int from = Math.min((pageNum - 1) * pageSize, total);
+        int to = Math.min(from + pageSize, total);
+        boolean last = pageNum >= pages;
+        return object("list", new ArrayList<>(rows.subList(from, to)), "pageNum", pageNum, "pageSize", pageSize,
+                "total", total, "pages", pages, "nextPage", last ? 0 : pageNum + 1,
+                "isLastPage", last, "lastPage", last, "hasNextPage", !last);
+    }
+
+    static JSONObject object(Object... keyValues) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            o.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return o;
+    }
+}
