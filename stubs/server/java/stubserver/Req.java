@@ -39,7 +39,11 @@ public final class Req {
 
     Req(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        java.net.URI uri = exchange.getRequestURI();
+        // "//lwbuilding/x" reads as authority "lwbuilding" and path "/x": put it back together.
+        String raw = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+        path = raw.replaceAll("/{2,}", "/");
         parseForm(exchange.getRequestURI().getRawQuery());
         byte[] data = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

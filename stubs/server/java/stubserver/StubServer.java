@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Map;
@@ -57,11 +59,12 @@ public final class StubServer {
         RaiseSlagcarApi.register();
         VideoApi.register();
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            String address = address();
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
             http.createContext("/", StubServer::serve);
             http.setExecutor(Executors.newFixedThreadPool(4));
             http.start();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             https.createContext("/", StubServer::serve);
             https.setExecutor(Executors.newFixedThreadPool(2));
@@ -81,6 +84,20 @@ public final class StubServer {
     static void open(String path, Handler handler) {
         routes.put(path, handler);
         open.put(path, true);
+    }
+
+    /** The address that the hosts file (-Djdk.net.hosts.file) gives the app's hosts: 127.0.0.1 unless set otherwise. */
+    private static String address() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts != null) {
+            for (String line : Files.readAllLines(Paths.get(hosts))) {
+                String[] parts = line.trim().split("\\s+");
+                if (parts.length > 1 && !parts[0].startsWith("#")) {
+                    return parts[0];
+                }
+            }
+        }
+        return "127.0.0.1";
     }
 
     private static SSLContext sslContext() throws Exception {
