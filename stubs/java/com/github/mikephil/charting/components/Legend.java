@@ -1,0 +1,35 @@
+package com.github.mikephil.charting.components;
+
+/** Stand-in for MPAndroidChart's Legend (the library is not served): keeps its form; placement is ignored, nothing is drawn. */
+public class Legend extends ComponentBase {
+
+    public enum LegendForm { NONE, SQUARE }
+
+    public enum LegendHorizontalAlignment { LEFT, CENTER }
+
+    public enum LegendVerticalAlignment { BOTTOM }
+
+    public enum LegendOrientation { HORIZONTAL }
+
+    private LegendForm mForm = LegendForm.SQUARE;
+
+    public void setForm(LegendForm form) {
+        this.mForm = form;
+    }
+
+    public LegendForm getForm() {
+        return mForm;
+    }
+
+    public void setDrawInside(boolean drawInside) {
+    }
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
+    }
+
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
+    }
+
+    public void setOrientation(LegendOrientation orientation) {
+    }
+}
