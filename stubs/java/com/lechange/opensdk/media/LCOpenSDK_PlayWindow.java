@@ -1,0 +1,152 @@
+package com.lechange.opensdk.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.lechange.opensdk.listener.LCOpenSDK_EventListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the Lechange open SDK's play window (the SDK is not served): a device stand-in that
+ * keeps the stream it is asked to play and its state (playing, recording, audio). playRtspReal
+ * reports onPlayBegan on the main thread when the request names a token and a device, else
+ * onPlayerResult(index, "-1", 99). A snapshot is a small blank PNG or JPEG; a recording is a text
+ * file naming the device and channel. Results are 0 for done, -1 for refused. Nothing is drawn.
+ */
+public class LCOpenSDK_PlayWindow {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private LCOpenSDK_EventListener listener;
+    private int index;
+    private LCOpenSDK_ParamReal playing;
+    private boolean recording;
+    private boolean audioOn;
+
+    public void initPlayWindow(Context context, FrameLayout frame, int index, boolean isOpenTouch) {
+        this.index = index;
+    }
+
+    /** Gestures would come from the video surface, which the stand-in does not have. */
+    public void openTouchListener() {
+    }
+
+    public void setWindowListener(LCOpenSDK_EventListener listener) {
+        this.listener = listener;
+    }
+
+    public int playRtspReal(LCOpenSDK_ParamReal param) {
+        boolean ok = param.accessToken != null && !param.accessToken.isEmpty()
+                && param.deviceId != null && !param.deviceId.isEmpty();
+        playing = ok ? param : null;
+        LCOpenSDK_EventListener l = listener;
+        if (l != null) {
+            mainHandler.post(() -> {
+                if (ok) {
+                    l.onPlayBegan(index);
+                } else {
+                    l.onPlayerResult(index, "-1", 99);
+                }
+            });
+        }
+        return ok ? 0 : -1;
+    }
+
+    public int stopRtspReal(boolean isEnableGetLastFrame) {
+        playing = null;
+        recording = false;
+        audioOn = false;
+        return 0;
+    }
+
+    public int startRecord(String path, int recordType, int maxSize) {
+        if (playing == null || recording) {
+            return -1;
+        }
+        String text = "recorded from device " + playing.deviceId + " channel " + playing.channelId + "\n";
+        try (OutputStream out = open(path)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return -1;
+        }
+        recording = true;
+        return 0;
+    }
+
+    public int stopRecord() {
+        if (!recording) {
+            return -1;
+        }
+        recording = false;
+        return 0;
+    }
+
+    public int snapShot(String path) {
+        if (playing == null) {
+            return -1;
+        }
+        Bitmap picture = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.DKGRAY);
+        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream out = open(path)) {
+            return picture.compress(format, 90, out) ? 0 : -1;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    public int playAudio() {
+        if (playing == null) {
+            return -1;
+        }
+        audioOn = true;
+        return 0;
+    }
+
+    public int stopAudio() {
+        if (!audioOn) {
+            return -1;
+        }
+        audioOn = false;
+        return 0;
+    }
+
+    /** The picture is not drawn, so there is nothing to scale. */
+    public void doScale(float scale) {
+    }
+
+    public void uninitPlayWindow() {
+        stopRtspReal(false);
+        listener = null;
+    }
+
+    private static OutputStream open(String path) throws IOException {
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        return new FileOutputStream(file);
+    }
+
+    /** The stream being played, or null. */
+    public LCOpenSDK_ParamReal getPlaying() {
+        return playing;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public boolean isAudioOn() {
+        return audioOn;
+    }
+}
