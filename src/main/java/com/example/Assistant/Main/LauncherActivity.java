@@ -148,7 +148,7 @@ public class LauncherActivity extends BaseActivity implements ViewPager.OnPageCh
                     TypeReference typeReference = new TypeReference<ResultCode<List<List<AdInfo>>>>() {
 
                     };
-                   ResultCode code = JSON.parseObject(response, typeReference);
+                   ResultCode code = (ResultCode) JSON.parseObject(response, typeReference);
                     if (code.isOk_200()) {
                         if (code.getData() == null || ((List) code.getData()).size() == 0) {
 
