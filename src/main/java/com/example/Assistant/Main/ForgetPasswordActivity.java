@@ -62,6 +62,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private int flags = 0;
 
     private boolean flag = true;
+    private boolean flagMakeSure = true;
     private Thread thread;
     private Runnable countdownTask;
 
@@ -103,14 +104,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_forget_password_password_make_sure:
-                if (flag) {
+                if (flagMakeSure) {
                     ivForgetPasswordPasswordMakeSure.setImageResource(R.mipmap.login_eyes_open_white_icon);
                     etForgetPasswordNewPasswordMakeSure.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    flag = false;
+                    flagMakeSure = false;
                 } else {
                     ivForgetPasswordPasswordMakeSure.setImageResource(R.mipmap.login_eyes_closed_icon);
                     etForgetPasswordNewPasswordMakeSure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    flag = true;
+                    flagMakeSure = true;
                 }
                 break;
             case R.id.tv_forget_password_identifying_code_get:
@@ -174,7 +175,15 @@ public class ForgetPasswordActivity extends BaseActivity {
                                             new OKhttpManager.OkHttpCallback() {
                                                 @Override
                                                 public void onResponse(String response) {
-
+                                                    // 验证码通过后才提交新密码
+                                                    ResultCode resultCode = JSON.parseObject(response, new TypeReference<ResultCode<String>>(){});
+                                                    if ("200".equals(resultCode.getCode())){
+                                                        handler.sendEmptyMessage(0);
+                                                    }else if ("201".equals(resultCode.getCode())){
+                                                        handler.sendEmptyMessage(6);
+                                                    }else if ("400".equals(resultCode.getCode())){
+                                                        handler.sendEmptyMessage(7);
+                                                    }
                                                 }
 
                                                 @Override
@@ -250,6 +259,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if (thread.getState() != Thread.State.NEW) {
                         thread = new Thread(countdownTask);
                     }
+                    countdown = 0;
                     thread.start();
                     Map<String ,String> map2 = new HashMap<>();
                     map2.put("phone",etForgetPasswordPhoneInput.getText().toString());

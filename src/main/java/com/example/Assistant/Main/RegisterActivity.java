@@ -92,6 +92,7 @@ public class RegisterActivity extends BaseActivity {
                     if (thread.getState() != Thread.State.NEW) {
                         thread = new Thread(countdown);
                     }
+                    i = 0;
                     thread.start();
                     Map<String, String> map = new HashMap<>();
                     map.put("phone", etRegisterPhoneInput.getText().toString());
@@ -256,6 +257,10 @@ public class RegisterActivity extends BaseActivity {
                                                         JSONObject jsonObject = new JSONObject(response);
                                                         if (jsonObject.getString("code").equals("200")) {
                                                             handler.sendEmptyMessage(1);
+                                                        } else if (jsonObject.getString("code").equals("201")) {
+                                                            handler.sendEmptyMessage(6);
+                                                        } else {
+                                                            handler.sendEmptyMessage(7);
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();

@@ -160,6 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataToVi
             dialog.setOnSubmitClickListener(() ->{
                 openActivity(LoginActivity.class);
             });
+            dialog.show();
         }
     }
 

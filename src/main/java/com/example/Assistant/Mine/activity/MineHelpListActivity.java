@@ -23,7 +23,7 @@ public class MineHelpListActivity extends BaseActivity {
     /*跳转到关于帮助页面*/
       case R.id.mine_help_list_edit_password:
         openActivity(
-            MineHelpActivity.class, Pair.create("title", "修改密码"), Pair.create("content", getResources().getString(R.string.mine_forget_password)));
+            MineHelpActivity.class, Pair.create("title", "修改密码"), Pair.create("content", getResources().getString(R.string.mine_edit_password)));
         break;
       case R.id.mine_help_list_edit_photo:
         openActivity(MineHelpActivity.class, Pair.create("title", "修改头像"), Pair.create("content", getResources().getString(R.string.mine_edit_photo)));
