@@ -110,6 +110,17 @@ public abstract class AppTest {
         return sb.toString();
     }
 
+    /** The texts of the dialog shown last (a tip such as toastFail's, a prompt), or "". */
+    protected static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), sb);
+        return sb.toString().trim();
+    }
+
     private static void collect(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
