@@ -1,0 +1,64 @@
+package com.example.Assistant.Main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.Assistant.AppTest;
+import com.example.Assistant.R;
+import com.example.Assistant.utils.Const;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** The splash: the guide on a first start; later starts fetch the ads and show one before main. */
+public class LauncherTest extends AppTest {
+
+    private static LauncherActivity launch() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return launcher;
+    }
+
+    @Test
+    public void firstStartShowsTheGuideAndItsWayIn() {
+        LauncherActivity launcher = launch();
+        ViewPager guide = launcher.findViewById(R.id.fl_launcher_vp);
+        View skip = launcher.findViewById(R.id.fl_launcher_tiaoguo_rl);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.fl_launcher_viewpager_rl).getVisibility());
+        assertEquals(3, guide.getAdapter().getCount());
+        guide.setCurrentItem(1);
+        assertEquals(View.GONE, skip.getVisibility());
+        guide.setCurrentItem(2);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        next(launcher, LoginActivity.class);
+    }
+
+    @Test
+    public void laterStartsDownloadTheAdsThenShowOne() throws Exception {
+        signIn();
+        File folder = new File(Const.FILE_PATH + "/ADFile/");
+        // No ad on disk yet: straight to main, while the ad files download.
+        next(launch(), MainActivity.class);
+        waitUntil(() -> folder.listFiles() != null && folder.listFiles().length == 2);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/seed/files/ad/xxhdpi/ad_safety.png").toPath()),
+                Files.readAllBytes(new File(folder, "ad_safety.png").toPath()));
+
+        LauncherActivity launcher = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screenText(launcher).contains("跳过"));
+        launcher.findViewById(R.id.tvcdv_enter).performClick();
+        next(launcher, MainActivity.class);
+    }
+}

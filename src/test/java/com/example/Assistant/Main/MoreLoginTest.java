@@ -1,0 +1,68 @@
+package com.example.Assistant.Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.Assistant.AppTest;
+import com.example.Assistant.utils.UserUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** The same account logs in on another phone: this phone's next request leads back to login. */
+public class MoreLoginTest extends AppTest {
+
+    /** A login of the seeded account from another phone. */
+    private static void logInElsewhere() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://app.example/lwbuilding/login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("accout=" + ACCOUNT + "&passwd=" + PASSWORD + "&loginType=1").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                click(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void takenSessionLeadsBackToLogin() throws Exception {
+        signIn();
+        logInElsewhere();
+        // The app is started again; its screens' requests are answered as taken.
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = next(launcher, MainActivity.class);
+        waitUntil(() -> dialogText().contains("您的账号被多人登陆，请重新登陆!"));
+        assertEquals("", UserUtil.getWebSid());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(main.isFinishing());
+        next(main, LoginActivity.class);
+
+        // The screens' own prompt (DataToView.moreLogin) shows and leads to login too.
+        MainActivity other = signIn();
+        other.moreLogin();
+        assertTrue(dialogText().contains("您的账号在其他地方登陆"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        next(other, LoginActivity.class);
+    }
+}
