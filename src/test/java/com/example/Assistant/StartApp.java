@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.Assistant.Main.LauncherActivity;
@@ -15,6 +14,7 @@ import com.example.Assistant.Main.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -27,7 +27,7 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() {
-        Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.example.Assistant");
         Activity screen = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         print(screen);
