@@ -30,6 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.Assistant.Main.LoginActivity;
 import com.example.Assistant.Main.util.AllOffice;
 import com.example.Assistant.Messages.PersonStatisticsActivity;
+import com.example.Assistant.Mine.RKE.ElectronicAccessControlActivity;
 import com.example.Assistant.Projects.entities.ProjectStatistics;
 import com.example.Assistant.Projects.view.LwCircleView;
 import com.example.Assistant.R;
@@ -514,6 +515,7 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
                 openActivity(VideoOfficeListActivity.class);
                 break;
             case R.id.project_open_rke_list://门禁
+                openActivity(ElectronicAccessControlActivity.class);
                 break;
             case R.id.project_open_tower_list://塔吊
                 openActivity(TowerHomeActivity.class);

@@ -77,7 +77,7 @@ public class PersonStatisticsTeamAdapter extends RecyclerView.Adapter<PersonStat
             // Shows 0.0 when count is 0 or less, so there is no division by zero.
             String v = "0.0";
             if (count > 0)
-                v = String.valueOf(CommonUtil.formatDouble((double) work.getCounts() / count, 1) * 100);
+                v = String.valueOf(CommonUtil.formatDouble((double) work.getCounts() / count * 100, 1));
             holder.number.setText(v);
         }
 

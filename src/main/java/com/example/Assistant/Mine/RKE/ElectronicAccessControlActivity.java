@@ -88,7 +88,7 @@ public class ElectronicAccessControlActivity extends BaseActivity {
 
                     break;
                 case 1://开门/关门操作成功
-                    toastFail("操作成功");
+                    toast("操作成功");
                     break;
                 case -1://网络请求失败
                     noData.setVisibility(View.VISIBLE);
@@ -105,9 +105,11 @@ public class ElectronicAccessControlActivity extends BaseActivity {
                     isClickClose = 11;
                 }
                 if (isGetData == 0&&isClickOpen == 10){
+                    isClickOpen = 0;
                     requestSetSdoorState(dataBeans.get(0).getImei(),"1");
                 }
                 if (isGetData == 0&&isClickClose == 11){
+                    isClickClose = 0;
                     requestSetSdoorState(dataBeans.get(0).getImei(),"2");
                 }
             }
