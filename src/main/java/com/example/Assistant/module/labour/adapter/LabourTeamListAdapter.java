@@ -37,6 +37,7 @@ public class LabourTeamListAdapter extends RecyclerView.Adapter<LabourTeamListAd
     private Context       context;
     private List<Team> list = new ArrayList<>();
     private OnItemLongClickListener onItemLongClickListener;
+    private QMUIPopup popup;
 
     public LabourTeamListAdapter(Context context) {
         this.context = context;
@@ -98,8 +99,11 @@ public class LabourTeamListAdapter extends RecyclerView.Adapter<LabourTeamListAd
         holder.root.setOnLongClickListener(v -> {
             // The popup anchors on the inner background view. The row position is captured at bind
             // time and handed to the listener unchanged.
-            showListPopup(holder.bg, (parent, view, pos, id) -> onItemLongClickListener.onItemLongClick(v, labourTeam, position));
-            return false;
+            showListPopup(holder.bg, (parent, view, pos, id) -> {
+                popup.dismiss();
+                onItemLongClickListener.onItemLongClick(v, labourTeam, position);
+            });
+            return true;
         });
         holder.root.setOnClickListener(v -> {
             // The roster screen receives the team as the "id" and "teamName" extras.
@@ -142,7 +146,7 @@ public class LabourTeamListAdapter extends RecyclerView.Adapter<LabourTeamListAd
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.simple_list_item, data);
         int dp100 = QMUIDisplayHelper.dp2px(context, 100);
 
-        ((QMUIPopup) ((QMUIPopup) QMUIPopups.listPopup(context,
+        popup = ((QMUIPopup) ((QMUIPopup) QMUIPopups.listPopup(context,
                 dp100,
                 dp100,
                 adapter,

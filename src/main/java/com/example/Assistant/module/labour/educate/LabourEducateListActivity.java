@@ -138,8 +138,8 @@ public class LabourEducateListActivity extends BaseActivity {
         showLoading();
 
         Map<String, String> map = new HashMap<>();
-
-        OKhttpManager.getInstance().get(url, null, new OKhttpManager.OkHttpCallback() {
+        map.put("trainingname", searchEditText.getText().toString());
+        OKhttpManager.getInstance().get(url, map, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
                 hideLoding();

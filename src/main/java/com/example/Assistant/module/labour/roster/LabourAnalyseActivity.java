@@ -168,6 +168,7 @@ public class LabourAnalyseActivity extends BaseActivity {
      */
     public void showLabourAnalyseInfo() {
         regionListAdapter.setList(labourAnalyse.getGetWorkNameProvinceAna());     //工种出勤数数据设置
+        workListAdapter.setList(labourAnalyse.getResultInfoWorkNameList());     //工种出勤率数据设置
         // More than three regions collapses the list to three rows and shows the button. Three or
         // fewer keeps the layout's own height.
         regionMoreBtn.setVisibility(regionListAdapter.getItemCount() > 3 ? View.VISIBLE : View.GONE);
