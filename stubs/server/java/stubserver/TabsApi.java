@@ -114,13 +114,12 @@ final class TabsApi {
                 "attendanceRate", rate(worker + manager, workers + managers));
     }
 
-    /** Ids of the people with an attendance record today in the project. */
+    /** Ids of the people with an attendance record today in the project (the attendance table of labour2). */
     private static List<String> attendedToday(String officeId) {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<String> ids = new ArrayList<>();
-        for (JSONObject row : Store.where("attendance", "officeId", officeId)) {
-            String time = row.getString("time");
-            if (time != null && time.startsWith(day)) {
+        for (JSONObject row : LabourRecordApi.attendance(officeId)) {
+            if (day.equals(row.getString("date"))) {
                 ids.add(row.getString("builderId"));
             }
         }
