@@ -102,17 +102,18 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity {
             map.put("end", dateClosed.getText().toString());
         }
 
-        OKhttpManager.getInstance().post("http://api.example/lwbuilding_cranet/l/mobileTower/alarmHistory", map, new OKhttpManager.OkHttpCallback() {
+        OKhttpManager.getInstance().post("http://api.example/lwbuilding_elevator/l/mobileElevator/alarmHistory", map, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String string) {
                 hideLoding();
+                refreshLayout.finishLoadMore();
                 JSONObject jsonObject = JSONObject.parseObject(string);
                 if ("200".equals(jsonObject.getString("code"))) {
 
                     JSONObject dataObject = JSONObject.parseObject(jsonObject.getString("data"));
                     String listJson = dataObject.getString("list");
                     List<ElevatorHistory> powerPoliceHistoryList = JSON.parseArray(listJson, ElevatorHistory.class);
-                    elevatorHistoryAdapter.setList(powerPoliceHistoryList);
+                    elevatorHistoryAdapter.addAll(powerPoliceHistoryList);
                     startPage++;
                 }
                 // The placeholder follows everything listed so far, not just this page, so an
@@ -127,6 +128,7 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity {
             @Override
             public void onError(String err) {
                 hideLoding();
+                refreshLayout.finishLoadMore();
                 // On failure nothing is added, and the placeholder still reflects the rows already
                 // loaded.
                 if (elevatorHistoryAdapter.getCount() > 0) {

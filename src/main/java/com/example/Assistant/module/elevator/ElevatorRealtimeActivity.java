@@ -110,8 +110,8 @@ public class ElevatorRealtimeActivity extends BaseActivity {
             openActivity(ElevatorHistoryActivity.class, Pair.create("sim", Elevator_SIM));
         });
 
-        // The first poll fires 3 s after the list request, by which time the list reply may have
-        // set a SIM.
+        // The first poll fires 3 s after the list request; until the list reply has set a SIM the
+        // runnable only waits for the next tick.
         requestElevatorInfoList();
         handler.postDelayed(timeRequestRunnable, 3000);
     }
@@ -134,8 +134,7 @@ public class ElevatorRealtimeActivity extends BaseActivity {
         frontGate.setText(String.format("前门：%s", elevatorInfo.getFrontDoor().equals("1") ? "开" : "关"));
         backDoor.setText(String.format("后门：%s", elevatorInfo.getBackDoor().equals("1") ? "开" : "关"));
         number.setText(String.format("人数：%s人", elevatorInfo.getPeopleNum()));
-        header.setText(TextUtils.isEmpty(elevatorInfo.getTopping()) &&
-                "1".equals(elevatorInfo.getOnline()) ? "是" : "否");
+        header.setText("1".equals(elevatorInfo.getTopping()) ? "是" : "否");
         sim.setText(String.format("设备号: %s", Elevator_SIM));
 
         maxHeight.setText(elevatorInfo.getMaxHeight() + "米");
@@ -147,10 +146,8 @@ public class ElevatorRealtimeActivity extends BaseActivity {
 
         principal.setText(elevatorInfo.getContact());
         phone.setText(elevatorInfo.getContactPhone());
-        // Online only when the value is exactly "1". An empty or any other value shows 否.
-        networkState.setText(
-                TextUtils.isEmpty(elevatorInfo.getOnline()) || !"1".equals(elevatorInfo.getOnline())
-                        ? "否" : "是");
+        // "1" is offline, as in the device and alarm lists; any other value shows 是.
+        networkState.setText("1".equals(elevatorInfo.getOnline()) ? "否" : "是");
     }
 
 
@@ -199,8 +196,9 @@ public class ElevatorRealtimeActivity extends BaseActivity {
     Runnable timeRequestRunnable = new Runnable() {
         @Override
         public void run() {
-            // No poll is sent until a device SIM is known.
+            // No poll is sent until a device SIM is known; the runnable checks again 3 s later.
             if (TextUtils.isEmpty(Elevator_SIM)) {
+                handler.postDelayed(this, 3000);
                 return;
             }
             requestElevatorRealTimeData(Elevator_SIM);

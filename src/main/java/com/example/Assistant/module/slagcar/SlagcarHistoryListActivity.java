@@ -241,7 +241,7 @@ public class SlagcarHistoryListActivity extends BaseActivity {
             params.put("beginDate", startTime.getText().toString() + " 00:00:00");
         }
         if (!TextUtils.isEmpty(endTime.getText().toString())){
-            params.put("endDate", endTime.getText().toString() + " 00:00:00");
+            params.put("endDate", endTime.getText().toString() + " 23:59:59");
         }
         Log.e(TAG, "requestHistoryList: " + JSON.toJSONString(params));
         OKhttpManager.getInstance().post("http://api.example/lwbuilding_video/l/slagcarApi/history", params, new OKhttpManager.OkHttpCallback() {

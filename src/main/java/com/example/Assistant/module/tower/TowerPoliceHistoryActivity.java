@@ -52,6 +52,10 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
      * 数据Adapter
      */
     private TowerHistoryAdapter towerHistoryAdapter;
+    /**
+     * Page sent as startPage, from 1; it advances after each "200" reply.
+     */
+    private int startPage = 1;
 
     @Override
     public void initView() {
@@ -75,8 +79,7 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more sends the same request as a search, with the same date filters and no
-                // page or offset parameter.
+                // Load-more asks for the next page with the same date filters.
                 requestTowerHistoryList();
             }
         });
@@ -89,6 +92,7 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
         showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("sim", getIntent().getStringExtra("sim"));
+        map.put("startPage", String.valueOf(startPage));
         // Empty date fields are left out of the map rather than sent as empty strings, so only the
         // bounds the user picked reach the server.
         if (!TextUtils.isEmpty(startDate.getText().toString())) {
@@ -104,12 +108,14 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(String result) {
                         hideLoding();
+                        refreshLayout.finishLoadMore();
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         // Only a "200" code hands new rows to the adapter; any other code keeps
                         // the rows already shown.
                         if ("200".equals(jsonObject.getString("code"))) {
                             List<TowerHistory> resultList = JSON.parseArray(jsonObject.getString("data"), TowerHistory.class);
-                            towerHistoryAdapter.setList(resultList);
+                            towerHistoryAdapter.addAll(resultList);
+                            startPage++;
                         }
 
                         // The empty-state image follows what the adapter holds after the reply, so
@@ -124,6 +130,7 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(String msg) {
                         hideLoding();
+                        refreshLayout.finishLoadMore();
                         // On failure the rows already shown stay, and the image appears only if
                         // nothing was loaded before.
                         if (towerHistoryAdapter.getCount() > 0) {
@@ -151,6 +158,7 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
             case R.id.power_police_history_search_btn:
                 // Clearing first means that if the new query fails, the old rows are gone and the
                 // empty-state image shows.
+                startPage = 1;
                 towerHistoryAdapter.clear();
                 requestTowerHistoryList();
                 break;

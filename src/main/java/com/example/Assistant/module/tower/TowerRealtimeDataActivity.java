@@ -287,9 +287,9 @@ public class TowerRealtimeDataActivity extends BaseActivity {
     Runnable timeRequestRunnable = new Runnable() {
         @Override
         public void run() {
-            // With no sim selected, the runnable returns without rescheduling, so polling stops
-            // until something posts it again.
+            // With no sim selected yet, the runnable checks again three seconds later.
             if (TextUtils.isEmpty(tempOfficesim)) {
+                handler.postDelayed(this, 3000);
                 return;
             }
             requestTowerRealTimeData(tempOfficesim);

@@ -84,11 +84,12 @@ public class RaiseExceedingListAdapter extends RecyclerView.Adapter<RaiseExceedi
         holder.imei.setText(raiseOver.getImei());
 
         // Only a deal flag of "1" shows the red unprocessed label. Any other value, null included,
-        // shows processed.
+        // shows processed in grey, so a recycled row loses the red.
         if ("1".equals(raiseOver.getDealFlag())) {
             holder.state.setTextColor(Color.parseColor("#FB242B"));
             holder.state.setText("未处理");
         } else {
+            holder.state.setTextColor(Color.parseColor("#999999"));
             holder.state.setText("已处理");
         }
 

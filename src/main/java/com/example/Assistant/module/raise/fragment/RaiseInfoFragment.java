@@ -153,7 +153,7 @@ public class RaiseInfoFragment extends BaseFragment {
                 if (result.isOk_200()) {
                     toast("操作成功");
                 } else {
-                    toast(result.getMessage());
+                    toastFail(result.getMessage());
                 }
             }
 

@@ -83,7 +83,9 @@ public class RaiseInfoHistoryFragment extends BaseFragment {
         TimePickerView pvCustomTime = new TimePickerView.Builder(getContext(), (date, v) -> {
             textView.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
             if (!TextUtils.isEmpty(startTimeView.getText().toString()) && !TextUtils.isEmpty(endTimeView.getText().toString())) {
-                // 起止时间均已选择，暂无后续操作
+                // 起止时间均已选择，按日期重新查询
+                adapter.getList().clear();
+                requestRaiseHistoryList();
             }
         }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setRangDate(startDate, Calendar.getInstance()).setDate(Calendar.getInstance()).isCenterLabel(false).build();
         pvCustomTime.show();
@@ -93,6 +95,8 @@ public class RaiseInfoHistoryFragment extends BaseFragment {
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("imei", imei);
+        if (!TextUtils.isEmpty(startTimeView.getText())) params.put("start", startTimeView.getText().toString());
+        if (!TextUtils.isEmpty(endTimeView.getText())) params.put("end", endTimeView.getText().toString());
         OKhttpManager.getInstance().post("http://raise-api.example/lwbuilding_raise/l/raise/api/listHistoryRaise", params, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String msg) {

@@ -84,18 +84,18 @@ public class TowerHistoryAdapter extends BaseAdapter {
         // Date and time are joined with no separator between them.
         holder.date.setText(list.get(position).getDate()+list.get(position).getTime());
         holder.gaodu_tv.setText(list.get(position).getHeight());
-        // Both height and weight colors follow the weight warning. The getWeightWran value wins
-        // when it is non-null; otherwise getWeightWarn is used. "0" picks color_51AF99 and any
+        // Each value's color follows its own warning. The *Wran value wins when it is non-null;
+        // otherwise the *Warn one is used. "0" picks color_51AF99 and any
         // other value picks color_DA4646. When both are null no color is set, so a recycled row
         // keeps the color of the item it showed before.
-        if (list.get(position).getWeightWran()!=null){
-            if (list.get(position).getWeightWran().equals("0")){
+        if (list.get(position).getHeightWran()!=null){
+            if (list.get(position).getHeightWran().equals("0")){
                 holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.color_51AF99));
             }else{
                 holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.color_DA4646));
             }
-        }else if (list.get(position).getWeightWarn()!=null){
-            if (list.get(position).getWeightWarn().equals("0")){
+        }else if (list.get(position).getHeightWarn()!=null){
+            if (list.get(position).getHeightWarn().equals("0")){
                 holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.color_51AF99));
             }else{
                 holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.color_DA4646));
