@@ -81,7 +81,7 @@ final class TabsApi {
             if (!state.equals("1") && !state.equals("2")) {
                 return Reply.fail("门禁状态错误");
             }
-            if (!"1".equals(door.getString("online"))) {
+            if ("1".equals(door.getString("online"))) {
                 return Reply.fail("门禁设备离线");
             }
             door.put("sdoorState", state);
@@ -249,17 +249,30 @@ final class TabsApi {
         return Reply.ok(list);
     }
 
-    /** The project home: attendance, online/total devices of each kind, the latest dust reading and a camera preview. */
+    /** The project home: attendance, online/total devices of each kind, the newest dust reading and a camera preview. */
     private static JSONObject analysis(String officeId) {
         JSONObject data = Reply.object("record", record(officeId));
         devices(data, "wtDevice", "doors", officeId);
+        devices(data, "tower", "towers", officeId);
+        devices(data, "raise", "raises", officeId);
+        devices(data, "elevator", "elevators", officeId);
+        devices(data, "slagcar", "slagcarDevices", officeId);
+        for (JSONObject reading : ElevatorTowerApi.dated("raiseReadings")) {
+            JSONObject monitor = Store.find("raises", "imei", reading.getString("imei"));
+            if (monitor != null && officeId.equals(monitor.getString("officeId"))) {
+                data.put("raise", Reply.object("pm10", reading.getIntValue("pmbig"), "pm25", reading.getIntValue("pmsmall"),
+                        "cont10", monitor.getIntValue("controlledValue"), "area", monitor.getString("areaName"),
+                        "fengsu", reading.getString("fengsu")));
+                break;
+            }
+        }
         return data;
     }
 
-    /** kindOnline / kindCount from a device table whose rows carry officeId and online "1". */
+    /** kindOnline / kindCount from a device table whose rows carry officeId and online ("0" online, "1" offline, as for every device). */
     private static void devices(JSONObject data, String kind, String table, String officeId) {
         List<JSONObject> rows = Store.where(table, "officeId", officeId);
         data.put(kind + "Count", rows.size());
-        data.put(kind + "Online", (int) rows.stream().filter(row -> "1".equals(row.getString("online"))).count());
+        data.put(kind + "Online", (int) rows.stream().filter(row -> "0".equals(row.getString("online"))).count());
     }
 }

@@ -55,13 +55,17 @@ public class TabsHomeTest extends TabsScreens {
         assertEquals("5", text(home, R.id.project_lw_circle_scene_number));
         assertEquals("2", text(home, R.id.project_mj_online_number));
         assertEquals("/3", text(home, R.id.project_mj_sum_number));
+        assertEquals("1", text(home, R.id.project_td_online_number));
+        assertEquals("/2", text(home, R.id.project_td_sum_number));
+        assertEquals("85", text(home, R.id.analysis_project_environment_number));
 
         main.findViewById(R.id.project_name_select).performClick();
         tapInDialog("城南学校改扩建");
-        // project 2: 3 workers on site, 2 of them clocked in today; one door, online
+        // project 2: 3 workers on site, 2 of them clocked in today; one door, online; one slag-truck camera, offline
         waitUntil(() -> "3".equals(text(home, R.id.project_lw_circle_register_number)));
         assertEquals("67%", text(home, R.id.project_lw_circle_progress_per));
         assertEquals("/1", text(home, R.id.project_mj_sum_number));
+        assertEquals("0", text(home, R.id.project_yzc_online_number));
 
         main.findViewById(R.id.project_open_rke_list).performClick();
         ElectronicAccessControlActivity doors = next(main, ElectronicAccessControlActivity.class);
