@@ -150,21 +150,17 @@ public class GetPersonInfoActivity extends BaseActivity {
                     DatePickerDialog datePickerDialog1 = new DatePickerDialog(this, (view, year2, month2, dayOfMonth) -> {
                         // 重新选择时清空上一次的有效期
                         stringBuffer.setLength(0);
-                        // Digits are joined with no separator or padding. A start of 2020-03-05
-                        // gives "202035-".
-                        stringBuffer.append(year2);
-                        stringBuffer.append(month2 + 1);
-                        stringBuffer.append(dayOfMonth);
+                        // Same form as the recognized validity: a start of 2020-03-05 gives
+                        // "2020.03.05-".
+                        stringBuffer.append(String.format("%d.%02d.%02d", year2, month2 + 1, dayOfMonth));
                         stringBuffer.append("-");
                         // The end picker opens only after a start date is set, and it defaults to
                         // today, not to the start date. Cancelling it leaves the buffer
                         // half-filled and the text unchanged.
                         DatePickerDialog datePickerDialog2 = new DatePickerDialog(this, (view1, year3, month3, dayOfMonth1) -> {
-                            stringBuffer.append(year3);
-                            stringBuffer.append(month3 + 1);
-                            stringBuffer.append(dayOfMonth1);
+                            stringBuffer.append(String.format("%d.%02d.%02d", year3, month3 + 1, dayOfMonth1));
                             // Example: a start of 2020-03-05 and an end of 2040-03-05 give
-                            // "202035-204035".
+                            // "2020.03.05-2040.03.05".
                             mTvGetIdCardInfoEffectiveData.setText(stringBuffer.toString());
                         }, year1, month1, day1);
                         datePickerDialog2.setTitle("选择结束时间");
@@ -180,6 +176,7 @@ public class GetPersonInfoActivity extends BaseActivity {
                 result.setName(mTvGetIdCardInfoName.getText().toString());
                 result.setSex(mTvGetIdCardInfoSex.getText().toString());
                 result.setPeople(mTvGetIdCardInfoNation.getText().toString());
+                result.setBirthday(mTvGetIdCardInfoBirth.getText().toString());
                 result.setId_number(mTvGetIdCardInfoIDCardNumber.getText().toString());
                 result.setAddress(mTvGetIdCardInfoAddress.getText().toString());
                 result.setIssue_authority(mTvGetIdCardInfoLicenceIssuingAuthority.getText().toString());

@@ -78,7 +78,7 @@ public class LabourEditIdentityInfoActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.labour_edit_identity_info_sex, R.id.labour_edit_identity_info_effective_data, R.id.labour_edit_identity_info_complete})
+    @OnClick({R.id.labour_edit_identity_info_sex, R.id.labour_edit_identity_info_birth, R.id.labour_edit_identity_info_effective_data, R.id.labour_edit_identity_info_complete})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.labour_edit_identity_info_sex:
@@ -98,7 +98,7 @@ public class LabourEditIdentityInfoActivity extends BaseActivity {
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog dialog = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
                     String strYear = String.valueOf(year1);
-                    String strMonth = (month1 > 9 ? "" : "0") + (month1 + 1);
+                    String strMonth = (month1 >= 9 ? "" : "0") + (month1 + 1);
                     String strDay = dayOfMonth > 9 ? dayOfMonth + "" : "0" + dayOfMonth;
                     birth.setText(String.format("%s年%s月%s日", strYear, strMonth, strDay));
                 }, year, month, day);
@@ -129,14 +129,10 @@ public class LabourEditIdentityInfoActivity extends BaseActivity {
                 int periodMonth = periodCalendar.get(Calendar.MONTH);
                 int periodDay = periodCalendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog startDialog = new DatePickerDialog(this, (startView, startYear, startMonth, startDay) -> {
-                    period.append(startYear);
-                    period.append(startMonth + 1);
-                    period.append(startDay);
+                    period.append(String.format("%d%02d%02d", startYear, startMonth + 1, startDay));
                     period.append("-");
                     DatePickerDialog endDialog = new DatePickerDialog(this, (endView, endYear, endMonth, endDay) -> {
-                        period.append(endYear);
-                        period.append(endMonth + 1);
-                        period.append(endDay);
+                        period.append(String.format("%d%02d%02d", endYear, endMonth + 1, endDay));
                         effectiveData.setText(period.toString());
                     }, periodYear, periodMonth, periodDay);
                     endDialog.setTitle("选择结束时间");
@@ -163,6 +159,7 @@ public class LabourEditIdentityInfoActivity extends BaseActivity {
         postMap.put("idissue", licenceIssuingAuthority.getText().toString());
         postMap.put("address", address.getText().toString());
         postMap.put("idperiod", effectiveData.getText().toString());
+        postMap.put("birthday", birth.getText().toString().replace("年", "-").replace("月", "-").replace("日", ""));
 
 
         OKhttpManager.getInstance().post("http://labour.example/lwbuilding_record/l/api/saveIDCardInfo", postMap, new OKhttpManager.OkHttpCallback() {

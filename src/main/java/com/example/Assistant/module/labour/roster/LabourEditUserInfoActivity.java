@@ -114,7 +114,7 @@ public class LabourEditUserInfoActivity extends BaseActivity {
         mainUnit.setText(strMainUnit);
         contact.setText(info.getPhone());
         tpyeRadioGroup.check(2 == info.getUsertype() ? R.id.labour_edit_user_info_gw : R.id.labour_edit_user_info_lw);
-        principalGroup.check("1".equals(info.getIsLeader()) ? R.id.labour_edit_user_info_principal_yes : R.id.put_person_info_principal_no);
+        principalGroup.check("1".equals(info.getIsLeader()) ? R.id.labour_edit_user_info_principal_yes : R.id.labour_edit_user_info_principal_no);
         tertiaryEducationGroup.check("1".equals(info.getThreeEdu()) ?
                 R.id.labour_edit_user_info_tertiary_education_yes : R.id.labour_edit_user_info_tertiary_education_no);
         insuranceGroup.check(1 == info.getInsurance() ? R.id.labour_edit_user_info_insurance_yes : R.id.labour_edit_user_info_insurance_no);

@@ -176,8 +176,10 @@ public class LabourUserInfoActivity extends BaseActivity {
             } else if (info.getPersonUnit().equals("1")) {
                 teamText =  "建设";
             }else if (info.getPersonUnit().equals("2")) {
-                teamText =  "设计";
+                teamText =  "勘察";
             }else if (info.getPersonUnit().equals("3")) {
+                teamText =  "设计";
+            }else if (info.getPersonUnit().equals("4")) {
                 teamText =  "监理";
             }
         }
