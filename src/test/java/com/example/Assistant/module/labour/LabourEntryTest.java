@@ -1,0 +1,100 @@
+package com.example.Assistant.module.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.module.labour.roster.LabourRosterListActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import stubserver.Store;
+
+/** L1: entering a worker, from the ID card photos to the contract. */
+public class LabourEntryTest extends LabourTest {
+
+    /** Picks the three ID photos and sends them for recognition; returns the screen showing the result. */
+    private GetPersonInfoActivity recognise(FaceCollectionActivity face) throws Exception {
+        pickPhoto(face, R.id.iv_up_fragment_person_photo_id_card_front, image(0x3366CC));
+        pickPhoto(face, R.id.iv_up_fragment_person_photo_id_card_back, image(0xCC6633));
+        pickPhoto(face, R.id.iv_up_fragment_person_photo_person_moment, image(0x33CC66));
+        face.findViewById(R.id.face_up_personnel_info_next).performClick();
+        waitUntil(() -> started(face));
+        return next(face, GetPersonInfoActivity.class);
+    }
+
+    @Test
+    public void entersAWorkerFromIdCardToContract() throws Exception {
+        FaceCollectionActivity face = fromPeopleTab(R.id.person_open_personnel_entry, FaceCollectionActivity.class);
+        GetPersonInfoActivity get = recognise(face);
+        String name = ((TextView) get.findViewById(R.id.tv_get_id_card_info_name)).getText().toString();
+        String idno = ((TextView) get.findViewById(R.id.tv_get_id_card_info_id_card_number)).getText().toString();
+        assertTrue(idno.matches("\\d{17}[\\dX]"));
+
+        get.findViewById(R.id.tv_up_personnel_info_next).performClick();
+        PutPersonInfoActivity put = next(get, PutPersonInfoActivity.class);
+        put.findViewById(R.id.put_person_info_main_unit).performClick();
+        tap("施工单位");
+        put.findViewById(R.id.put_person_info_work).performClick();
+        tap("钢筋工");
+        put.findViewById(R.id.put_person_info_team).performClick();
+        tap("钢筋班");
+        ((TextView) put.findViewById(R.id.put_person_info_contact)).setText("13912345678");
+        put.findViewById(R.id.put_person_info_complete).performClick();
+        waitUntil(() -> started(put));
+        LabourBankInputActivity bank = next(put, LabourBankInputActivity.class);
+        assertTrue(put.isFinishing());
+
+        pickPhoto(bank, R.id.iv_labour_service_back_foreground, image(0x999999));
+        waitUntil(() -> ((TextView) bank.findViewById(R.id.et_labour_service_name_card_number)).length() > 0);
+        assertEquals("借记卡", ((TextView) bank.findViewById(R.id.iv_labour_service_back_type)).getText().toString());
+        pickPhoto(bank, R.id.iv_labour_service_back_background, image(0x666666));
+        bank.findViewById(R.id.tv_labour_service_name_save).performClick();
+        waitUntil(bank::isFinishing);
+        LabourContractInputActivity contract = next(bank, LabourContractInputActivity.class);
+
+        contract.findViewById(R.id.item_labour_contract_image_add).performClick();
+        pick(contract, image(0xEEEEEE), image(0xDDDDDD));
+        ((TextView) contract.findViewById(R.id.labour_contract_remark)).setText("一年期");
+        contract.findViewById(R.id.tv_labour_service_name_save_agreement).performClick();
+        waitUntil(contract::isFinishing);
+        next(contract, FaceCollectionActivity.class);
+
+        Map<String, Object> worker = record("workers", "idno", idno);
+        assertEquals(name, worker.get("name"));
+        assertEquals("钢筋班", worker.get("teamName"));
+        assertEquals("2", worker.get("teamId"));
+        assertEquals("13912345678", worker.get("phone"));
+        assertTrue(record("banks", "builderId", worker.get("id")).get("cardNumber").toString().matches("\\d{19}"));
+        assertEquals(2, record("contracts", "builderId", worker.get("id")).get("filePath").toString().split(";").length);
+
+        main.findViewById(R.id.person_open_roster).performClick();
+        LabourRosterListActivity roster = next(main, LabourRosterListActivity.class);
+        assertTrue(screenText(roster).contains(name));
+    }
+
+    @Test
+    public void refusesMissingPhotosAndChoicesAndAProjectWithoutDevice() throws Exception {
+        FaceCollectionActivity face = fromPeopleTab(R.id.person_open_personnel_entry, FaceCollectionActivity.class,
+                "13800000002", "654321");
+        face.findViewById(R.id.face_up_personnel_info_next).performClick();
+        expectTip("请选择身份证头像面");
+        pickPhoto(face, R.id.iv_up_fragment_person_photo_id_card_front, image(0x3366CC));
+        face.findViewById(R.id.face_up_personnel_info_next).performClick();
+        expectTip("请选择身份证国徽面");
+        pickPhoto(face, R.id.iv_up_fragment_person_photo_id_card_back, image(0xCC6633));
+        face.findViewById(R.id.face_up_personnel_info_next).performClick();
+        expectTip("请选择实时照片");
+
+        GetPersonInfoActivity get = recognise(face);
+        get.findViewById(R.id.tv_up_personnel_info_next).performClick();
+        PutPersonInfoActivity put = next(get, PutPersonInfoActivity.class);
+        put.findViewById(R.id.put_person_info_complete).performClick();
+        expectTip("未获取到设备编号，请联系管理员");
+        assertEquals(18, Store.records("workers").size());
+    }
+}

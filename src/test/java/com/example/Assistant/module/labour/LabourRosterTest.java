@@ -1,0 +1,114 @@
+package com.example.Assistant.module.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.module.labour.adapter.LabourRosterListAdapter;
+import com.example.Assistant.module.labour.entity.LabourUser;
+import com.example.Assistant.module.labour.roster.LabourRosterListActivity;
+import com.example.Assistant.utils.FileUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** L2–L5: the roster, its search and pages, departed workers, batch exit and export. */
+public class LabourRosterTest extends LabourTest {
+
+    static LabourRosterListAdapter rows(LabourRosterListActivity roster) {
+        return (LabourRosterListAdapter) ((RecyclerView) roster.findViewById(R.id.labour_roster_list_recycler_view)).getAdapter();
+    }
+
+    static String names(LabourRosterListActivity roster) {
+        StringBuilder sb = new StringBuilder();
+        for (LabourUser user : rows(roster).getList()) {
+            sb.append(user.getName()).append(' ');
+        }
+        return sb.toString();
+    }
+
+    /** Opens the roster's menu and picks an entry. */
+    static void menu(LabourRosterListActivity roster, String entry) {
+        roster.findViewById(R.id.actionbar_right_layout).performClick();
+        tap(entry);
+    }
+
+    static void search(LabourRosterListActivity roster, String name) {
+        ((TextView) roster.findViewById(R.id.labour_roster_list_search_edit_text)).setText(name);
+        roster.findViewById(R.id.labour_roster_list_search_btn).performClick();
+        later(1000);
+        settle();
+    }
+
+    @Test
+    public void pagesAndSearchesTheRoster() {
+        LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
+        assertEquals(10, rows(roster).getItemCount());
+        assertTrue(names(roster).startsWith("罗斌 林燕 高翔 马超 "));
+        ((SmartRefreshLayout) roster.findViewById(R.id.labour_roster_list_refresh_layout)).autoLoadMore();
+        later(1000);
+        waitUntil(() -> rows(roster).getItemCount() == 13);
+        assertFalse(names(roster).contains("冯军"));
+
+        search(roster, "张");
+        assertEquals("张伟 ", names(roster));
+        EditText edit = roster.findViewById(R.id.labour_roster_list_search_edit_text);
+        edit.setText("不存在");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> roster.findViewById(R.id.labour_roster_list_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(roster).getItemCount());
+    }
+
+    @Test
+    public void exitsSelectedWorkersWhoThenShowAsDeparted() {
+        LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
+        menu(roster, "人员退场");
+        roster.findViewById(R.id.labour_roster_person_bow_out_with_confirm).performClick();
+        expectTip("请选择退场人员");
+        RecyclerView list = roster.findViewById(R.id.labour_roster_list_recycler_view);
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_labour_roster_check_box).performClick();
+        }
+        TextView counter = roster.findViewById(R.id.labour_roster_selected_number);
+        assertEquals("已选择2人", counter.getText().toString());
+        roster.findViewById(R.id.labour_roster_person_bow_out_with_confirm).performClick();
+        expectTip("退场成功，共2人");
+        later(1000);
+        waitUntil(() -> rows(roster).getItemCount() == 10 && !names(roster).contains("罗斌"));
+        assertEquals("1", record("workers", "name", "林燕").get("isStop"));
+
+        menu(roster, "查看退场人员");
+        LabourRosterListActivity departed = next(roster, LabourRosterListActivity.class);
+        assertTrue(screenText(departed).contains("已退场人员"));
+        assertEquals(View.GONE, departed.findViewById(R.id.actionbar_right_layout).getVisibility());
+        assertEquals(4, rows(departed).getItemCount());
+        assertTrue(names(departed).contains("罗斌") && names(departed).contains("冯军"));
+
+        ((TextView) roster.findViewById(R.id.labour_roster_check_all)).performClick();
+        assertEquals("已选择10人", counter.getText().toString());
+    }
+
+    @Test
+    public void exportsThePresentRoster() throws Exception {
+        LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
+        menu(roster, "导出花名册");
+        expectTip("文件保存至：");
+        File[] files = FileUtils.getFilePath().listFiles((dir, name) -> name.startsWith("花名册-") && name.endsWith(".xls"));
+        assertEquals(1, files.length);
+        String sheet = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        assertEquals(14, sheet.split("\n").length);
+        assertTrue(sheet.contains("张伟") && sheet.contains("钢筋班") && !sheet.contains("冯军"));
+    }
+}

@@ -1,0 +1,131 @@
+package com.example.Assistant.module.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.module.labour.roster.LabourEditIdentityInfoActivity;
+import com.example.Assistant.module.labour.roster.LabourEditUserInfoActivity;
+import com.example.Assistant.module.labour.roster.LabourEditUserPhotoActivity;
+import com.example.Assistant.module.labour.roster.LabourRosterListActivity;
+import com.example.Assistant.module.labour.roster.LabourUserInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+
+/** L6–L11: a worker's detail, the three edits, exit and delete. */
+public class LabourWorkerTest extends LabourTest {
+
+    private LabourRosterListActivity roster;
+
+    /** From the roster, searches a name and opens the worker's detail. */
+    private LabourUserInfoActivity detail(String name) {
+        roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
+        LabourRosterTest.search(roster, name);
+        RecyclerView list = roster.findViewById(R.id.labour_roster_list_recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return next(roster, LabourUserInfoActivity.class);
+    }
+
+    /** Picks an entry of the detail's menu and opens the screen it leads to. */
+    private static <T extends Activity> T edit(LabourUserInfoActivity info, String entry, Class<T> type) {
+        info.findViewById(R.id.labour_user_info_more_btn).performClick();
+        tap(entry);
+        return next(info, type);
+    }
+
+    /** Waits for an edit screen to close with RESULT_OK and hands the result to the screen that opened it. */
+    private static void returnResult(Activity edit, Activity opener) {
+        later(1000);
+        waitUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(opener).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        later(1000);
+        settle();
+    }
+
+    @Test
+    public void showsAWorkerAndEditsTheIdentity() throws Exception {
+        LabourUserInfoActivity info = detail("张伟");
+        String shown = screenText(info);
+        for (String text : new String[]{"张伟", "男", "汉/浙江省", "劳务", "施工", "班组", "木工班", "工种", "木工", "2023-03-04"}) {
+            assertTrue(text, shown.contains(text));
+        }
+
+        LabourEditIdentityInfoActivity identity = edit(info, "修改身份信息", LabourEditIdentityInfoActivity.class);
+        TextView name = identity.findViewById(R.id.labour_edit_identity_info_name);
+        name.setText("");
+        identity.findViewById(R.id.labour_edit_identity_info_complete).performClick();
+        expectTip("请输入姓名");
+        name.setText("张伟民");
+        identity.findViewById(R.id.labour_edit_identity_info_birth).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1981, 9, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("1981年10月05日", ((TextView) identity.findViewById(R.id.labour_edit_identity_info_birth)).getText().toString());
+        identity.findViewById(R.id.labour_edit_identity_info_complete).performClick();
+        returnResult(identity, info);
+
+        waitUntil(() -> screenText(info).contains("张伟民"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1981-10-05").getTime(), record("workers", "id", "1").get("birthday"));
+    }
+
+    @Test
+    public void editsEmploymentAndSitePhoto() throws Exception {
+        LabourUserInfoActivity info = detail("李娜");
+        LabourEditUserInfoActivity job = edit(info, "修改人员信息", LabourEditUserInfoActivity.class);
+        assertEquals(R.id.labour_edit_user_info_principal_no, ((RadioGroup) job.findViewById(R.id.labour_edit_user_info_principal_group)).getCheckedRadioButtonId());
+        job.findViewById(R.id.labour_edit_user_info_complete).performClick();
+        expectTip("请选择工种");
+        job.findViewById(R.id.labour_edit_user_info_work).performClick();
+        tap("混凝土工");
+        job.findViewById(R.id.labour_edit_user_info_team).performClick();
+        tap("混凝土班");
+        job.findViewById(R.id.labour_edit_user_info_complete).performClick();
+        returnResult(job, info);
+        waitUntil(() -> screenText(info).contains("混凝土班"));
+        assertEquals("3", record("workers", "name", "李娜").get("teamId"));
+        assertEquals("0", record("workers", "name", "李娜").get("isLeader"));
+
+        LabourEditUserPhotoActivity photo = edit(info, "修改人员现场照片", LabourEditUserPhotoActivity.class);
+        photo.findViewById(R.id.labour_edti_user_photo_complete).performClick();
+        expectTip("请选择照片");
+        photo.findViewById(R.id.labour_edti_user_photo_person_moment).performClick();
+        tap("从相册选择");
+        pick(photo, image(0x884422));
+        photo.findViewById(R.id.labour_edti_user_photo_complete).performClick();
+        returnResult(photo, info);
+        assertNotEquals("labour.example/labour/photo/seed.png", record("workers", "name", "李娜").get("photo"));
+    }
+
+    @Test
+    public void exitsAndDeletesAWorker() {
+        LabourUserInfoActivity info = detail("赵磊");
+        info.findViewById(R.id.labour_user_info_more_btn).performClick();
+        tap("人员退场");
+        tap("确定");
+        expectTip("退场成功，共1人");
+        assertEquals("1", record("workers", "name", "赵磊").get("isStop"));
+
+        info = detail("周杰");
+        info.findViewById(R.id.labour_user_info_more_btn).performClick();
+        tap("人员删除");
+        tap("确定");
+        returnResult(info, roster);
+        assertNull(record("workers", "name", "周杰"));
+        assertEquals(0, LabourRosterTest.rows(roster).getItemCount());
+    }
+}
