@@ -23,7 +23,6 @@ final class LabourRecordApi {
     }
 
     static void register() {
-        StubServer.open("/labour/capture/seed.png", req -> Reply.file(Store.file("labour/capture/seed.png"), "image/png"));
         StubServer.route(L + "api3/getAttendanceRecordHistoryList", LabourRecordApi::workerAttendance);
         StubServer.route(L + "api/list", req -> Reply.ok(Reply.page(records(attendance(req.officeId())), req.intParam("pageNum", 1), 10)));
         StubServer.route(L + "api/getApiBlackList", LabourRecordApi::badRecords);
