@@ -407,10 +407,10 @@ public class QualityAllListActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
 
-        // Both dates get a midnight time appended, so both bounds are start-of-day values.
+        // The range runs from the start of the first day to the end of the last day.
         map.put("beginDate", startTime.getText().toString() + " 00:00:00");
 
-        map.put("endDate", endTime.getText().toString() + " 00:00:00");
+        map.put("endDate", endTime.getText().toString() + " 23:59:59");
 
         if (listQualityNature != null){     //检测列表信息
 
