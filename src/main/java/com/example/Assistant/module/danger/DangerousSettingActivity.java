@@ -25,11 +25,10 @@ public class DangerousSettingActivity extends BaseActivity {
     @Override
     protected void initView() {
         // If an extra is missing, getStringExtra returns null and the TextView shows empty text.
-        // The local variable shadows the field, so the field is reached through this.
-        String jdrPhone = getIntent().getStringExtra("principalPhone");
+        String principalPhone = getIntent().getStringExtra("principalPhone");
         String checkPhone = getIntent().getStringExtra("checkPhone");
-        this.jdrPhone.setText(jdrPhone);
-        fzrPhone.setText(checkPhone);
+        jdrPhone.setText(checkPhone);
+        fzrPhone.setText(principalPhone);
         // Gives the clock-setting row visible feedback when it is pressed.
         checkOneClock.setChangeAlphaWhenPress(true);
     }

@@ -207,7 +207,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                     civ.setBackgroundColor(Color.parseColor("#D21B12"));
                     str = "异常";
                 }
-                holder.text(R.id.tv_item_dangerous_source_detail_status, setTextColors(str, R.color.color_333333));
+                holder.text(R.id.tv_item_dangerous_source_detail_status, setTextColors(str, getResources().getColor(R.color.color_333333)));
                 holder.visible(R.id.civ_item_dangerous_source_detail);
             }
         };
@@ -320,6 +320,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                 if (!file.getCanonicalPath().startsWith(baseDir)) {
                     throw new IOException("Invalid file name: " + fileName);
                 }
+                file.getParentFile().mkdirs();
                 if (!file.exists()) {
                     FileOutputStream fos = new FileOutputStream(file);
                     fos.write(baos.toByteArray());

@@ -71,13 +71,13 @@ public class DangerousListAdapter extends RecyclerView.Adapter<DangerousListAdap
             int color = Color.parseColor("#798794");
             holder.leftState.setBackgroundColor(color);
             holder.rightStateBg.setBackgroundColor(color);
-            holder.rightState.setImageResource(R.mipmap.dangerous_normal);
+            holder.rightState.setImageResource(R.mipmap.dangerous_demolish);
             holder.rightStateText.setText("已拆除");
         }else if(d.getStatus().equals("3")){
             int color = Color.parseColor("#E29425");
             holder.leftState.setBackgroundColor(color);
             holder.rightStateBg.setBackgroundColor(color);
-            holder.rightState.setImageResource(R.mipmap.dangerous_demolish);
+            holder.rightState.setImageResource(R.mipmap.dangerous_normal);
             holder.rightStateText.setText("未检查");
         }else{
             int color = Color.parseColor("#F31131");

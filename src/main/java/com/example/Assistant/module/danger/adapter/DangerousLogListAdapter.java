@@ -64,9 +64,9 @@ public class DangerousLogListAdapter extends RecyclerView.Adapter<DangerousLogLi
             holder.status.setText("异常");
         }
 
-        // createTime is read as epoch milliseconds and shown as yyyy-MM-dd in the device's default
-        // time zone.
-        holder.time.setText(String.format("计划时间：%s     实际时间：%s", new SimpleDateFormat("yyyy-MM-dd").format(new Date(d.getCreateTime())), new SimpleDateFormat("yyyy-MM-dd").format(new Date(d.getCreateTime()))));
+        // The planned time is the timed-check setting; createTime is read as epoch milliseconds and
+        // shown as yyyy-MM-dd in the device's default time zone.
+        holder.time.setText(String.format("计划时间：%s     实际时间：%s", d.getTimingCheck(), new SimpleDateFormat("yyyy-MM-dd").format(new Date(d.getCreateTime()))));
         ((QMUILinearLayout)holder.itemView).setChangeAlphaWhenPress(true);
         holder.itemView.setOnClickListener(view -> {
             // Taps do nothing until a listener is set.

@@ -240,7 +240,7 @@ public class DangerousAnalyseFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(1);
             }
         });
     }
