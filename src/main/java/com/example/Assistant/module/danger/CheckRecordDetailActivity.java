@@ -163,7 +163,7 @@ public class CheckRecordDetailActivity extends BaseActivity {
                             List<AddCheckLogs.DataBean.ChildsBean> bean = new ArrayList<>();
                             int i = 0;
                             for (CheckLogsDetails.CheckLogsDetailsRecord detail : resultCode.getData().getList()) {
-                                if (record.getName().equals(detail.getName())) {
+                                if (record.getPid().equals(detail.getPid())) {
                                     bean.add(new AddCheckLogs.DataBean.ChildsBean(
                                             detail.getCreateBy(),
                                             detail.getOfficeId(),

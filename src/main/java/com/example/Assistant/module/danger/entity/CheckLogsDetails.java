@@ -52,14 +52,13 @@ public class CheckLogsDetails extends DangerousCheckLog {
         this.list = list;
     }
 
-    /** 一个检查子项的结果；按所属检查内容（pid）再按名称排序，同名的算一项 */
+    /** 一个检查子项的结果；按所属检查内容（pid）比较，同一检查内容的子项归为一组 */
     public static class CheckLogsDetailsRecord extends AddCheckLogs.DataBean.ChildsBean
             implements Comparable<CheckLogsDetailsRecord> {
 
         @Override
         public int compareTo(CheckLogsDetailsRecord o) {
-            int byParent = String.valueOf(getPid()).compareTo(String.valueOf(o.getPid()));
-            return byParent != 0 ? byParent : String.valueOf(getName()).compareTo(String.valueOf(o.getName()));
+            return String.valueOf(getPid()).compareTo(String.valueOf(o.getPid()));
         }
     }
 }
