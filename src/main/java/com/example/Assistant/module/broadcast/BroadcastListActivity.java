@@ -103,6 +103,8 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
             }
             @Override
             public void onStopMoving(QMUISlider slider, int picHeight, int trackHeight) {}
+            @Override
+            public void onLongTouch(QMUISlider slider, int progress, int tickCount) {}
         });
         // 设置设备列表数据
         gridView.setAdapter(adapter);
