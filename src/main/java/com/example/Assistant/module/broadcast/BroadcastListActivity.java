@@ -152,7 +152,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
             return true;
         });
         // 检测麦克风权限
-        if (HiPermission.checkPermission(this, MICROPHONE)) {
+        if (!HiPermission.checkPermission(this, MICROPHONE)) {
             ActivityCompat.requestPermissions(this, new String[] {MICROPHONE}, 1001);
         }
     }
@@ -199,9 +199,9 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
             int writeSize = 0;  // 写入兑换区的数据长度
             long lastUpdate = 0;  // 上次更新音频试图的时间
             while (isWriteMicDate) {
-                readSize = recorder.read(writeByte, writeOffset, 1010);
-                writeSize += readSize;
+                readSize = recorder.read(writeByte, writeOffset, 1010 - writeOffset);
                 if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+                    writeSize += readSize;
                     // 如果不到1010大小, 则等待下次循环
                     if (writeSize < 1010) {
                         writeOffset += readSize;
@@ -299,7 +299,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
             terminalID.ID = Integer.parseInt(item.getDeviceId());
             task.fTerminalList.add(terminalID);
         }
-        task.fTerminalListLen = 2;
+        task.fTerminalListLen = task.fTerminalList.size();
         // The slider value is narrowed to short.
         task.fDefaultVol = (short)broadcastVolume;
         // The id returned by the client replaces fID. The task stays in the field so
@@ -328,7 +328,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
             terminalID.ID = Integer.parseInt(item.getDeviceId());
             task.fTerminalList.add(terminalID);
         }
-        task.fTerminalListLen = 1;
+        task.fTerminalListLen = task.fTerminalList.size();
 
         task.fDefaultVol = (short)broadcastVolume;
 

@@ -368,7 +368,7 @@ public class SspCameraActivity extends BaseActivity {
                             for (SspPhoto photo : result.getData()) {
                                 String url = "http://api.example//lwbuilding_record/l/takepic/getImg?WEBSID="
                                         + UserUtil.getWebSid() + "&fileName=" + photo.getFileName();
-                                if (!TextUtils.isEmpty(url)) {
+                                if (!TextUtils.isEmpty(photo.getFileName())) {
                                     Glide.with(SspCameraActivity.this)
                                             .load(url)
                                             .error(R.mipmap.technical_photo)

@@ -17,6 +17,7 @@ public class FnoteManager {
         if (instance == null) {
             instance = new FnoteManager(listener);
         }
+        instance.clientInterface.setOnClientTaskCallbackListener(listener);
         return instance;
     }
 
@@ -70,8 +71,7 @@ public class FnoteManager {
                 } while (time < 30);
                 //30秒内未登录成功，重新登录
                 try {
-                    loginThread.stop();
-                    isLoginThread = new IsLoginThread();
+                    loginThread = new LoginThread();
                     loginThread.start();
                 } catch (Exception e) {
                     e.printStackTrace();
