@@ -16,6 +16,7 @@ import com.example.Assistant.utils.Const;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,8 +49,16 @@ public class LauncherTest extends AppTest {
     @Test
     public void laterStartsDownloadTheAdsThenShowOne() throws Exception {
         signIn();
+        // Const.FILE_PATH is fixed once per JVM, Robolectric's external storage once per test: align
+        // them as on a phone, where both name the same folder.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Const.FILE_PATH).getParentFile().toPath());
         File folder = new File(Const.FILE_PATH + "/ADFile/");
-        // No ad on disk yet: straight to main, while the ad files download.
+        // No ad on disk yet (earlier starts in this JVM may have left some): straight to main,
+        // while the ad files download.
+        File[] left = folder.listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
+        }
         next(launch(), MainActivity.class);
         waitUntil(() -> folder.listFiles() != null && folder.listFiles().length == 2);
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/seed/files/ad/xxhdpi/ad_safety.png").toPath()),
