@@ -47,6 +47,6 @@ public class StartApp extends AppTest {
 
     private static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName());
-        System.out.println(screenText(screen).trim());
+        System.out.println(screenText(screen).replaceAll("\n+", "\n").trim());
     }
 }
