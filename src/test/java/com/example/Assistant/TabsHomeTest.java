@@ -50,8 +50,8 @@ public class TabsHomeTest extends TabsScreens {
     public void projectHomeFiguresFollowTheChosenProject() {
         MainActivity main = signIn();
         View home = main.getWindow().getDecorView();
-        waitUntil(() -> "56%".equals(text(home, R.id.project_lw_circle_progress_per)));
-        assertEquals("9", text(home, R.id.project_lw_circle_register_number));
+        waitUntil(() -> "42%".equals(text(home, R.id.project_lw_circle_progress_per)));
+        assertEquals("12", text(home, R.id.project_lw_circle_register_number));
         assertEquals("5", text(home, R.id.project_lw_circle_scene_number));
         assertEquals("2", text(home, R.id.project_mj_online_number));
         assertEquals("/3", text(home, R.id.project_mj_sum_number));

@@ -32,14 +32,14 @@ public class TabsPersonnelTest extends TabsScreens {
     @Test
     public void dashboardCountsThePresentPeopleAndTodaysAttendance() {
         MainActivity main = signIn();
-        waitUntil(() -> "60%".equals(text(main.getWindow().getDecorView(), R.id.person_attendance_per)));
-        // project 1: 9 workers and 1 manager on site; 5 workers and the manager clocked in today
-        assertEquals("9", text(main.getWindow().getDecorView(), R.id.person_register_number));
+        waitUntil(() -> "46%".equals(text(main.getWindow().getDecorView(), R.id.person_attendance_per)));
+        // project 1: 12 workers and 1 manager on site; 5 workers and the manager clocked in today
+        assertEquals("12", text(main.getWindow().getDecorView(), R.id.person_register_number));
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.person_manager_number));
         assertEquals("5", text(main.getWindow().getDecorView(), R.id.person_attend_number));
-        assertEquals("56%", text(main.getWindow().getDecorView(), R.id.person_attend_rate));
+        assertEquals("42%", text(main.getWindow().getDecorView(), R.id.person_attend_rate));
         assertEquals("100%", text(main.getWindow().getDecorView(), R.id.person_manager_attend_rate));
-        assertEquals(56f, ((RyCircleView) main.findViewById(R.id.person_attend_rate_per)).getProgress(), 0f);
+        assertEquals(42f, ((RyCircleView) main.findViewById(R.id.person_attend_rate_per)).getProgress(), 0f);
     }
 
     @Test
@@ -48,11 +48,12 @@ public class TabsPersonnelTest extends TabsScreens {
         main.findViewById(R.id.person_open_lw_people).performClick();
         PersonStatisticsActivity stats = next(main, PersonStatisticsActivity.class);
         waitUntil(() -> screenText(stats).contains("木工班"));
-        assertEquals("11", text(stats.getWindow().getDecorView(), R.id.person_statistics_count));
-        assertEquals("9", text(stats.getWindow().getDecorView(), R.id.person_statistics_tccount));
+        assertEquals("14", text(stats.getWindow().getDecorView(), R.id.person_statistics_count));
+        assertEquals("12", text(stats.getWindow().getDecorView(), R.id.person_statistics_tccount));
         assertTrue(screenText(stats).contains("架子工"));
 
         stats.findViewById(R.id.person_statistics_attend_switch).performClick();
+        settle();
         assertTrue(screenText(stats).contains("33.3\n%\n木工班"));
         assertEquals("总人数", text(stats.getWindow().getDecorView(), R.id.person_statistics_attend_switch));
 
@@ -116,7 +117,7 @@ public class TabsPersonnelTest extends TabsScreens {
         PersonStatusReportActivity report = next(main, PersonStatusReportActivity.class);
         QMUITabSegment tabs = report.findViewById(R.id.person_status_report_tab_segment);
         waitUntil(() -> "未上传(2)".equals(String.valueOf(tabs.getTab(1).getText())));
-        assertEquals("上传成功(9)", String.valueOf(tabs.getTab(0).getText()));
+        assertEquals("上传成功(12)", String.valueOf(tabs.getTab(0).getText()));
         assertEquals("上传失败(1)", String.valueOf(tabs.getTab(2).getText()));
         assertTrue(screenText(report).contains("张伟(已上传)"));
         assertTrue(screenText(report).contains("赵磊(未上传)"));

@@ -1,6 +1,8 @@
 package com.example.Assistant.Linkman.entity;
 
 import java.nio.charset.Charset;
+import java.text.Collator;
+import java.util.Locale;
 
 /**
  * 联系人：姓名、电话、号码面板是否展开；按姓名拼音首字母排序分组
@@ -67,7 +69,7 @@ public class Contact implements Comparable<Contact> {
         return "#";
     }
 
-    /** 先按首字母（"#" 排最后），再按姓名 */
+    /** 先按首字母（"#" 排最后），再按姓名的拼音 */
     @Override
     public int compareTo(Contact other) {
         String a = getFirstLetter();
@@ -75,6 +77,6 @@ public class Contact implements Comparable<Contact> {
         if (!a.equals(b)) {
             return "#".equals(a) ? 1 : "#".equals(b) ? -1 : a.compareTo(b);
         }
-        return String.valueOf(name).compareTo(String.valueOf(other.name));
+        return Collator.getInstance(Locale.CHINA).compare(String.valueOf(name), String.valueOf(other.name));
     }
 }
