@@ -230,17 +230,16 @@ final class TabsApi {
                 "pageList", Reply.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
     }
 
-    /** The chosen project's contacts, of one department or whose name holds the search text. */
+    /** The contacts of one department, or those of the chosen project whose name holds the search text. */
     private static Object addressList(Req req) {
         String departmentId = req.param("departmentId");
-        String name = req.param("name");
+        String name = req.param("name", "");
         JSONArray list = new JSONArray();
-        for (JSONObject department : Store.where("departments", "officeId", req.officeId())) {
-            if (departmentId != null && !departmentId.equals(department.getString("id"))) {
-                continue;
-            }
-            for (JSONObject contact : Store.where("contacts", "departmentId", department.getString("id"))) {
-                if (name == null || contact.getString("name").contains(name)) {
+        for (JSONObject department : Store.table("departments")) {
+            boolean wanted = departmentId != null ? departmentId.equals(department.getString("id"))
+                    : req.officeId().equals(department.getString("officeId"));
+            for (JSONObject contact : wanted ? Store.where("contacts", "departmentId", department.getString("id")) : new ArrayList<JSONObject>()) {
+                if (contact.getString("name").contains(name)) {
                     list.add(Reply.object("id", contact.getString("id"), "name", contact.getString("name"),
                             "phoneNum", contact.getString("phoneNum")));
                 }
