@@ -208,8 +208,8 @@ final class LabourApi {
 
     /** The project's workers, present ("0", the default) or departed (isStop "1"), by name, newest first, paged. */
     private static Object roster(Req req) {
-        return Reply.page(workers(req.officeId(), req.param("isStop", "0"), req.param("name", "")),
-                req.intParam("pageNum", 1), req.intParam("pageSize", 10));
+        return Reply.ok(Reply.page(workers(req.officeId(), req.param("isStop", "0"), req.param("name", "")),
+                req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
     }
 
     private static List<JSONObject> workers(String office, String isStop, String name) {

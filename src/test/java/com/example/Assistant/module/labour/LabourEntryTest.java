@@ -74,7 +74,7 @@ public class LabourEntryTest extends LabourTest {
 
         main.findViewById(R.id.person_open_roster).performClick();
         LabourRosterListActivity roster = next(main, LabourRosterListActivity.class);
-        assertTrue(screenText(roster).contains(name));
+        waitUntil(() -> LabourRosterTest.names(roster).startsWith(name + " "));
     }
 
     @Test

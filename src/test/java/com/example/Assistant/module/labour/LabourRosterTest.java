@@ -47,19 +47,19 @@ public class LabourRosterTest extends LabourTest {
 
     static void search(LabourRosterListActivity roster, String name) {
         ((TextView) roster.findViewById(R.id.labour_roster_list_search_edit_text)).setText(name);
-        roster.findViewById(R.id.labour_roster_list_search_btn).performClick();
         later(1000);
-        settle();
+        roster.findViewById(R.id.labour_roster_list_search_btn).performClick();
+        waitWhileTimePasses(() -> rows(roster).getItemCount() > 0
+                || roster.findViewById(R.id.labour_roster_list_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void pagesAndSearchesTheRoster() {
         LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
-        assertEquals(10, rows(roster).getItemCount());
+        waitUntil(() -> rows(roster).getItemCount() == 10);
         assertTrue(names(roster).startsWith("罗斌 林燕 高翔 马超 "));
         ((SmartRefreshLayout) roster.findViewById(R.id.labour_roster_list_refresh_layout)).autoLoadMore();
-        later(1000);
-        waitUntil(() -> rows(roster).getItemCount() == 13);
+        waitWhileTimePasses(() -> rows(roster).getItemCount() == 13);
         assertFalse(names(roster).contains("冯军"));
 
         search(roster, "张");
@@ -85,8 +85,7 @@ public class LabourRosterTest extends LabourTest {
         assertEquals("已选择2人", counter.getText().toString());
         roster.findViewById(R.id.labour_roster_person_bow_out_with_confirm).performClick();
         expectTip("退场成功，共2人");
-        later(1000);
-        waitUntil(() -> rows(roster).getItemCount() == 10 && !names(roster).contains("罗斌"));
+        waitWhileTimePasses(() -> rows(roster).getItemCount() == 10 && !names(roster).contains("罗斌"));
         assertEquals("1", record("workers", "name", "林燕").get("isStop"));
 
         menu(roster, "查看退场人员");

@@ -3,6 +3,7 @@ package com.example.Assistant.module.labour;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,12 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.example.Assistant.AppTest;
 import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.R;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -38,8 +39,10 @@ public abstract class LabourTest extends AppTest {
 
     /** Signs in (as the given account), shows the 人员 tab and taps one of its entries. */
     protected <T extends Activity> T fromPeopleTab(int entry, Class<T> type, String... account) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         main = account.length == 0 ? signIn() : signIn(account[0], account[1]);
-        ((ViewPager) main.findViewById(R.id.fl_content)).setCurrentItem(0);
+        ((QMUITabSegment) main.findViewById(R.id.main_tabs)).selectTab(0);
         settle();
         main.findViewById(entry).performClick();
         return next(main, type);
@@ -70,7 +73,7 @@ public abstract class LabourTest extends AppTest {
         settle();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            View view = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text, true) : null;
             while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -83,20 +86,24 @@ public abstract class LabourTest extends AppTest {
         fail("no \"" + text + "\" in a dialog");
     }
 
-    /** The texts of the dialogs showing (tips, prompts). */
-    protected static String dialogText() {
-        StringBuilder sb = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                texts(dialog.getWindow().getDecorView(), sb);
+    /** Waits for a tip or prompt with this text among the dialogs showing. */
+    protected static void expectTip(String text) {
+        waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text, false) != null) {
+                    return true;
+                }
             }
-        }
-        return sb.toString();
+            return false;
+        });
     }
 
-    /** Waits for a tip or prompt with this text. */
-    protected static void expectTip(String text) {
-        waitUntil(() -> dialogText().contains(text));
+    /** Waits for a condition while time passes (for what waits on animations, such as load-more). */
+    protected static void waitWhileTimePasses(java.util.function.BooleanSupplier condition) {
+        waitUntil(() -> {
+            later(50);
+            return condition.getAsBoolean();
+        });
     }
 
     /** Answers the picker the screen opened last (gallery or image selector) with these images. */
@@ -136,29 +143,20 @@ public abstract class LabourTest extends AppTest {
         return file;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+    /** The text view under view showing this text (exactly, or containing it). */
+    private static View find(View view, String text, boolean exact) {
+        String shown = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
-    }
-
-    private static void texts(View view, StringBuilder sb) {
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
     }
 }

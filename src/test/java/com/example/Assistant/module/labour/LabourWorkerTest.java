@@ -49,12 +49,9 @@ public class LabourWorkerTest extends LabourTest {
 
     /** Waits for an edit screen to close with RESULT_OK and hands the result to the screen that opened it. */
     private static void returnResult(Activity edit, Activity opener) {
-        later(1000);
-        waitUntil(edit::isFinishing);
+        waitWhileTimePasses(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(opener).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        later(1000);
-        settle();
     }
 
     @Test
@@ -75,11 +72,12 @@ public class LabourWorkerTest extends LabourTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1981, 9, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals("1981年10月05日", ((TextView) identity.findViewById(R.id.labour_edit_identity_info_birth)).getText().toString());
         identity.findViewById(R.id.labour_edit_identity_info_complete).performClick();
         returnResult(identity, info);
 
-        waitUntil(() -> screenText(info).contains("张伟民"));
+        waitWhileTimePasses(() -> screenText(info).contains("张伟民"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1981-10-05").getTime(), record("workers", "id", "1").get("birthday"));
     }
 
@@ -96,7 +94,7 @@ public class LabourWorkerTest extends LabourTest {
         tap("混凝土班");
         job.findViewById(R.id.labour_edit_user_info_complete).performClick();
         returnResult(job, info);
-        waitUntil(() -> screenText(info).contains("混凝土班"));
+        waitWhileTimePasses(() -> screenText(info).contains("混凝土班"));
         assertEquals("3", record("workers", "name", "李娜").get("teamId"));
         assertEquals("0", record("workers", "name", "李娜").get("isLeader"));
 
@@ -125,6 +123,7 @@ public class LabourWorkerTest extends LabourTest {
         tap("人员删除");
         tap("确定");
         returnResult(info, roster);
+        settle();
         assertNull(record("workers", "name", "周杰"));
         assertEquals(0, LabourRosterTest.rows(roster).getItemCount());
     }
