@@ -56,8 +56,7 @@ public class HKDeviceMediaPlaybackActivity extends BaseActivity implements Textu
     private HKDeviceOnlineMediaPlayActivity.PlayStatus playStatus = HKDeviceOnlineMediaPlayActivity.PlayStatus.ERROR;
     private boolean isPlaySuccess = false;
     /**
-     * Set only by the fullscreen button, not read from the current configuration. It starts at 0,
-     * which matches neither portrait nor landscape.
+     * Set only by the fullscreen button, not read from the current configuration.
      */
     private int mCurrentOrientation; // 当前屏幕的方向
 
@@ -76,6 +75,7 @@ public class HKDeviceMediaPlaybackActivity extends BaseActivity implements Textu
         url = getIntent().getStringExtra("url");
         startTime = getIntent().getStringExtra("startTime");
         endTime = getIntent().getStringExtra("endTime");
+        mCurrentOrientation = Configuration.ORIENTATION_PORTRAIT;
 
         // The player is created only once the surface exists, so hikVideoPlayer stays null until
         // then.

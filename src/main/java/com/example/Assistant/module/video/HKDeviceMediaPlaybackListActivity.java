@@ -126,10 +126,9 @@ public class HKDeviceMediaPlaybackListActivity extends BaseActivity {
         adapter.clear();
         Map<String, String> params = new HashMap<>();
         params.put("cameraIndexCode", cameraIndexCode);
-        // Both bounds are midnight at the start of their day. The range therefore stops at the
-        // start of the end date.
+        // The range runs from the start of the first day to the end of the last day.
         params.put("beginTime", startTime.getText().toString() + "T00:00:00.000");
-        params.put("endTime", endTime.getText().toString() + "T00:00:00.000");
+        params.put("endTime", endTime.getText().toString() + "T23:59:59.999");
 
         OKhttpManager.getInstance().post("http://playback.example/lwbuilding_video/l/mobileVideo/getPlaybackURLs", params, new OKhttpManager.OkHttpCallback() {
             @Override

@@ -420,8 +420,8 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
             playPause.setImageResource(playStatus == PlayStatus.PLAY ? R.drawable.lc_demo_live_video_icon_h_pause : R.drawable.lc_demo_live_video_icon_h_play);
         } else if (id == R.id.video_play_style) {
             videoMode = (videoMode == VideoMode.MODE_HD) ? VideoMode.MODE_SD : VideoMode.MODE_HD;
-
-            hikVideoPlayer.changeStream(RTSPURL,null);
+            // 按清晰度重新取流（主码流/子码流）
+            requrstRtspUrl();
             playStyle.setImageResource(videoMode == VideoMode.MODE_HD ? R.drawable.lc_demo_live_video_icon_h_hd : R.drawable.lc_demo_live_video_icon_h_sd);
         } else if (id == R.id.video_play_sound) { //静音
             if (soundStatus == SoundStatus.NO_SUPPORT) {
@@ -532,6 +532,7 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
         showLoading();
         Map<String, String> mParams = new HashMap<>();
         mParams.put("cameraIndexCode", cameraIndexCode);
+        mParams.put("streamType", videoMode == VideoMode.MODE_HD ? "0" : "1");
         OKhttpManager.getInstance().post("http://video-platform.example/lwbuilding_video/l/mobileVideo/getEhomeRestUrl", mParams,
                 new OKhttpManager.OkHttpCallback() {
                     @Override

@@ -476,19 +476,20 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
                 // A result counts as an error when the origin is 99. It also counts as an error
                 // when the origin is 5 with a code other than "1000" or "0", or when the origin is
                 // 0 with code "0", "1", "3" or "7". Every other origin and code pair is ignored.
-                // Codes "1000005" at origin 5 and "7" at origin 0 first show the key message. The
-                // generic failure below is then applied as well, and its text is the one that
-                // stays shown.
+                // Codes "1000005" at origin 5 and "7" at origin 0 show the key message instead of
+                // the generic failure.
                 if (orign != 99) {
                     if (orign == 5 && !code.equals("1000") && !code.equals("0")) {
                         if (code.equals("1000005")) {
                             //需要输入密钥
                             inputEncryptKey();
+                            return;
                         }
                     } else if (orign == 0 && (code.equals("0") || code.equals("1") || code.equals("3") || code.equals("7"))) {
                         if (code.equals("7")) {
                             //需要输入密钥
                             inputEncryptKey();
+                            return;
                         }
                     } else {
                         isError = false;
@@ -550,6 +551,7 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
     //需要输入秘钥
     private void inputEncryptKey() {
         loadingStatus(LoadStatus.LOAD_ERROR, "秘钥错误，请联系管理员！", null);
+        playStatus = PlayStatus.ERROR;
     }
 
 
@@ -719,7 +721,7 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
      */
     public void stopTalk() {
         speakStatus = SpeakStatus.STOP;
-        playSpeak.setImageResource(R.drawable.lc_demo_live_video_icon_h_sound_off_disable);
+        playSpeak.setImageResource(R.drawable.lc_demo_livepreview_icon_speak);
         LCOpenSDK_Talk.stopTalk();
         LCOpenSDK_Talk.setListener(null);
     }

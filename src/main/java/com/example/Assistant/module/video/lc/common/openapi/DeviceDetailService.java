@@ -1,6 +1,7 @@
 package com.example.Assistant.module.video.lc.common.openapi;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.Assistant.http.OKhttpManager;
 import com.example.Assistant.module.video.lc.common.openapi.entity.DeviceChannelInfoData;
 import com.mm.android.deviceaddmodule.LCDeviceEngine;
@@ -22,9 +23,10 @@ public class DeviceDetailService {
         OKhttpManager.getInstance().post("https://" + CONST.HOST + "/openapi/bindDeviceChannelInfo", params, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String response) {
-                DeviceChannelInfoData.Response result = JSON.parseObject(response, DeviceChannelInfoData.Response.class);
-                if (result == null || result.data == null) {
-                    callBack.onError(new Exception("通道不存在"));
+                JSONObject reply = JSON.parseObject(response);
+                DeviceChannelInfoData.Response result = reply.toJavaObject(DeviceChannelInfoData.Response.class);
+                if (result.data == null) {
+                    callBack.onError(new Exception(reply.getString("msg")));
                 } else {
                     callBack.deviceChannelInfo(result);
                 }
