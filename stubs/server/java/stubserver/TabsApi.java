@@ -248,14 +248,21 @@ final class TabsApi {
         return Reply.ok(list);
     }
 
-    /** The project home: attendance, online/total devices of each kind, the newest dust reading and a camera preview. */
+    /** The project home: attendance, online/total devices of each kind, the newest dust reading and an online camera's picture. */
     private static JSONObject analysis(String officeId) {
         JSONObject data = Reply.object("record", record(officeId));
-        devices(data, "wtDevice", "doors", officeId);
-        devices(data, "tower", "towers", officeId);
-        devices(data, "raise", "raises", officeId);
-        devices(data, "elevator", "elevators", officeId);
-        devices(data, "slagcar", "slagcarDevices", officeId);
+        devices(data, "video", "cameras", officeId, "1");
+        devices(data, "wtDevice", "doors", officeId, "0");
+        devices(data, "tower", "towers", officeId, "0");
+        devices(data, "raise", "raises", officeId, "0");
+        devices(data, "elevator", "elevators", officeId, "0");
+        devices(data, "slagcar", "slagcarDevices", officeId, "0");
+        for (JSONObject camera : Store.where("cameras", "officeId", officeId)) {
+            if ("1".equals(camera.getString("online"))) {
+                data.put("img", camera.getString("screenshotUrl"));
+                break;
+            }
+        }
         for (JSONObject reading : ElevatorTowerApi.dated("raiseReadings")) {
             JSONObject monitor = Store.find("raises", "imei", reading.getString("imei"));
             if (monitor != null && officeId.equals(monitor.getString("officeId"))) {
@@ -268,10 +275,10 @@ final class TabsApi {
         return data;
     }
 
-    /** kindOnline / kindCount from a device table whose rows carry officeId and online ("0" online, "1" offline, as for every device). */
-    private static void devices(JSONObject data, String kind, String table, String officeId) {
+    /** kindOnline / kindCount from a device table whose rows carry officeId and online (onlineCode when online: "1" for cameras, "0" for the other devices). */
+    private static void devices(JSONObject data, String kind, String table, String officeId, String onlineCode) {
         List<JSONObject> rows = Store.where(table, "officeId", officeId);
         data.put(kind + "Count", rows.size());
-        data.put(kind + "Online", (int) rows.stream().filter(row -> "0".equals(row.getString("online"))).count());
+        data.put(kind + "Online", (int) rows.stream().filter(row -> onlineCode.equals(row.getString("online"))).count());
     }
 }

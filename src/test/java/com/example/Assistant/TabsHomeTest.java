@@ -55,6 +55,8 @@ public class TabsHomeTest extends TabsScreens {
         assertEquals("5", text(home, R.id.project_lw_circle_scene_number));
         assertEquals("2", text(home, R.id.project_mj_online_number));
         assertEquals("/3", text(home, R.id.project_mj_sum_number));
+        assertEquals("3", text(home, R.id.project_sp_online_number));
+        assertEquals("/4", text(home, R.id.project_sp_sum_number));
         assertEquals("1", text(home, R.id.project_td_online_number));
         assertEquals("/2", text(home, R.id.project_td_sum_number));
         assertEquals("85", text(home, R.id.analysis_project_environment_number));
