@@ -10,6 +10,7 @@ import com.example.Assistant.module.labour.roster.LabourRosterListActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Map;
 
 import stubserver.Store;
@@ -34,6 +35,14 @@ public class LabourEntryTest extends LabourTest {
         String name = ((TextView) get.findViewById(R.id.tv_get_id_card_info_name)).getText().toString();
         String idno = ((TextView) get.findViewById(R.id.tv_get_id_card_info_id_card_number)).getText().toString();
         assertTrue(idno.matches("\\d{17}[\\dX]"));
+        get.findViewById(R.id.get_person_info_edit_btn).performClick();
+        get.findViewById(R.id.tv_get_id_card_info_birth).performClick();
+        chooseDate(1990, 10, 5);
+        get.findViewById(R.id.tv_get_id_card_info_effective_data).performClick();
+        get.findViewById(R.id.tv_get_id_card_info_effective_data).performClick();
+        chooseDate(2020, 3, 5);
+        chooseDate(2040, 3, 5);
+        assertEquals("2020.03.05-2040.03.05", ((TextView) get.findViewById(R.id.tv_get_id_card_info_effective_data)).getText().toString());
 
         get.findViewById(R.id.tv_up_personnel_info_next).performClick();
         PutPersonInfoActivity put = next(get, PutPersonInfoActivity.class);
@@ -69,6 +78,8 @@ public class LabourEntryTest extends LabourTest {
         assertEquals("钢筋班", worker.get("teamName"));
         assertEquals("2", worker.get("teamId"));
         assertEquals("13912345678", worker.get("phone"));
+        assertEquals("20200305-20400305", worker.get("idperiod"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1990-10-05").getTime(), worker.get("birthday"));
         assertTrue(record("banks", "builderId", worker.get("id")).get("cardNumber").toString().matches("\\d{19}"));
         assertEquals(2, record("contracts", "builderId", worker.get("id")).get("filePath").toString().split(";").length);
 

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -104,6 +106,14 @@ public abstract class LabourTest extends AppTest {
             later(50);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Sets the date picker shown last to this date (month from 1) and confirms it. */
+    protected static void chooseDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** Answers the picker the screen opened last (gallery or image selector) with these images. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import com.example.Assistant.module.labour.roster.LabourRosterListActivity;
 import com.example.Assistant.module.labour.roster.LabourUserInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 
@@ -69,10 +66,7 @@ public class LabourWorkerTest extends LabourTest {
         expectTip("请输入姓名");
         name.setText("张伟民");
         identity.findViewById(R.id.labour_edit_identity_info_birth).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1981, 9, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        chooseDate(1981, 10, 5);
         assertEquals("1981年10月05日", ((TextView) identity.findViewById(R.id.labour_edit_identity_info_birth)).getText().toString());
         identity.findViewById(R.id.labour_edit_identity_info_complete).performClick();
         returnResult(identity, info);
