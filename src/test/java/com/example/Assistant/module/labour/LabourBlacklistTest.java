@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
@@ -15,6 +16,7 @@ import com.example.Assistant.module.labour.roster.LabourUserInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +37,17 @@ public class LabourBlacklistTest extends LabourTest {
         settle();
     }
 
+    /** Waits until a tip or prompt with this text has shown (tips close themselves after a second). */
+    static void shown(String text) {
+        waitUntil(() -> {
+            ArrayList<View> views = new ArrayList<>();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !views.isEmpty();
+        });
+    }
+
     private static int rows(android.app.Activity screen, int list) {
         return LabourAttendanceTest.list(screen, list).getAdapter().getItemCount();
     }
@@ -52,7 +65,7 @@ public class LabourBlacklistTest extends LabourTest {
 
         bad.findViewById(R.id.actionbar_right_layout).performClick();
         enter("未戴安全帽");
-        expectTip("添加成功");
+        shown("添加成功");
         waitUntil(() -> rows(bad, R.id.labour_bad_record_recycler_view) == 2);
         assertTrue(screenText(bad).indexOf("未戴安全帽") < screenText(bad).indexOf("高处作业未系安全带"));
         int listed = 0;
@@ -63,7 +76,7 @@ public class LabourBlacklistTest extends LabourTest {
 
         bad.findViewById(R.id.actionbar_right_layout).performClick();
         enter("重复");
-        expectTip("该人员已在黑名单中");
+        shown("该人员已在黑名单中");
         assertEquals(2, rows(bad, R.id.labour_bad_record_recycler_view));
     }
 
@@ -79,7 +92,7 @@ public class LabourBlacklistTest extends LabourTest {
         LabourAttendanceTest.list(blacklist, R.id.labour_blacklist_recycler_view).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.item_labour_blacklist_remove_btn).performClick();
         tap("移除");
-        expectTip("移除成功");
+        shown("移除成功");
         assertEquals(0, rows(blacklist, R.id.labour_blacklist_recycler_view));
         assertEquals("1", record("blacklist", "id", "3").get("removed"));
     }

@@ -71,7 +71,7 @@ public class LabourEducateTest extends LabourTest {
         list.findViewById(R.id.actionbar_right_layout).performClick();
         LabourEducateAddActivity add = next(list, LabourEducateAddActivity.class);
         add.findViewById(R.id.abour_educate_add_save).performClick();
-        expectTip("请输入课程名称");
+        LabourBlacklistTest.shown("请输入课程名称");
 
         type(add, R.id.labour_educate_add_name, "脚手架搭设培训");
         add.findViewById(R.id.labour_educate_add_type).performClick();
@@ -80,7 +80,7 @@ public class LabourEducateTest extends LabourTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         add.findViewById(R.id.labour_educate_add_hour).performClick();
         LabourBlacklistTest.enter("半小时");
-        expectTip("请输入整数");
+        LabourBlacklistTest.shown("请输入整数");
         LabourBlacklistTest.enter("45");
         type(add, R.id.labour_educate_add_address, "3号楼");
         type(add, R.id.labour_educate_add_content, "扣件式脚手架搭设要点");
@@ -105,7 +105,7 @@ public class LabourEducateTest extends LabourTest {
         tap("合格");
 
         add.findViewById(R.id.abour_educate_add_save).performClick();
-        expectTip("保存成功");
+        LabourBlacklistTest.shown("保存成功");
         returnTo(list, add);
         waitUntil(() -> rows(list, R.id.labour_educate_list_recycler_view) == 3);
         Map<String, Object> training = record("trainings", "trainingname", "脚手架搭设培训");
@@ -119,6 +119,6 @@ public class LabourEducateTest extends LabourTest {
         LabourEducateInfoActivity info = next(list, LabourEducateInfoActivity.class);
         assertTrue(screenText(info).contains("脚手架搭设培训"));
         info.findViewById(R.id.labour_educate_add_enclosure_image).performClick();
-        expectTip("文件保存至：");
+        LabourBlacklistTest.shown("文件保存至：");
     }
 }

@@ -81,26 +81,25 @@ public class LabourTeamTest extends LabourTest {
 
         teams.findViewById(R.id.actionbar_right_layout).performClick();
         LabourBlacklistTest.enter("");
-        expectTip("请输入班组名称");
+        LabourBlacklistTest.shown("请输入班组名称");
         LabourBlacklistTest.enter("油漆班");
-
-        expectTip("添加成功");
+        LabourBlacklistTest.shown("添加成功");
         later(1000);
         waitUntil(() -> rows(teams) == 4);
         assertEquals("1", record("teams", "teamName", "油漆班").get("officeId"));
         teams.findViewById(R.id.actionbar_right_layout).performClick();
         LabourBlacklistTest.enter("油漆班");
-        expectTip("班组名称已存在");
+        LabourBlacklistTest.shown("班组名称已存在");
 
         Intent opened = shadowOf(teams).peekNextStartedActivity();
         PopupWindow popup = longPressAndDelete(row(teams, 3));
         assertSame(opened, shadowOf(teams).peekNextStartedActivity());
-        expectTip("删除成功");
+        LabourBlacklistTest.shown("删除成功");
         assertFalse(popup.isShowing());
         assertEquals(3, rows(teams));
         assertNull(record("teams", "teamName", "油漆班"));
         longPressAndDelete(row(teams, 0));
-        expectTip("班组内还有人员，不能删除");
+        LabourBlacklistTest.shown("班组内还有人员，不能删除");
         assertEquals(3, rows(teams));
 
         row(teams, 1).performClick();
@@ -120,7 +119,7 @@ public class LabourTeamTest extends LabourTest {
         roster.findViewById(R.id.actionbar_right_layout).performClick();
         tap("班组退场");
         tap("确定");
-        expectTip("退场成功，共" + count + "人");
+        LabourBlacklistTest.shown("退场成功，共" + count + "人");
         later(1000);
         assertTrue(roster.isFinishing());
         assertEquals(0, members("2"));
@@ -131,7 +130,7 @@ public class LabourTeamTest extends LabourTest {
         empty.findViewById(R.id.actionbar_right_layout).performClick();
         tap("班组退场");
         tap("确定");
-        expectTip("所选人员均已退场");
+        LabourBlacklistTest.shown("所选人员均已退场");
         later(1000);
         assertFalse(empty.isFinishing());
     }
