@@ -175,7 +175,7 @@ final class LabourRecordApi {
     private static Object workerPhoto(Req req) {
         JSONObject worker = worker(req, req.param("builderId"));
         String photo = worker == null ? "" : worker.getString("photo");
-        byte[] data = Store.file(photo.substring(photo.indexOf('/') + 1));
+        byte[] data = Store.file(photo.substring(Math.max(photo.indexOf('/'), 0)));
         return data == null ? new Reply(404, Reply.fail("404", "无照片")) : Reply.file(data, "image/png");
     }
 
