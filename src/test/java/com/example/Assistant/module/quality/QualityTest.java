@@ -89,7 +89,9 @@ public class QualityTest extends LabourTest {
     /** Taps a people row's "+", then in the picker the named people, and confirms. */
     private static void choosePeople(Activity add, int row, String... names) {
         RecyclerView people = add.findViewById(row);
-        people.getChildAt(people.getChildCount() - 1).findViewById(R.id.quality_add_people).performClick();
+        View plus = people.getChildAt(people.getChildCount() - 1).findViewById(R.id.quality_add_people);
+        assertTrue(plus.isShown());
+        plus.performClick();
         Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
         QualityContactActicity picker = open(QualityContactActicity.class, parcelled(request));
         for (String name : names) {

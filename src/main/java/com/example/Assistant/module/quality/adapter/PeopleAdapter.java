@@ -48,10 +48,6 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder
         holder.head.setTag(position); // 移除事件位置标记
         // 最后一个条目是加号
         if (nameList == null || nameList.size() + 1 == position + 1) {
-            holder.setVisibility(true);
-            holder.add.setVisibility(View.VISIBLE);
-            holder.widget_icon.setVisibility(View.GONE);
-            holder.name.setVisibility(View.GONE);
             holder.add.setOnClickListener(this);
         } else {
             holder.head.setOnClickListener(this);
