@@ -79,7 +79,7 @@ final class VideoApi {
         });
     }
 
-    /** The recordings of one camera that overlap beginTime..endTime (yyyy-MM-ddTHH:mm:ss.SSS), oldest first. */
+    /** The recordings of one camera that overlap beginTime..endTime (yyyy-MM-ddTHH:mm:ss.SSS), newest first. */
     private static Object playback(Req req) throws ParseException {
         JSONObject camera = hikCamera(req.param("cameraIndexCode"));
         if (camera == null) {
@@ -98,7 +98,7 @@ final class VideoApi {
                 list.add(Reply.object("beginTime", told.format(begin), "endTime", told.format(end), "size", rec.getString("size")));
             }
         }
-        list.sort((a, b) -> a.getString("beginTime").compareTo(b.getString("beginTime")));
+        list.sort((a, b) -> b.getString("beginTime").compareTo(a.getString("beginTime")));
         return Reply.ok(Reply.object("url", camera.getString("playbackUrl"), "list", list));
     }
 
