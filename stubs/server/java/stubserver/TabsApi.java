@@ -230,17 +230,16 @@ final class TabsApi {
                 "pageList", Reply.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
     }
 
-    /** The chosen project's contacts, of one department or whose name holds the search text. */
+    /** The contacts of one department, or those of the chosen project whose name holds the search text. */
     private static Object addressList(Req req) {
         String departmentId = req.param("departmentId");
-        String name = req.param("name");
+        String name = req.param("name", "");
         JSONArray list = new JSONArray();
-        for (JSONObject department : Store.where("departments", "officeId", req.officeId())) {
-            if (departmentId != null && !departmentId.equals(department.getString("id"))) {
-                continue;
-            }
-            for (JSONObject contact : Store.where("contacts", "departmentId", department.getString("id"))) {
-                if (name == null || contact.getString("name").contains(name)) {
+        for (JSONObject department : Store.table("departments")) {
+            boolean wanted = departmentId != null ? departmentId.equals(department.getString("id"))
+                    : req.officeId().equals(department.getString("officeId"));
+            for (JSONObject contact : wanted ? Store.where("contacts", "departmentId", department.getString("id")) : new ArrayList<JSONObject>()) {
+                if (contact.getString("name").contains(name)) {
                     list.add(Reply.object("id", contact.getString("id"), "name", contact.getString("name"),
                             "phoneNum", contact.getString("phoneNum")));
                 }
@@ -249,14 +248,21 @@ final class TabsApi {
         return Reply.ok(list);
     }
 
-    /** The project home: attendance, online/total devices of each kind, the newest dust reading and a camera preview. */
+    /** The project home: attendance, online/total devices of each kind, the newest dust reading and an online camera's picture. */
     private static JSONObject analysis(String officeId) {
         JSONObject data = Reply.object("record", record(officeId));
-        devices(data, "wtDevice", "doors", officeId);
-        devices(data, "tower", "towers", officeId);
-        devices(data, "raise", "raises", officeId);
-        devices(data, "elevator", "elevators", officeId);
-        devices(data, "slagcar", "slagcarDevices", officeId);
+        devices(data, "video", "cameras", officeId, "1");
+        devices(data, "wtDevice", "doors", officeId, "0");
+        devices(data, "tower", "towers", officeId, "0");
+        devices(data, "raise", "raises", officeId, "0");
+        devices(data, "elevator", "elevators", officeId, "0");
+        devices(data, "slagcar", "slagcarDevices", officeId, "0");
+        for (JSONObject camera : Store.where("cameras", "officeId", officeId)) {
+            if ("1".equals(camera.getString("online"))) {
+                data.put("img", camera.getString("screenshotUrl"));
+                break;
+            }
+        }
         for (JSONObject reading : ElevatorTowerApi.dated("raiseReadings")) {
             JSONObject monitor = Store.find("raises", "imei", reading.getString("imei"));
             if (monitor != null && officeId.equals(monitor.getString("officeId"))) {
@@ -269,10 +275,10 @@ final class TabsApi {
         return data;
     }
 
-    /** kindOnline / kindCount from a device table whose rows carry officeId and online ("0" online, "1" offline, as for every device). */
-    private static void devices(JSONObject data, String kind, String table, String officeId) {
+    /** kindOnline / kindCount from a device table whose rows carry officeId and online (onlineCode when online: "1" for cameras, "0" for the other devices). */
+    private static void devices(JSONObject data, String kind, String table, String officeId, String onlineCode) {
         List<JSONObject> rows = Store.where(table, "officeId", officeId);
         data.put(kind + "Count", rows.size());
-        data.put(kind + "Online", (int) rows.stream().filter(row -> "0".equals(row.getString("online"))).count());
+        data.put(kind + "Online", (int) rows.stream().filter(row -> onlineCode.equals(row.getString("online"))).count());
     }
 }
