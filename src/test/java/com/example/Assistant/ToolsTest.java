@@ -21,6 +21,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.module.broadcast.BroadcastListActivity;
 import com.example.Assistant.module.broadcast.manager.FnoteManager;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -61,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -95,6 +99,14 @@ public class ToolsTest extends TabsScreens {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
                 Robolectric.buildService(type, intent).create().get().onBind(intent));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    /** Like waitUntil, letting the app's delayed messages (timers, FileDownloader's) come due too. */
+    private static void idleUntil(BooleanSupplier done) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
     }
 
     @Test
@@ -137,16 +149,19 @@ public class ToolsTest extends TabsScreens {
             assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/3.pdf").toPath()), in.readAllBytes());
         }
 
-        // other files: downloaded into the app's folder, then handed to a viewer
+        // other files: downloaded into the app's folder, then handed to a viewer. That folder
+        // (Const.FILE_PATH) and FileProvider's roots were fixed by the first test of this JVM.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Const.FILE_PATH).getParentFile().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         connectDownloadService();
         tap(drawings.getWindow().getDecorView(), "现场照片");
-        Intent view = null;
-        for (int i = 0; i < 100 && view == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent[] view = new Intent[1];
+        idleUntil(() -> {
             Intent started = shadowOf(drawings).getNextStartedActivity();
-            view = started != null && Intent.ACTION_VIEW.equals(started.getAction()) ? started : null;
-        }
-        assertEquals("image/png", view.getType());
+            view[0] = started != null && Intent.ACTION_VIEW.equals(started.getAction()) ? started : view[0];
+            return view[0] != null;
+        });
+        assertEquals("image/png", view[0].getType());
         File saved = new File(Const.FILE_PATH + "/file/现场照片.png");
         assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/4.png").toPath()), Files.readAllBytes(saved.toPath()));
     }
@@ -187,9 +202,7 @@ public class ToolsTest extends TabsScreens {
         Dialog describe = ShadowDialog.getLatestDialog();
         ((TextView) describe.findViewById(R.id.dialog_edit_text)).setText("3号楼临边防护缺失");
         describe.findViewById(R.id.dialog_edit_text_confirm).performClick();
-        waitUntil(() -> record("sspPhotos", "picDescribe", "3号楼临边防护缺失") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(upload.isFinishing());
+        idleUntil(upload::isFinishing);
         Map<String, Object> sent = record("sspPhotos", "picDescribe", "3号楼临边防护缺失");
         assertEquals("1", sent.get("officeId"));
         assertEquals("未获取到位置信息", sent.get("address"));
