@@ -11,13 +11,20 @@ import android.widget.TextView;
 
 import com.example.Assistant.Main.LoginActivity;
 import com.example.Assistant.Main.MainActivity;
+import com.example.Assistant.http.OKhttpManager;
+import com.example.Assistant.utils.Const;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -37,6 +44,18 @@ public abstract class AppTest {
     public void startStandIn() {
         StubServer.start();
         Store.reset();
+        // The app's folder is fixed for the whole run (Const.FILE_PATH): each test starts with it empty.
+        deleteContents(new File(Const.FILE_PATH));
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                deleteContents(f);
+                f.delete();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
@@ -56,16 +75,30 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets pending replies arrive and their callbacks run. */
+    /** Lets pending requests get their replies and their callbacks run (the stand-in answers on other threads). */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Dispatcher calls = httpCalls();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static Dispatcher httpCalls() {
+        try {
+            Field client = OKhttpManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(OKhttpManager.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
