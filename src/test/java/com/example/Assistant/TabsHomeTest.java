@@ -82,8 +82,8 @@ public class TabsHomeTest extends TabsScreens {
         waitUntil(() -> screenText(doors).contains("材料门"));
         RecyclerView list = doors.findViewById(R.id.rv_electronic_access_control);
         list.getChildAt(1).findViewById(R.id.tv_item_electronic_access_control_open).performClick();
-        waitUntil(() -> "1".equals(record("doors", "imei", "SD-0002").get("sdoorState")));
-        assertEquals("操作成功", dialogText());
+        waitUntil(() -> "操作成功".equals(dialogText()));
+        assertEquals("1", record("doors", "imei", "SD-0002").get("sdoorState"));
 
         // the cards act on the first door, each press once
         doors.findViewById(R.id.iv_electronic_access_open_name).performClick();

@@ -66,6 +66,7 @@ public class TabsPersonnelTest extends TabsScreens {
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件保存至："));
         String path = ShadowToast.getTextOfLatestToast().substring(6);
         String sheet = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        new File(path).delete();
         assertTrue(sheet.contains("张伟\t男\t330106198003121032"));
         assertFalse(sheet.contains("冯军"));
     }
