@@ -14,13 +14,23 @@ import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.http.OKhttpManager;
 import com.example.Assistant.utils.Const;
 
+import androidx.core.content.FileProvider;
+
+import com.example.Assistant.utils.ActivityManager;
+import com.example.Assistant.utils.MoreLoginUtils;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -44,8 +54,30 @@ public abstract class AppTest {
     public void startStandIn() {
         StubServer.start();
         Store.reset();
-        // The app's folder is fixed for the whole run (Const.FILE_PATH): each test starts with it empty.
-        deleteContents(new File(Const.FILE_PATH));
+        // The app's singletons outlive a test (Robolectric keeps the classes loaded): start them afresh.
+        ReflectionHelpers.<List<?>>getField(ActivityManager.getScreenManager(), "activities").clear();
+        ReflectionHelpers.setStaticField(MoreLoginUtils.class, "isShow", false);
+        // Const.FILE_PATH was fixed by the first test, Robolectric's external storage is new for each:
+        // make them one folder again, as on a phone, for the code that asks Environment and FileProvider.
+        File folder = new File(Const.FILE_PATH);
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // Each test starts with the app's folder empty.
+        deleteContents(folder);
+    }
+
+    /**
+     * Lets the app's requests still on their way get their replies before the next test resets the
+     * stand-in: a later reply would reach the next test's main looper, and a 401 (its session gone
+     * with the reset) would log that test out.
+     */
+    @After
+    public void letRequestsFinish() {
+        Dispatcher calls = httpCalls();
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            pause();
+        }
     }
 
     private static void deleteContents(File dir) {
@@ -58,37 +90,43 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
+    /** How long a wait may take before the test fails: generous, for slow and loaded machines. */
+    private static final long TIMEOUT = 30000;
+
+    /**
+     * Runs the main looper's due tasks until the condition holds (the stand-in answers on other
+     * threads). Delayed tasks are not run: see waitWhileTimePasses.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + TIMEOUT;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            assertTrue("timed out waiting; last dialog: " + dialogText(), System.currentTimeMillis() < end);
+            pause();
         }
     }
 
     /** Lets pending requests get their replies and their callbacks run (the stand-in answers on other threads). */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + TIMEOUT;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Dispatcher calls = httpCalls();
             quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
