@@ -1,37 +1,52 @@
 package com.example.Assistant;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.Assistant.Main.LoginActivity;
 import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.http.OKhttpManager;
-import com.example.Assistant.utils.Const;
-
-import androidx.core.content.FileProvider;
-
 import com.example.Assistant.utils.ActivityManager;
+import com.example.Assistant.utils.Const;
 import com.example.Assistant.utils.MoreLoginUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -42,6 +57,12 @@ import stubserver.StubServer;
 /**
  * Base of the app's tests: the stand-in server runs (from its seed data again for each test),
  * and the helpers drive the app's own screens.
+ *
+ * Robolectric's main looper is paused: waitUntil runs the tasks that are due while the stand-in
+ * answers on other threads; tasks posted for later (a tip's close, a poll, a delayed finish) run
+ * only as the looper's clock moves (later, waitWhileTimePasses). That clock also moves by itself
+ * with each animation frame, so a tip may already be gone when a test looks: expectTip finds it
+ * all the same.
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
@@ -50,10 +71,17 @@ public abstract class AppTest {
     protected static final String ACCOUNT = "13800000001";
     protected static final String PASSWORD = "123456";
 
+    /** How long a wait may take before the test fails: generous, for slow and loaded machines. */
+    private static final long TIMEOUT = 30000;
+
+    /** The dialogs shown before this index were tips that expectTip has found already. */
+    private static int tipsSeen;
+
     @Before
     public void startStandIn() {
         StubServer.start();
         Store.reset();
+        tipsSeen = 0;
         // The app's singletons outlive a test (Robolectric keeps the classes loaded): start them afresh.
         ReflectionHelpers.<List<?>>getField(ActivityManager.getScreenManager(), "activities").clear();
         ReflectionHelpers.setStaticField(MoreLoginUtils.class, "isShow", false);
@@ -90,13 +118,7 @@ public abstract class AppTest {
         }
     }
 
-    /** How long a wait may take before the test fails: generous, for slow and loaded machines. */
-    private static final long TIMEOUT = 30000;
-
-    /**
-     * Runs the main looper's due tasks until the condition holds (the stand-in answers on other
-     * threads). Delayed tasks are not run: see waitWhileTimePasses.
-     */
+    /** Runs the main looper's due tasks until the condition holds (the stand-in answers on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT;
         while (true) {
@@ -107,6 +129,19 @@ public abstract class AppTest {
             assertTrue("timed out waiting; last dialog: " + dialogText(), System.currentTimeMillis() < end);
             pause();
         }
+    }
+
+    /** Like waitUntil, letting the looper's clock move on meanwhile (animations, timers, delayed closes). */
+    protected static void waitWhileTimePasses(BooleanSupplier condition) {
+        waitUntil(() -> {
+            later(50);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lets this much time pass on the main looper, running what comes due. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets pending requests get their replies and their callbacks run (the stand-in answers on other threads). */
@@ -132,7 +167,7 @@ public abstract class AppTest {
 
     private static Dispatcher httpCalls() {
         try {
-            Field client = OKhttpManager.class.getDeclaredField("client");
+            java.lang.reflect.Field client = OKhttpManager.class.getDeclaredField("client");
             client.setAccessible(true);
             return ((OkHttpClient) client.get(OKhttpManager.getInstance())).dispatcher();
         } catch (ReflectiveOperationException e) {
@@ -159,14 +194,26 @@ public abstract class AppTest {
         return open(MainActivity.class, next);
     }
 
+    /** Signs in and taps a view of the main screen (a tab's entry or shortcut); returns the screen it opens. */
+    protected static <T extends Activity> T fromMain(int view, Class<T> type) {
+        return go(signIn(), view, type);
+    }
+
+    /** Signs in and taps a tile of the 应用 tab; returns the screen it opens. */
+    protected static <T extends Activity> T openApp(String tile, Class<T> type) {
+        MainActivity main = signIn();
+        tap(main.findViewById(R.id.application_fragment_app_title_scene_manage).getRootView(), tile);
+        return next(main, type);
+    }
+
     /** Creates, starts and resumes the activity the intent names, as the app opened it. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertTrue("expected " + type.getSimpleName() + " but got " + intent,
                 intent != null && intent.getComponent() != null
                         && type.getName().equals(intent.getComponent().getClassName()));
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
-        return controller.get();
+        return activity;
     }
 
     /** The activity that the given one started last, opened. */
@@ -174,36 +221,214 @@ public abstract class AppTest {
         return open(type, shadowOf(from).getNextStartedActivity());
     }
 
+    /** Taps a view of a screen and opens the screen it starts. */
+    protected static <T extends Activity> T go(Activity from, int view, Class<T> type) {
+        from.findViewById(view).performClick();
+        return next(from, type);
+    }
+
+    /** Opens the screen that from started, without letting its first replies arrive. */
+    protected static <T extends Activity> T nextBeforeReplies(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Whether the screen has started another one. */
+    protected static boolean started(Activity screen) {
+        return shadowOf(screen).peekNextStartedActivity() != null;
+    }
+
+    /** Waits for a screen to close with RESULT_OK and hands its result to the screen that opened it. */
+    protected static void returnResult(Activity done, Activity opener) {
+        waitWhileTimePasses(done::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        shadowOf(opener).receiveResult(done.getIntent(), Activity.RESULT_OK, shadowOf(done).getResultIntent());
+        settle();
+    }
+
     /** All visible text on a screen, for assertions on what the user sees. */
     protected static String screenText(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The visible texts under a view, one a line. */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
         return sb.toString();
     }
 
     /** The texts of the dialog shown last (a tip such as toastFail's, a prompt), or "". */
     protected static String dialogText() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), sb);
-        return sb.toString().trim();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView()).trim();
     }
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    /**
+     * Waits for a tip or prompt with this text among the dialogs shown since the tip found last:
+     * tips close themselves a second later, which may come before the test looks.
+     */
+    protected static void expectTip(String text) {
+        waitUntil(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = tipsSeen; i < shown.size(); i++) {
+                if (texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
+                    tipsSeen = i + 1;
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The text of a TextView. */
+    protected static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the visible view showing exactly this text under root (or its nearest clickable parent). */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
+        if (view == null) {
+            fail("no \"" + text + "\" on screen");
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), sb);
+        view.performClick();
+        settle();
+    }
+
+    /** Taps this text in the topmost dialog or sheet showing it. */
+    protected static void tapInDialog(String text) {
+        settle();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View window = dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing() && find(window, text) != null) {
+                tap(window, text);
+                return;
             }
         }
+        fail("no \"" + text + "\" in a dialog");
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the input dialog shown last and confirms it. */
+    protected static void enter(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        int i = dialogs.size() - 1;
+        while (!dialogs.get(i).isShowing() || dialogs.get(i).findViewById(R.id.dialog_edit_text) == null) {
+            i--;
+        }
+        ((TextView) dialogs.get(i).findViewById(R.id.dialog_edit_text)).setText(text);
+        dialogs.get(i).findViewById(R.id.dialog_edit_text_confirm).performClick();
+        settle();
+    }
+
+    /** Sets the date picker shown last to this day and confirms it. */
+    protected static void pickDate(LocalDate day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Pulls up a list's refresh layout for its next page, and lets the page come and the layout rest. */
+    protected static void loadMore(Activity screen, int refreshLayout) {
+        ((SmartRefreshLayout) screen.findViewById(refreshLayout)).autoLoadMore();
+        later(1000);
+        settle();
+        later(1000);
+    }
+
+    /** The rows of a list (a RecyclerView's or an AdapterView's adapter). */
+    protected static int rows(Activity screen, int list) {
+        View view = screen.findViewById(list);
+        if (view instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
+            return adapter == null ? 0 : adapter.getItemCount();
+        }
+        android.widget.Adapter adapter = ((AdapterView<?>) view).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** The view of a RecyclerView's row at this position. */
+    protected static View row(Activity screen, int list, int position) {
+        return ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The stand-in's first record of a table whose key has this value, or null. */
+    protected static Map<String, Object> record(String table, String key, Object value) {
+        for (Map<String, Object> row : Store.records(table)) {
+            if (String.valueOf(value).equals(String.valueOf(row.get(key)))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the picker the screen opened last (gallery or image selector) with these files. */
+    protected static void pick(Activity screen, File... files) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        Intent data = new Intent();
+        if (Intent.ACTION_PICK.equals(request.getAction())) {
+            data.setData(Uri.fromFile(files[0]));
+        } else {
+            ArrayList<String> paths = new ArrayList<>();
+            for (File file : files) {
+                paths.add(file.getAbsolutePath());
+            }
+            data.putStringArrayListExtra("extra_result_selection_path", paths);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** A small PNG of one colour. */
+    protected static File image(int rgb) throws IOException {
+        BufferedImage img = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 32; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        File file = File.createTempFile("pick", ".png");
+        ImageIO.write(img, "png", file);
+        return file;
     }
 }

@@ -30,10 +30,10 @@ import java.time.LocalDate;
 import stubserver.Store;
 
 /** Elevators (J1–J6) and tower cranes (J7–J9), from the project home's shortcuts. */
-public class ElevatorTowerTest extends DeviceScreens {
+public class ElevatorTowerTest extends AppTest {
 
     private static ElevatorHomeActivity elevatorHome() {
-        return fromHome(R.id.project_open_elevator_list, ElevatorHomeActivity.class);
+        return fromMain(R.id.project_open_elevator_list, ElevatorHomeActivity.class);
     }
 
     @Test
@@ -43,17 +43,17 @@ public class ElevatorTowerTest extends DeviceScreens {
         ElevatorRealtimeActivity live;
         // the stand-in answers under the store's lock: held, the device list comes after the first poll's tick
         synchronized (Store.class) {
-            live = start(home, ElevatorRealtimeActivity.class);
+            live = nextBeforeReplies(home, ElevatorRealtimeActivity.class);
             live.findViewById(R.id.actionbar_right_layout).performClick();
-            assertEquals("请选择电梯设备\n", tip());
-            later(3);
+            assertEquals("请选择电梯设备", dialogText());
+            later(3000);
         }
         waitUntil(() -> "高度：36m".equals(text(live, R.id.elevator_real_time_height)));
         assertEquals("是", text(live, R.id.elevator_realtime_network_state));
 
         live.findViewById(R.id.actionbar_middle_layout).performClick();
         tapInDialog("2号施工电梯");
-        later(3);
+        later(3000);
         // device 2 is offline ("1") and its newest reading is at the top (topping "1")
         waitUntil(() -> "高度：80m".equals(text(live, R.id.elevator_real_time_height)));
         assertEquals("否", text(live, R.id.elevator_realtime_network_state));
@@ -64,17 +64,17 @@ public class ElevatorTowerTest extends DeviceScreens {
     @Test
     public void elevatorHistoryPagesAndFiltersByDate() {
         ElevatorHomeActivity home = elevatorHome();
-        home.findViewById(R.id.elevator_home_one_rl).performClick();
-        ElevatorRealtimeActivity live = next(home, ElevatorRealtimeActivity.class);
+        ElevatorRealtimeActivity live = go(home, R.id.elevator_home_one_rl, ElevatorRealtimeActivity.class);
         waitUntil(() -> text(live, R.id.elevator_real_time_sim).endsWith("1064800000001"));
-        live.findViewById(R.id.actionbar_right_layout).performClick();
-        ElevatorHistoryActivity history = next(live, ElevatorHistoryActivity.class);
+        ElevatorHistoryActivity history = go(live, R.id.actionbar_right_layout, ElevatorHistoryActivity.class);
         waitUntil(() -> rows(history, R.id.power_history_listview) == 5);
         loadMore(history, R.id.power_history_refresh_layout);
         waitUntil(() -> rows(history, R.id.power_history_listview) == 8);
 
-        pickDate(history, R.id.activity_power_history_start_data, LocalDate.now().minusDays(1));
-        pickDate(history, R.id.activity_power_history_date_closed, LocalDate.now().minusDays(1));
+        history.findViewById(R.id.activity_power_history_start_data).performClick();
+        pickDate(LocalDate.now().minusDays(1));
+        history.findViewById(R.id.activity_power_history_date_closed).performClick();
+        pickDate(LocalDate.now().minusDays(1));
         history.findViewById(R.id.power_history_list_search_btn).performClick();
         waitUntil(() -> rows(history, R.id.power_history_listview) == 2);
         assertTrue(screenText(history).contains("2050"));
@@ -83,8 +83,7 @@ public class ElevatorTowerTest extends DeviceScreens {
     @Test
     public void elevatorAlarmsOpenEachDevicesAlarmHistory() {
         ElevatorHomeActivity home = elevatorHome();
-        home.findViewById(R.id.elevator_home_two_rl).performClick();
-        ElevatorPoliceActivity alarms = next(home, ElevatorPoliceActivity.class);
+        ElevatorPoliceActivity alarms = go(home, R.id.elevator_home_two_rl, ElevatorPoliceActivity.class);
         waitUntil(() -> "7".equals(text(alarms, R.id.activity_elevator_police_leijirizhi_num_tv)));
         assertEquals("2", text(alarms, R.id.activity_elevator_police_baojinghebei_num_tv));
         assertEquals("2", text(alarms, R.id.activity_elevator_police_baojingrizhi_num_tv));
@@ -97,7 +96,7 @@ public class ElevatorTowerTest extends DeviceScreens {
         waitUntil(() -> rows(history, R.id.activity_power_police_history_listview) == 5);
         loadMore(history, R.id.power_police_history_refresh_layout);
         waitUntil(() -> rows(history, R.id.activity_power_police_history_listview) == 6);
-        later(2);
+        later(2000);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) history.findViewById(R.id.power_police_history_refresh_layout)).getState());
         assertTrue(screenText(history).contains("1号施工电梯-报警记录"));
     }
@@ -105,8 +104,7 @@ public class ElevatorTowerTest extends DeviceScreens {
     @Test
     public void elevatorDeviceListCountsOnlineDevices() {
         ElevatorHomeActivity home = elevatorHome();
-        home.findViewById(R.id.elevator_home_three_rl).performClick();
-        ElevatorAdminActivity devices = next(home, ElevatorAdminActivity.class);
+        ElevatorAdminActivity devices = go(home, R.id.elevator_home_three_rl, ElevatorAdminActivity.class);
         waitUntil(() -> "2台".equals(text(devices, R.id.activity_elevator_administration_quanbushebei_num_tv)));
         assertEquals("1台", text(devices, R.id.activity_elevator_administration_zaixianshebei_num_tv));
         assertEquals("1台", text(devices, R.id.activity_elevator_administration_lixianshebei_num_tv));
@@ -115,7 +113,7 @@ public class ElevatorTowerTest extends DeviceScreens {
 
     @Test
     public void towerHubListsAlarmsThenDevices() {
-        TowerHomeActivity hub = fromHome(R.id.project_open_tower_list, TowerHomeActivity.class);
+        TowerHomeActivity hub = fromMain(R.id.project_open_tower_list, TowerHomeActivity.class);
         waitUntil(() -> text(hub, R.id.tower_home_count).contains("累计"));
         assertEquals("报警设备：2台  报警日志：2条  累计日志：7条", text(hub, R.id.tower_home_count));
         assertTrue(screenText(hub).contains("1号塔吊\n在线\n设备SIM：1064900000001\n2/6"));
@@ -128,14 +126,14 @@ public class ElevatorTowerTest extends DeviceScreens {
 
     @Test
     public void towerRealtimePollsTheChosenCrane() {
-        TowerHomeActivity hub = fromHome(R.id.project_open_tower_list, TowerHomeActivity.class);
+        TowerHomeActivity hub = fromMain(R.id.project_open_tower_list, TowerHomeActivity.class);
         hub.findViewById(R.id.tower_home_one_rl).performClick();
         TowerRealtimeDataActivity live;
         synchronized (Store.class) {
-            live = start(hub, TowerRealtimeDataActivity.class);
-            later(1);
+            live = nextBeforeReplies(hub, TowerRealtimeDataActivity.class);
+            later(1000);
         }
-        later(3);
+        later(3000);
         waitUntil(() -> "吊重：3t".equals(text(live, R.id.tower_real_time_hoisting)));
         assertEquals("幅度：20m", text(live, R.id.tower_real_time_range));
         assertEquals("62%", text(live, R.id.tv_tower_moment_data_moment_of_force));
@@ -144,39 +142,39 @@ public class ElevatorTowerTest extends DeviceScreens {
 
         live.findViewById(R.id.actionbar_middle_layout).performClick();
         tapInDialog("2号塔吊");
-        later(3);
+        later(3000);
         waitUntil(() -> "吊重：4t".equals(text(live, R.id.tower_real_time_hoisting)));
         assertEquals("设备号: 1064900000002", text(live, R.id.tower_real_time_sim));
     }
 
     @Test
     public void towerHistoryPagesAndFiltersByDate() {
-        TowerHomeActivity hub = fromHome(R.id.project_open_tower_list, TowerHomeActivity.class);
-        hub.findViewById(R.id.tower_home_one_rl).performClick();
-        TowerRealtimeDataActivity live = next(hub, TowerRealtimeDataActivity.class);
+        TowerHomeActivity hub = fromMain(R.id.project_open_tower_list, TowerHomeActivity.class);
+        TowerRealtimeDataActivity live = go(hub, R.id.tower_home_one_rl, TowerRealtimeDataActivity.class);
         waitUntil(() -> text(live, R.id.tower_real_time_sim).endsWith("1064900000001"));
-        live.findViewById(R.id.actionbar_right_layout).performClick();
-        TowerHistoryActivity history = next(live, TowerHistoryActivity.class);
+        TowerHistoryActivity history = go(live, R.id.actionbar_right_layout, TowerHistoryActivity.class);
         waitUntil(() -> rows(history, R.id.power_history_listview) == 5);
         loadMore(history, R.id.power_history_refresh_layout);
         waitUntil(() -> rows(history, R.id.power_history_listview) == 8);
 
-        pickDate(history, R.id.activity_power_history_start_data, LocalDate.now());
-        pickDate(history, R.id.activity_power_history_date_closed, LocalDate.now());
+        history.findViewById(R.id.activity_power_history_start_data).performClick();
+        pickDate(LocalDate.now());
+        history.findViewById(R.id.activity_power_history_date_closed).performClick();
+        pickDate(LocalDate.now());
         history.findViewById(R.id.power_history_list_search_btn).performClick();
         waitUntil(() -> rows(history, R.id.power_history_listview) == 3);
     }
 
     @Test
     public void towerAlarmHistoryPagesAndColoursEachWarning() {
-        TowerHomeActivity hub = fromHome(R.id.project_open_tower_list, TowerHomeActivity.class);
+        TowerHomeActivity hub = fromMain(R.id.project_open_tower_list, TowerHomeActivity.class);
         waitUntil(() -> screenText(hub).contains("1号塔吊"));
         tap(hub.getWindow().getDecorView(), "1号塔吊");
         TowerPoliceHistoryActivity alarms = next(hub, TowerPoliceHistoryActivity.class);
         waitUntil(() -> rows(alarms, R.id.activity_power_police_history_listview) == 5);
         loadMore(alarms, R.id.power_police_history_refresh_layout);
         waitUntil(() -> rows(alarms, R.id.activity_power_police_history_listview) == 6);
-        later(2);
+        later(2000);
         assertEquals(RefreshState.None, ((SmartRefreshLayout) alarms.findViewById(R.id.power_police_history_refresh_layout)).getState());
 
         // the third alarm is a height warning (height 49.5, weight 1.5 within its rating)

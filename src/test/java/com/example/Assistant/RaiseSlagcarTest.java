@@ -27,17 +27,16 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
 import stubserver.Store;
 
 /** Dust and noise monitors (J10–J12) and slag trucks (J13–J15), from the project home's shortcuts. */
-public class RaiseSlagcarTest extends DeviceScreens {
+public class RaiseSlagcarTest extends AppTest {
 
     private static RaiseListActivity raiseList() {
-        RaiseListActivity list = fromHome(R.id.project_open_raise_list, RaiseListActivity.class);
+        RaiseListActivity list = fromMain(R.id.project_open_raise_list, RaiseListActivity.class);
         waitUntil(() -> screenText(list).contains("设备号："));
         return list;
     }
@@ -82,8 +81,7 @@ public class RaiseSlagcarTest extends DeviceScreens {
     @Test
     public void raiseAnalysisChartsComeFromTheReadings() {
         RaiseListActivity list = raiseList();
-        list.findViewById(R.id.actionbar_right_layout).performClick();
-        RaiseAnalyseActivity analyse = next(list, RaiseAnalyseActivity.class);
+        RaiseAnalyseActivity analyse = go(list, R.id.actionbar_right_layout, RaiseAnalyseActivity.class);
         View day = page(analyse, R.id.raise_analyse_view_pager, 0);
         waitUntil(() -> ((Chart<?>) day.findViewById(R.id.raise_analyse_line_chart)).getData() != null);
         // today: device 1 read PM10 85 and 160; both devices with readings, both exceeded
@@ -100,7 +98,7 @@ public class RaiseSlagcarTest extends DeviceScreens {
         day.findViewById(R.id.raise_analyse_select_device_num_layout).performClick();
         tapInDialog("861100000002");
         waitUntil(() -> y(day, R.id.raise_analyse_line_chart, 0, 6) == 210f);
-        assertEquals("超标", ((TextView) day.findViewById(R.id.raise_analyse_device_offline_state)).getText().toString());
+        assertEquals("超标", text(day, R.id.raise_analyse_device_offline_state));
     }
 
     @Test
@@ -115,6 +113,7 @@ public class RaiseSlagcarTest extends DeviceScreens {
 
         info.findViewById(R.id.raise_info_spray_switch).performClick();
         waitUntil(() -> "1".equals(record("raises", "imei", "861100000001").get("bind")));
+        settle();
         info.findViewById(R.id.raise_info_spray_manual).performClick();
         waitUntil(() -> "0".equals(record("raises", "imei", "861100000001").get("auto")));
         RaiseInfoActivity again = open(RaiseInfoActivity.class, info.getIntent());
@@ -130,7 +129,7 @@ public class RaiseSlagcarTest extends DeviceScreens {
         // the picker offers today for both ends: only today's two readings remain
         for (int field : new int[]{R.id.raise_info_history_start_time, R.id.raise_info_history_end_time}) {
             history.findViewById(field).performClick();
-            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            tapInDialog("确定");
         }
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
     }
@@ -140,15 +139,15 @@ public class RaiseSlagcarTest extends DeviceScreens {
         RaiseListActivity list = raiseList();
         tap(list.getWindow().getDecorView(), "设备号：861100000001");
         synchronized (Store.class) {
-            RaiseInfoActivity info = start(list, RaiseInfoActivity.class);
+            RaiseInfoActivity info = nextBeforeReplies(list, RaiseInfoActivity.class);
             info.findViewById(R.id.raise_info_spray_switch).performClick();
-            assertTrue(tip().contains("操作失败，请刷新后重试"));
+            assertTrue(dialogText().contains("操作失败，请刷新后重试"));
         }
         assertEquals("0", record("raises", "imei", "861100000001").get("bind"));
     }
 
     private static SlagcarStatisticsActivity slagcar() {
-        SlagcarStatisticsActivity stats = fromHome(R.id.project_open_slagcar_list, SlagcarStatisticsActivity.class);
+        SlagcarStatisticsActivity stats = fromMain(R.id.project_open_slagcar_list, SlagcarStatisticsActivity.class);
         waitUntil(() -> text(stats, R.id.slagcar_statistics_record_count).contains("（"));
         return stats;
     }
@@ -176,8 +175,7 @@ public class RaiseSlagcarTest extends DeviceScreens {
     @Test
     public void slagcarHistoryPagesSearchesAndFilters() {
         SlagcarStatisticsActivity stats = slagcar();
-        stats.findViewById(R.id.actionbar_right_layout).performClick();
-        SlagcarHistoryListActivity history = next(stats, SlagcarHistoryListActivity.class);
+        SlagcarHistoryListActivity history = go(stats, R.id.actionbar_right_layout, SlagcarHistoryListActivity.class);
         RecyclerView rows = history.findViewById(R.id.slagcar_history_list_recycler_view);
         waitUntil(() -> "共12条记录".equals(text(history, R.id.slagcar_history_list_sum)));
         assertEquals(10, rows.getAdapter().getItemCount());
@@ -192,8 +190,10 @@ public class RaiseSlagcarTest extends DeviceScreens {
         ((EditText) history.findViewById(R.id.slagcar_history_list_search_edit_text)).setText("");
         history.findViewById(R.id.slagcar_history_list_filter_btn).performClick();
         history.findViewById(R.id.slagcar_history_list_custom).performClick();
-        pickDate(history, R.id.slagcar_history_list_start_time, LocalDate.now().minusDays(10));
-        pickDate(history, R.id.slagcar_history_list_end_time, LocalDate.now().minusDays(10));
+        history.findViewById(R.id.slagcar_history_list_start_time).performClick();
+        pickDate(LocalDate.now().minusDays(10));
+        history.findViewById(R.id.slagcar_history_list_end_time).performClick();
+        pickDate(LocalDate.now().minusDays(10));
         history.findViewById(R.id.slagcar_history_list_filter_confirm).performClick();
         waitUntil(() -> "共3条记录".equals(text(history, R.id.slagcar_history_list_sum)));
 
@@ -208,8 +208,7 @@ public class RaiseSlagcarTest extends DeviceScreens {
     @Test
     public void slagcarRegistrationCheck() {
         SlagcarStatisticsActivity stats = slagcar();
-        stats.findViewById(R.id.slagcar_statistics_ba_query).performClick();
-        SlagcarBaQueryActivity query = next(stats, SlagcarBaQueryActivity.class);
+        SlagcarBaQueryActivity query = go(stats, R.id.slagcar_statistics_ba_query, SlagcarBaQueryActivity.class);
         RecyclerView rows = query.findViewById(R.id.slagcar_ba_query_recycler_view);
         waitUntil(() -> rows.getAdapter().getItemCount() == 5);
         ((EditText) query.findViewById(R.id.slagcar_ba_query_search_edit_text)).setText("浙A12345 浙Z00000");

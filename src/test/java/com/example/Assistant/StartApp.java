@@ -1,11 +1,9 @@
 package com.example.Assistant;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * The start command (mvn -B test -Dtest=StartApp): runs the app from its launcher intent with the
@@ -31,7 +28,7 @@ public class StartApp extends AppTest {
                 .getLaunchIntentForPackage("com.example.Assistant");
         Activity screen = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         print(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        later(3000);
         ViewPager guide = screen.findViewById(R.id.fl_launcher_vp);
         if (!screen.isFinishing() && guide.getAdapter() != null) {
             // First start: the guide; its last page offers the way in.

@@ -18,7 +18,7 @@ import com.example.Assistant.Main.MainActivity;
 import org.junit.Test;
 
 /** The 联系人 tab: departments and their people (T7), the search with its history (T8). */
-public class TabsContactsTest extends TabsScreens {
+public class TabsContactsTest extends AppTest {
 
     @Test
     public void departmentsOpenTheirPeopleByLetterWithCallAndSms() {
@@ -47,8 +47,7 @@ public class TabsContactsTest extends TabsScreens {
     @Test
     public void searchFindsByNameAndKeepsItsHistoryUntilCleared() {
         MainActivity main = signIn();
-        main.findViewById(R.id.linkman_tv_search).performClick();
-        LinkmanSearchActivity search = next(main, LinkmanSearchActivity.class);
+        LinkmanSearchActivity search = go(main, R.id.linkman_tv_search, LinkmanSearchActivity.class);
         assertEquals(View.VISIBLE, search.findViewById(R.id.linkman_search_empty_history).getVisibility());
         EditText box = search.findViewById(R.id.linkman_search_box);
         box.setText("王");
@@ -57,16 +56,14 @@ public class TabsContactsTest extends TabsScreens {
         assertTrue(screenText(search).contains("W\n王建国"));
         assertFalse(screenText(search).contains("陈明"));
 
-        main.findViewById(R.id.linkman_tv_search).performClick();
-        LinkmanSearchActivity again = next(main, LinkmanSearchActivity.class);
+        LinkmanSearchActivity again = go(main, R.id.linkman_tv_search, LinkmanSearchActivity.class);
         EditText box2 = again.findViewById(R.id.linkman_search_box);
         tap(again.findViewById(R.id.flexbox_layout), "王");
         assertEquals("王", box2.getText().toString());
         again.findViewById(R.id.linkman_search_dustbin_btn).performClick();
         assertEquals(0, ((android.view.ViewGroup) again.findViewById(R.id.flexbox_layout)).getChildCount());
 
-        main.findViewById(R.id.linkman_tv_search).performClick();
-        LinkmanSearchActivity third = next(main, LinkmanSearchActivity.class);
+        LinkmanSearchActivity third = go(main, R.id.linkman_tv_search, LinkmanSearchActivity.class);
         assertEquals(View.VISIBLE, third.findViewById(R.id.linkman_search_empty_history).getVisibility());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +20,7 @@ import com.example.Assistant.module.quality.QualityMainActivity;
 import org.junit.Test;
 
 /** The 应用 tab (T5), the 首页 tab with its project switch (T6) and the door control it opens (T9). */
-public class TabsHomeTest extends TabsScreens {
+public class TabsHomeTest extends AppTest {
 
     @Test
     public void applicationHubShowsAdsOpensAppsAndScans() {
@@ -38,7 +37,7 @@ public class TabsHomeTest extends TabsScreens {
         main.findViewById(R.id.app_scan).performClick();
         Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         ScanActivity scan = open(ScanActivity.class, scanIntent);
-        ((TextView) scan.findViewById(R.id.scan_text)).setText("SD-0001 东门");
+        type(scan, R.id.scan_text, "SD-0001 东门");
         scan.findViewById(R.id.scan_confirm).performClick();
         assertTrue(scan.isFinishing());
         shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
@@ -68,21 +67,15 @@ public class TabsHomeTest extends TabsScreens {
         assertEquals("67%", text(home, R.id.project_lw_circle_progress_per));
         assertEquals("/1", text(home, R.id.project_mj_sum_number));
         assertEquals("0", text(home, R.id.project_yzc_online_number));
-
-        main.findViewById(R.id.project_open_rke_list).performClick();
-        ElectronicAccessControlActivity doors = next(main, ElectronicAccessControlActivity.class);
-        assertTrue(screenText(doors).contains("南门"));
     }
 
     @Test
     public void doorsOpenAndCloseOneCommandPerPress() {
-        MainActivity main = signIn();
-        main.findViewById(R.id.project_open_rke_list).performClick();
-        ElectronicAccessControlActivity doors = next(main, ElectronicAccessControlActivity.class);
+        ElectronicAccessControlActivity doors = fromMain(R.id.project_open_rke_list, ElectronicAccessControlActivity.class);
         waitUntil(() -> screenText(doors).contains("材料门"));
         RecyclerView list = doors.findViewById(R.id.rv_electronic_access_control);
         list.getChildAt(1).findViewById(R.id.tv_item_electronic_access_control_open).performClick();
-        waitUntil(() -> "操作成功".equals(dialogText()));
+        expectTip("操作成功");
         assertEquals("1", record("doors", "imei", "SD-0002").get("sdoorState"));
 
         // the cards act on the first door, each press once

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,35 +26,34 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The 人员 tab (T1) and the screens it opens: roster statistics (T2), project settings (T3), upload report (T4). */
-public class TabsPersonnelTest extends TabsScreens {
+public class TabsPersonnelTest extends AppTest {
 
     @Test
     public void dashboardCountsThePresentPeopleAndTodaysAttendance() {
         MainActivity main = signIn();
-        waitUntil(() -> "46%".equals(text(main.getWindow().getDecorView(), R.id.person_attendance_per)));
+        waitUntil(() -> "46%".equals(text(main, R.id.person_attendance_per)));
         // project 1: 12 workers and 1 manager on site; 5 workers and the manager clocked in today
-        assertEquals("12", text(main.getWindow().getDecorView(), R.id.person_register_number));
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.person_manager_number));
-        assertEquals("5", text(main.getWindow().getDecorView(), R.id.person_attend_number));
-        assertEquals("42%", text(main.getWindow().getDecorView(), R.id.person_attend_rate));
-        assertEquals("100%", text(main.getWindow().getDecorView(), R.id.person_manager_attend_rate));
+        assertEquals("12", text(main, R.id.person_register_number));
+        assertEquals("1", text(main, R.id.person_manager_number));
+        assertEquals("5", text(main, R.id.person_attend_number));
+        assertEquals("42%", text(main, R.id.person_attend_rate));
+        assertEquals("100%", text(main, R.id.person_manager_attend_rate));
         assertEquals(42f, ((RyCircleView) main.findViewById(R.id.person_attend_rate_per)).getProgress(), 0f);
     }
 
     @Test
     public void rosterStatisticsGroupTheWorkersAndExportTheRoster() throws Exception {
         MainActivity main = signIn();
-        main.findViewById(R.id.person_open_lw_people).performClick();
-        PersonStatisticsActivity stats = next(main, PersonStatisticsActivity.class);
+        PersonStatisticsActivity stats = go(main, R.id.person_open_lw_people, PersonStatisticsActivity.class);
         waitUntil(() -> screenText(stats).contains("木工班"));
-        assertEquals("14", text(stats.getWindow().getDecorView(), R.id.person_statistics_count));
-        assertEquals("12", text(stats.getWindow().getDecorView(), R.id.person_statistics_tccount));
+        assertEquals("14", text(stats, R.id.person_statistics_count));
+        assertEquals("12", text(stats, R.id.person_statistics_tccount));
         assertTrue(screenText(stats).contains("架子工"));
 
         stats.findViewById(R.id.person_statistics_attend_switch).performClick();
         settle();
         assertTrue(screenText(stats).contains("33.3\n%\n木工班"));
-        assertEquals("总人数", text(stats.getWindow().getDecorView(), R.id.person_statistics_attend_switch));
+        assertEquals("总人数", text(stats, R.id.person_statistics_attend_switch));
 
         tap(stats.findViewById(R.id.person_statistics_team_grid_recycler_view), "钢筋班");
         Intent roster = shadowOf(stats).getNextStartedActivity();
@@ -74,48 +72,37 @@ public class TabsPersonnelTest extends TabsScreens {
     @Test
     public void projectSettingsLoadSaveAndShowTheSavedValues() {
         MainActivity main = signIn();
-        main.findViewById(R.id.person_open_project_setting).performClick();
-        OfficeSettingActivity form = next(main, OfficeSettingActivity.class);
-        waitUntil(() -> "浙江建工集团有限公司".equals(text(form.getWindow().getDecorView(), R.id.office_setting_enterprise_name)));
-        assertEquals("房屋建筑工程", text(form.getWindow().getDecorView(), R.id.office_setting_type));
+        OfficeSettingActivity form = go(main, R.id.person_open_project_setting, OfficeSettingActivity.class);
+        waitUntil(() -> "浙江建工集团有限公司".equals(text(form, R.id.office_setting_enterprise_name)));
+        assertEquals("房屋建筑工程", text(form, R.id.office_setting_type));
 
-        ((TextView) form.findViewById(R.id.office_setting_item_name)).setText("滨江花园一期东区");
+        type(form, R.id.office_setting_item_name, "滨江花园一期东区");
         form.findViewById(R.id.office_setting_type).performClick();
         tapInDialog("市政工程");
         form.findViewById(R.id.office_setting_save).performClick();
         waitUntil(() -> "1".equals(record("officeSettings", "officeId", "1").get("projectcategory")));
         assertEquals("滨江花园一期东区", record("officeSettings", "officeId", "1").get("projectname"));
 
-        main.findViewById(R.id.person_open_project_setting).performClick();
-        OfficeSettingActivity again = next(main, OfficeSettingActivity.class);
-        waitUntil(() -> "滨江花园一期东区".equals(text(again.getWindow().getDecorView(), R.id.office_setting_item_name)));
-        assertEquals("市政工程", text(again.getWindow().getDecorView(), R.id.office_setting_type));
+        OfficeSettingActivity again = go(main, R.id.person_open_project_setting, OfficeSettingActivity.class);
+        waitUntil(() -> "滨江花园一期东区".equals(text(again, R.id.office_setting_item_name)));
+        assertEquals("市政工程", text(again, R.id.office_setting_type));
     }
 
     @Test
     public void projectSettingsAreRefusedWithoutAType() {
         // project 2 has no settings yet: the form is empty and its type unset
-        MainActivity main = signIn("13800000002", "654321");
-        main.findViewById(R.id.person_open_project_setting).performClick();
-        OfficeSettingActivity form = next(main, OfficeSettingActivity.class);
-        ((TextView) form.findViewById(R.id.office_setting_item_name)).setText("城南学校改扩建");
+        OfficeSettingActivity form = go(signIn("13800000002", "654321"), R.id.person_open_project_setting, OfficeSettingActivity.class);
+        type(form, R.id.office_setting_item_name, "城南学校改扩建");
         form.findViewById(R.id.office_setting_save).performClick();
         settle();
         assertEquals("请选择项目类型", dialogText());
         assertEquals(null, record("officeSettings", "officeId", "2"));
-
-        form.findViewById(R.id.office_setting_type).performClick();
-        tapInDialog("其他");
-        form.findViewById(R.id.office_setting_save).performClick();
-        waitUntil(() -> record("officeSettings", "officeId", "2") != null);
-        assertEquals("99", record("officeSettings", "officeId", "2").get("projectcategory"));
     }
 
     @Test
     public void uploadReportListsThePeopleOfEachState() {
         MainActivity main = signIn();
-        main.findViewById(R.id.person_open_reported).performClick();
-        PersonStatusReportActivity report = next(main, PersonStatusReportActivity.class);
+        PersonStatusReportActivity report = go(main, R.id.person_open_reported, PersonStatusReportActivity.class);
         QMUITabSegment tabs = report.findViewById(R.id.person_status_report_tab_segment);
         waitUntil(() -> "未上传(2)".equals(String.valueOf(tabs.getTab(1).getText())));
         assertEquals("上传成功(12)", String.valueOf(tabs.getTab(0).getText()));

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +20,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
-import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.module.broadcast.BroadcastListActivity;
 import com.example.Assistant.module.broadcast.manager.FnoteManager;
 import com.example.Assistant.module.debt.DebtClearFaceThanActivity;
@@ -50,7 +46,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -59,34 +54,16 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 /** The tools of the 应用 tab: face lookup (B1), cloud disk (S1), quick photo (P1), broadcast (R1). */
 @Config(qualifiers = "w360dp-h800dp")
-public class ToolsTest extends TabsScreens {
+public class ToolsTest extends AppTest {
 
     private static final File SEED_FILES = new File("stubs/server/seed/files");
-
-    /** Signs in and taps a tile of the 应用 tab; returns the screen it opens. */
-    private static <T extends Activity> T openTool(String tile, Class<T> type) {
-        MainActivity main = signIn();
-        tap(main.findViewById(R.id.application_fragment_app_title_scene_manage).getRootView(), tile);
-        return next(main, type);
-    }
-
-    /** Answers the file picker that the screen opened last with this file. */
-    private static void pick(Activity screen, File file) {
-        Intent data = new Intent().putStringArrayListExtra("extra_result_selection_path",
-                new ArrayList<>(Collections.singletonList(file.getAbsolutePath())));
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
-    }
 
     /**
      * Android starts FileDownloader's service (in its own process) on the app's bind; here the test
@@ -101,17 +78,9 @@ public class ToolsTest extends TabsScreens {
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
-    /** Like waitUntil, letting the app's delayed messages (timers, FileDownloader's) come due too. */
-    private static void idleUntil(BooleanSupplier done) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
-
     @Test
     public void faceLookupFindsTheWorkerWhosePhotoMatches() {
-        DebtClearFaceThanActivity face = openTool("清欠", DebtClearFaceThanActivity.class);
+        DebtClearFaceThanActivity face = openApp("清欠", DebtClearFaceThanActivity.class);
         View found = face.findViewById(R.id.debt_clear_face_than_result_succee);
         View notFound = face.findViewById(R.id.debt_clear_face_than_result_error);
 
@@ -132,7 +101,7 @@ public class ToolsTest extends TabsScreens {
     @Test
     public void cloudDiskBrowsesFoldersPreviewsPdfsAndDownloadsFiles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        YpFileListActivity top = openTool("云盘", YpFileListActivity.class);
+        YpFileListActivity top = openApp("云盘", YpFileListActivity.class);
         String shown = screenText(top);
         assertTrue(shown, shown.contains("施工图纸") && shown.contains("技术交底") && shown.contains("施工组织设计")
                 && shown.contains("项目简介") && !shown.contains("施工方案"));
@@ -149,14 +118,11 @@ public class ToolsTest extends TabsScreens {
             assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/3.pdf").toPath()), in.readAllBytes());
         }
 
-        // other files: downloaded into the app's folder, then handed to a viewer. That folder
-        // (Const.FILE_PATH) and FileProvider's roots were fixed by the first test of this JVM.
-        ShadowEnvironment.setExternalStorageDirectory(new File(Const.FILE_PATH).getParentFile().toPath());
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // other files: downloaded into the app's folder, then handed to a viewer
         connectDownloadService();
         tap(drawings.getWindow().getDecorView(), "现场照片");
         Intent[] view = new Intent[1];
-        idleUntil(() -> {
+        waitWhileTimePasses(() -> {
             Intent started = shadowOf(drawings).getNextStartedActivity();
             view[0] = started != null && Intent.ACTION_VIEW.equals(started.getAction()) ? started : view[0];
             return view[0] != null;
@@ -171,7 +137,7 @@ public class ToolsTest extends TabsScreens {
     public void quickPhotoIsWatermarkedDoodledUploadedAndListed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        SspCameraActivity camera = openTool("随手拍", SspCameraActivity.class);
+        SspCameraActivity camera = openApp("随手拍", SspCameraActivity.class);
         assertTrue(screenText(camera).contains("滨江花园一期"));
 
         // the shutter: the camera (Robolectric's) hands its picture, a black frame, to the app's callback
@@ -202,7 +168,7 @@ public class ToolsTest extends TabsScreens {
         Dialog describe = ShadowDialog.getLatestDialog();
         ((TextView) describe.findViewById(R.id.dialog_edit_text)).setText("3号楼临边防护缺失");
         describe.findViewById(R.id.dialog_edit_text_confirm).performClick();
-        idleUntil(upload::isFinishing);
+        waitWhileTimePasses(upload::isFinishing);
         Map<String, Object> sent = record("sspPhotos", "picDescribe", "3号楼临边防护缺失");
         assertEquals("1", sent.get("officeId"));
         assertEquals("未获取到位置信息", sent.get("address"));
@@ -220,7 +186,7 @@ public class ToolsTest extends TabsScreens {
 
     @Test
     public void broadcastTalksToCheckedSpeakersAndPushesAFile() {
-        BroadcastListActivity radio = openTool("云广播", BroadcastListActivity.class);
+        BroadcastListActivity radio = openApp("云广播", BroadcastListActivity.class);
         assertTrue(Arrays.asList(shadowOf(radio).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.RECORD_AUDIO));
         GridView speakers = radio.findViewById(R.id.broadcast_list_grid_view);

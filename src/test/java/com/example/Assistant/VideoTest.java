@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
@@ -50,7 +48,6 @@ import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +60,7 @@ import stubserver.Store;
 
 /** Video (J16–J17): projects → cameras, Hikvision live and playback, Lechange live. */
 @Config(shadows = VideoTest.ShadowLiveTextureView.class)
-public class VideoTest extends TabsScreens {
+public class VideoTest extends AppTest {
 
     /** Robolectric draws no hardware layer, so a TextureView never gets its surface; give it one once its listener is set, as a phone's first frame does. */
     @Implements(TextureView.class)
@@ -147,10 +144,7 @@ public class VideoTest extends TabsScreens {
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(screenText(list).contains(LocalDate.now() + " 08:00:00"));
         list.findViewById(R.id.video_playback_list_start_time).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        LocalDate start = LocalDate.now().minusDays(12);
-        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(LocalDate.now().minusDays(12));
         waitUntil(() -> rows.getAdapter().getItemCount() == 4);
 
         tap(rows, LocalDate.now() + " 08:00:00");
@@ -168,7 +162,7 @@ public class VideoTest extends TabsScreens {
     @Test
     public void hikvisionOfflineCameraHasNoStreamNorRecordings() {
         HKDeviceOnlineMediaPlayActivity live = hikvision("材料堆场");
-        assertEquals("流地址获取失败！", text(live.getWindow().getDecorView(), R.id.video_play_loading_msg));
+        assertEquals("流地址获取失败！", text(live, R.id.video_play_loading_msg));
         live.findViewById(R.id.video_play_playback).performClick();
         HKDeviceMediaPlaybackListActivity list = next(live, HKDeviceMediaPlaybackListActivity.class);
         waitUntil(() -> list.findViewById(R.id.video_playback_list_no_data).getVisibility() == View.VISIBLE);
@@ -215,13 +209,13 @@ public class VideoTest extends TabsScreens {
         LCOpenSDK_EventListener device = ReflectionHelpers.getField(ReflectionHelpers.getField(live, "mPlayWin"), "listener");
         device.onPlayerResult(0, "7", 0);
         settle();
-        assertEquals("秘钥错误，请联系管理员！", text(live.getWindow().getDecorView(), R.id.video_play_loading_msg));
+        assertEquals("秘钥错误，请联系管理员！", text(live, R.id.video_play_loading_msg));
 
         // without the token that the SDK setup at start gives, the platform refuses the channel
         LCDeviceEngine.newInstance().accessToken = null;
         tap(devices.findViewById(R.id.video_device_list_view_pager), "北侧围挡");
         LCDeviceOnlineMediaPlayActivity again = next(devices, LCDeviceOnlineMediaPlayActivity.class);
-        waitUntil(() -> "token无效".equals(text(again.getWindow().getDecorView(), R.id.video_play_loading_msg)));
+        waitUntil(() -> "token无效".equals(text(again, R.id.video_play_loading_msg)));
     }
 
     private static VideoOfficeListActivity videoOffices() {
@@ -242,7 +236,7 @@ public class VideoTest extends TabsScreens {
         VideoDeviceListActivity devices = cameras(videoOffices(), "滨江花园一期");
         tap(devices.findViewById(R.id.video_device_list_view_pager), camera);
         HKDeviceOnlineMediaPlayActivity live = next(devices, HKDeviceOnlineMediaPlayActivity.class);
-        waitUntil(() -> !text(live.getWindow().getDecorView(), R.id.video_play_loading_msg).startsWith("正在"));
+        waitUntil(() -> !text(live, R.id.video_play_loading_msg).startsWith("正在"));
         return live;
     }
 
@@ -257,7 +251,7 @@ public class VideoTest extends TabsScreens {
     private static void press(View view, float x, float y, long holdMs) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        later(holdMs);
         view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,18 +15,16 @@ import com.example.Assistant.utils.Const;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** The splash: the guide on a first start; later starts fetch the ads and show one before main. */
 public class LauncherTest extends AppTest {
 
     private static LauncherActivity launch() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        later(3000);
         return launcher;
     }
 
@@ -49,23 +46,15 @@ public class LauncherTest extends AppTest {
     @Test
     public void laterStartsDownloadTheAdsThenShowOne() throws Exception {
         signIn();
-        // Const.FILE_PATH is fixed once per JVM, Robolectric's external storage once per test: align
-        // them as on a phone, where both name the same folder.
-        ShadowEnvironment.setExternalStorageDirectory(new File(Const.FILE_PATH).getParentFile().toPath());
         File folder = new File(Const.FILE_PATH + "/ADFile/");
-        // No ad on disk yet (earlier starts in this JVM may have left some): straight to main,
-        // while the ad files download.
-        File[] left = folder.listFiles();
-        for (int i = 0; left != null && i < left.length; i++) {
-            left[i].delete();
-        }
+        // No ad on disk yet: straight to main, while the ad files download.
         next(launch(), MainActivity.class);
         waitUntil(() -> folder.listFiles() != null && folder.listFiles().length == 2);
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/seed/files/ad/xxhdpi/ad_safety.png").toPath()),
                 Files.readAllBytes(new File(folder, "ad_safety.png").toPath()));
 
         LauncherActivity launcher = launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertTrue(screenText(launcher).contains("跳过"));
         launcher.findViewById(R.id.tvcdv_enter).performClick();
         next(launcher, MainActivity.class);

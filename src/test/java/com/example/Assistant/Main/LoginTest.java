@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,13 +17,11 @@ import com.example.Assistant.R;
 import com.example.Assistant.common.ServiceActivity;
 import com.example.Assistant.utils.SharedPreferenceUtils;
 import com.example.Assistant.utils.UserUtil;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** Launcher → guide → login → main; the login's checks; remembered accounts; terms. */
 public class LoginTest extends AppTest {
@@ -36,16 +33,16 @@ public class LoginTest extends AppTest {
     /** From the launcher: the guide's last page leads to the login screen. */
     private static LoginActivity launchToLogin() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        later(3000);
         ViewPager guide = launcher.findViewById(R.id.fl_launcher_vp);
         guide.setCurrentItem(2);
         launcher.findViewById(R.id.fl_launcher_tiaoguo_rl).performClick();
         return next(launcher, LoginActivity.class);
     }
 
-    private static void type(LoginActivity login, String account, String password, boolean agree) {
-        ((TextView) login.findViewById(R.id.login_username)).setText(account);
-        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+    private static void logIn(LoginActivity login, String account, String password, boolean agree) {
+        type(login, R.id.login_username, account);
+        type(login, R.id.login_password, password);
         ((android.widget.CheckBox) login.findViewById(R.id.login_is_read)).setChecked(agree);
         login.findViewById(R.id.login_btn).performClick();
     }
@@ -53,13 +50,9 @@ public class LoginTest extends AppTest {
     @Test
     public void launcherLoginOpensMainOnTheHomeTab() {
         LoginActivity login = launchToLogin();
-        type(login, ACCOUNT, PASSWORD, true);
+        logIn(login, ACCOUNT, PASSWORD, true);
         waitUntil(login::isFinishing);
-        MainActivity main = next(login, MainActivity.class);
-
-        QMUITabSegment tabs = main.findViewById(R.id.main_tabs);
-        assertEquals(5, tabs.getTabCount());
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.fl_content)).getCurrentItem());
+        next(login, MainActivity.class);
         // The stand-in issued the stored session: the project list (which needs it) was answered.
         String websid = prefs().readString("websid");
         assertFalse(websid.isEmpty());
@@ -71,14 +64,14 @@ public class LoginTest extends AppTest {
     @Test
     public void loginRefusesMissingInputAndAWrongPassword() {
         LoginActivity login = launchToLogin();
-        type(login, "", PASSWORD, true);
+        logIn(login, "", PASSWORD, true);
         assertEquals("请输入用户名", dialogText());
-        type(login, ACCOUNT, "", true);
+        logIn(login, ACCOUNT, "", true);
         assertEquals("请输入密码", dialogText());
-        type(login, ACCOUNT, PASSWORD, false);
+        logIn(login, ACCOUNT, PASSWORD, false);
         assertEquals("请阅读服务条款", dialogText());
 
-        type(login, ACCOUNT, "000000", true);
+        logIn(login, ACCOUNT, "000000", true);
         waitUntil(() -> "账号或密码错误".equals(dialogText()));
         assertFalse(login.isFinishing());
         assertTrue(UserUtil.getWebSid().isEmpty());

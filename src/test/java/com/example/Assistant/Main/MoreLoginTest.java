@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.example.Assistant.AppTest;
 import com.example.Assistant.utils.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,16 +31,6 @@ public class MoreLoginTest extends AppTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                click(((android.view.ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     @Test
     public void takenSessionLeadsBackToLogin() throws Exception {
         signIn();
@@ -54,7 +41,7 @@ public class MoreLoginTest extends AppTest {
         MainActivity main = next(launcher, MainActivity.class);
         waitUntil(() -> dialogText().contains("您的账号被多人登陆，请重新登陆!"));
         assertEquals("", UserUtil.getWebSid());
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapInDialog("确定");
         assertTrue(main.isFinishing());
         next(main, LoginActivity.class);
 
@@ -62,7 +49,7 @@ public class MoreLoginTest extends AppTest {
         MainActivity other = signIn();
         other.moreLogin();
         assertTrue(dialogText().contains("您的账号在其他地方登陆"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapInDialog("确定");
         next(other, LoginActivity.class);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.example.Assistant.AppTest;
 import com.example.Assistant.R;
@@ -29,13 +28,9 @@ public class RegisterTest extends AppTest {
         return next(login, RegisterActivity.class);
     }
 
-    private static void set(RegisterActivity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     /** Asks for a captcha and returns the one the stand-in's SMS gateway sent, or null. */
     static String requestCaptcha(android.app.Activity screen, int phoneId, int buttonId, String phone, String purpose) {
-        ((TextView) screen.findViewById(phoneId)).setText(phone);
+        type(screen, phoneId, phone);
         screen.findViewById(buttonId).performClick();
         settle();
         for (Map<String, Object> sent : Store.records("captchas")) {
@@ -47,10 +42,10 @@ public class RegisterTest extends AppTest {
     }
 
     private static void fill(RegisterActivity screen, String captcha, String password) {
-        set(screen, R.id.et_register_identifying_code_input, captcha);
-        set(screen, R.id.et_register_password_input, password);
-        set(screen, R.id.et_register_office_name, "江北新区安置房");
-        set(screen, R.id.et_register_company_name, "江北建工");
+        type(screen, R.id.et_register_identifying_code_input, captcha);
+        type(screen, R.id.et_register_password_input, password);
+        type(screen, R.id.et_register_office_name, "江北新区安置房");
+        type(screen, R.id.et_register_company_name, "江北建工");
         ((android.widget.CheckBox) screen.findViewById(R.id.cb_register_service_input)).setChecked(true);
         screen.findViewById(R.id.tv_register_upload).performClick();
     }

@@ -37,7 +37,7 @@ public class MineTest extends AppTest {
         mine = main.getFragment().getView();
     }
 
-    private <T extends Activity> T tap(int id, Class<T> screen) {
+    private <T extends Activity> T fromMine(int id, Class<T> screen) {
         mine.findViewById(id).performClick();
         return next(main, screen);
     }
@@ -47,10 +47,10 @@ public class MineTest extends AppTest {
         openMineTab();
         String text = screenText(main);
         assertTrue(text.contains(ACCOUNT) && text.contains("滨江花园一期"));
-        tap(R.id.mine_user_info, MineUserInfoActivity.class);
-        assertTrue(screenText(tap(R.id.mine_feedback, MineFeedbackActivity.class)).contains("意见反馈"));
+        fromMine(R.id.mine_user_info, MineUserInfoActivity.class);
+        assertTrue(screenText(fromMine(R.id.mine_feedback, MineFeedbackActivity.class)).contains("意见反馈"));
 
-        MineAboutUsActivity about = tap(R.id.mine_about_us, MineAboutUsActivity.class);
+        MineAboutUsActivity about = fromMine(R.id.mine_about_us, MineAboutUsActivity.class);
         assertTrue(screenText(about).contains("当前版本：1.0"));
         about.findViewById(R.id.tv_mine_abort_me_service).performClick();
         assertTrue(screenText(next(about, ServiceActivity.class)).contains("软件服务条款"));
@@ -64,7 +64,7 @@ public class MineTest extends AppTest {
     @Test
     public void helpRowsShowTheirOwnText() {
         openMineTab();
-        MineHelpListActivity help = tap(R.id.mine_help, MineHelpListActivity.class);
+        MineHelpListActivity help = fromMine(R.id.mine_help, MineHelpListActivity.class);
         help.findViewById(R.id.mine_help_list_edit_password).performClick();
         String edit = screenText(next(help, MineHelpActivity.class));
         assertTrue(edit.contains("修改密码") && edit.contains(help.getString(R.string.mine_edit_password)));

@@ -3,23 +3,19 @@ package com.example.Assistant.module.danger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.Assistant.R;
-import com.example.Assistant.dialog.EditTextDialog;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** D9 kinds and their check items, D10 the analysis of today, the week and the month. */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -45,7 +41,7 @@ public class DangerKindsAnalysisTest extends DangerTest {
         assertEquals("0", record("dangerChecks", "name", "临边防护").get("pid"));
         detail.findViewById(R.id.dangerous_type_add).performClick();
         enter("临边防护");
-        waitUntil(() -> dialogText().contains("检查内容已存在"));
+        expectTip("检查内容已存在");
 
         tap(items, "安全防护");
         tap(items, "添加子项");
@@ -85,26 +81,11 @@ public class DangerKindsAnalysisTest extends DangerTest {
         assertEquals("30 8.0 3.0", perDay(month));
     }
 
-    /** Types into the edit-text dialog that is open and confirms. */
-    private static void enter(String text) {
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            dialog = shown instanceof EditTextDialog && shown.isShowing() ? shown : dialog;
-        }
-        ((TextView) dialog.findViewById(R.id.dialog_edit_text)).setText(text);
-        dialog.findViewById(R.id.dialog_edit_text_confirm).performClick();
-        settle();
-    }
-
     private static View page(DangerousAnalyseActivity analyse, int tab) {
         ViewPager pager = analyse.findViewById(R.id.vp_analyse_data_day_week_month);
         pager.setCurrentItem(tab);
         settle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-    }
-
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
     /** Normal, unqualified, abnormal and unchecked, as shown. */

@@ -61,7 +61,8 @@ public class DangerLogsTest extends DangerTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
         add.findViewById(R.id.tv_add_dangerous_source_upload).performClick();
-        waitUntil(() -> record("dangerLogs", "remark", "坑边堆土超高") != null);
+        waitWhileTimePasses(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         Map<String, Object> log = record("dangerLogs", "remark", "坑边堆土超高");
         assertEquals("1", log.get("status"));
@@ -70,16 +71,12 @@ public class DangerLogsTest extends DangerTest {
         assertEquals("王建国", log.get("checker"));
         assertTrue(String.valueOf(log.get("url")).endsWith(photo.getName()));
         assertEquals("1", record("dangers", "id", "1").get("status"));
-        later(1100);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
     @Test
     public void checkLogFromTheHistoryNeedsAPickedSourceAndShowsUpFirst() {
         DangerousLogListActivity logs = fromMenu(R.id.dangerous_main_log, DangerousLogListActivity.class);
-        logs.findViewById(R.id.actionbar_right_layout).performClick();
-        Intent request = shadowOf(logs).peekNextStartedActivityForResult().intent;
-        DangerousAddChcakLogActivity add = next(logs, DangerousAddChcakLogActivity.class);
+        DangerousAddChcakLogActivity add = go(logs, R.id.actionbar_right_layout, DangerousAddChcakLogActivity.class);
         add.findViewById(R.id.tv_add_dangerous_source_upload).performClick();
         assertTrue(dialogText().contains("请选择危险源"));
 
@@ -92,10 +89,8 @@ public class DangerLogsTest extends DangerTest {
         RecyclerView items = add.findViewById(R.id.rv_add_dangerous_source_check_content);
         waitUntil(() -> items.getChildCount() == 1);
         add.findViewById(R.id.tv_add_dangerous_source_upload).performClick();
-        waitUntil(() -> Store.records("dangerLogs").size() == 14);
-        later(1100);
-
-        shadowOf(logs).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        returnResult(add, logs);
+        assertEquals(14, Store.records("dangerLogs").size());
         RecyclerView rows = logs.findViewById(R.id.rv_check_logs_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals("地下室高支模\n正常\n计划时间：每日-0     实际时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\n",

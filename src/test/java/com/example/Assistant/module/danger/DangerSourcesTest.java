@@ -91,17 +91,12 @@ public class DangerSourcesTest extends DangerTest {
     public void removedSourceMovesToTheRemovedTab() {
         DangerousListActivity list = fromMenu(R.id.dangerous_main_source, DangerousListActivity.class);
         tap(list.getWindow().getDecorView(), "外墙悬挑脚手架");
-        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
         DangerousSourceDetailActivity detail = next(list, DangerousSourceDetailActivity.class);
         tap(detail.getWindow().getDecorView(), "移除");
         tapInDialog("确定");
-        waitUntil(() -> "4".equals(record("dangers", "id", "2").get("status")));
-        assertTrue(screenText(detail).contains("已移除"));
-        later(1100);
-        assertTrue(detail.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-
-        shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
+        waitUntil(() -> screenText(detail).contains("已移除"));
+        assertEquals("4", record("dangers", "id", "2").get("status"));
+        returnResult(detail, list);
         waitUntil(() -> page(list, 0).contains("外墙悬挑脚手架"));
         assertTrue(page(list, 4).contains("外墙悬挑脚手架"));
     }
@@ -129,7 +124,7 @@ public class DangerSourcesTest extends DangerTest {
         tapInDialog("确定");
         assertTrue(screenText(clock).contains("星期二,星期五"));
         save.performClick();
-        waitUntil(() -> dialogText().contains("设置成功"));
+        expectTip("设置成功");
 
         assertEquals("每周-星期二,星期五", record("dangers", "id", "3").get("timingCheck"));
         assertEquals("每周-星期五", record("dangers", "id", "5").get("timingCheck"));

@@ -3,7 +3,6 @@ package com.example.Assistant.module.labour;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.module.labour.roster.LabourAnalyseActivity;
@@ -50,10 +49,6 @@ public class LabourAnalyseTest extends LabourTest {
         return ((LineChart) analyse.findViewById(R.id.abour_analyse_yg_line_chart)).getData().getDataSetByIndex(0);
     }
 
-    private static String text(LabourAnalyseActivity analyse, int id) {
-        return ((TextView) analyse.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheDayWeekAndMonthFigures() {
         LabourAnalyseActivity analyse = fromPeopleTab(R.id.person_open_attendance_statistics, LabourAnalyseActivity.class);
@@ -65,10 +60,10 @@ public class LabourAnalyseTest extends LabourTest {
         assertEquals((int) (today * 100.0 / sum) + "%", text(analyse, R.id.abour_analyse_attend_rate_text));
 
         int works = onSite("workName", null).size();
-        assertEquals(works, LabourAttendanceTest.list(analyse, R.id.abour_analyse_work_list).getAdapter().getItemCount());
+        assertEquals(works, rows(analyse, R.id.abour_analyse_work_list));
         assertEquals(works, line(analyse).getEntryCount());
         assertEquals(works, ((BarChart) analyse.findViewById(R.id.abour_analyse_work_bar_chart)).getData().getDataSetByIndex(0).getEntryCount());
-        assertEquals(onSite("nativePlace", null).size(), LabourAttendanceTest.list(analyse, R.id.labour_analyse_region_list).getAdapter().getItemCount());
+        assertEquals(onSite("nativePlace", null).size(), rows(analyse, R.id.labour_analyse_region_list));
         analyse.findViewById(R.id.labour_analyse_region_more_btn).performClick();
         assertEquals(View.GONE, analyse.findViewById(R.id.labour_analyse_region_more_btn).getVisibility());
 

@@ -2,15 +2,9 @@ package com.example.Assistant.module.labour;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,46 +15,28 @@ import com.example.Assistant.module.labour.educate.LabourEducateListActivity;
 import com.example.Assistant.module.labour.educate.LabourEducateSelectPersonActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 /** L19, L20, L21: safety education trainings: the list, recording one, viewing one. */
 public class LabourEducateTest extends LabourTest {
 
-    private static int rows(Activity screen, int list) {
-        return LabourAttendanceTest.list(screen, list).getAdapter().getItemCount();
-    }
-
-    private static View row(Activity screen, int list, int position) {
-        return LabourAttendanceTest.list(screen, list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** Hands a finished screen's result to the screen that opened it. */
-    private static void returnTo(Activity opener, Activity done) {
-        later(1000);
-        waitUntil(done::isFinishing);
-        shadowOf(opener).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        settle();
-    }
+    private static final int LIST = R.id.labour_educate_list_recycler_view;
 
     @Test
     public void searchesTrainingsAndShowsOne() {
         LabourEducateListActivity list = fromPeopleTab(R.id.person_open_tertiary_education, LabourEducateListActivity.class);
-        assertEquals(2, rows(list, R.id.labour_educate_list_recycler_view));
+        assertEquals(2, rows(list, LIST));
         EditText search = list.findViewById(R.id.labour_educate_list_search_edit_text);
         search.setText("入场");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> rows(list, R.id.labour_educate_list_recycler_view) == 1);
+        waitUntil(() -> rows(list, LIST) == 1);
         assertTrue(screenText(list).contains("新工人入场三级教育\n入场教育\n培训时间：2024-03-01\n"));
 
-        row(list, R.id.labour_educate_list_recycler_view, 0).performClick();
+        row(list, LIST, 0).performClick();
         LabourEducateInfoActivity info = next(list, LabourEducateInfoActivity.class);
-        assertEquals("入场教育", ((TextView) info.findViewById(R.id.labour_educate_add_type)).getText().toString());
+        assertEquals("入场教育", text(info, R.id.labour_educate_add_type));
         assertTrue(screenText(info).contains("培训人员3人"));
         assertTrue(screenText(info).contains("周杰\n410102********1157\n55.0\n不合格\n"));
     }
@@ -71,17 +47,17 @@ public class LabourEducateTest extends LabourTest {
         list.findViewById(R.id.actionbar_right_layout).performClick();
         LabourEducateAddActivity add = next(list, LabourEducateAddActivity.class);
         add.findViewById(R.id.abour_educate_add_save).performClick();
-        LabourBlacklistTest.shown("请输入课程名称");
+        expectTip("请输入课程名称");
 
         type(add, R.id.labour_educate_add_name, "脚手架搭设培训");
         add.findViewById(R.id.labour_educate_add_type).performClick();
-        tap("技能培训");
+        tapInDialog("技能培训");
         add.findViewById(R.id.labour_educate_add_time).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(LocalDate.now());
         add.findViewById(R.id.labour_educate_add_hour).performClick();
-        LabourBlacklistTest.enter("半小时");
-        LabourBlacklistTest.shown("请输入整数");
-        LabourBlacklistTest.enter("45");
+        enter("半小时");
+        expectTip("请输入整数");
+        enter("45");
         type(add, R.id.labour_educate_add_address, "3号楼");
         type(add, R.id.labour_educate_add_content, "扣件式脚手架搭设要点");
         type(add, R.id.labour_educate_add_organization, "项目安全部");
@@ -97,17 +73,17 @@ public class LabourEducateTest extends LabourTest {
         RecyclerView members = row(select, R.id.labour_educate_select_person_recycler_view, 0).findViewById(R.id.item_labour_educate_select_person_recycler_view);
         members.findViewHolderForAdapterPosition(0).itemView.performClick();
         select.findViewById(R.id.actionbar_right_layout).performClick();
-        returnTo(add, select);
+        returnResult(select, add);
         assertTrue(screenText(add).contains("已添加1人"));
         row(add, R.id.abour_educate_add_recycler_view, 0).findViewById(R.id.item_labour_educate_add_person_list_grade).performClick();
-        LabourBlacklistTest.enter("95");
+        enter("95");
         row(add, R.id.abour_educate_add_recycler_view, 0).findViewById(R.id.item_labour_educate_add_person_list_is_qualified).performClick();
-        tap("合格");
+        tapInDialog("合格");
 
         add.findViewById(R.id.abour_educate_add_save).performClick();
-        LabourBlacklistTest.shown("保存成功");
-        returnTo(list, add);
-        waitUntil(() -> rows(list, R.id.labour_educate_list_recycler_view) == 3);
+        expectTip("保存成功");
+        returnResult(add, list);
+        waitUntil(() -> rows(list, LIST) == 3);
         Map<String, Object> training = record("trainings", "trainingname", "脚手架搭设培训");
         assertEquals(4, training.get("trainingtypecode"));
         assertEquals(45, training.get("trainingduration"));
@@ -115,10 +91,10 @@ public class LabourEducateTest extends LabourTest {
         assertEquals(95.0, ((Number) trainee.get("trainscore")).doubleValue(), 0);
         assertEquals(1, trainee.get("ishg"));
 
-        row(list, R.id.labour_educate_list_recycler_view, 0).performClick();
+        row(list, LIST, 0).performClick();
         LabourEducateInfoActivity info = next(list, LabourEducateInfoActivity.class);
         assertTrue(screenText(info).contains("脚手架搭设培训"));
         info.findViewById(R.id.labour_educate_add_enclosure_image).performClick();
-        LabourBlacklistTest.shown("文件保存至：");
+        expectTip("文件保存至：");
     }
 }

@@ -3,14 +3,13 @@ package com.example.Assistant.module.labour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.example.Assistant.R;
 import com.example.Assistant.module.labour.roster.LabourRosterListActivity;
 
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Map;
 
 import stubserver.Store;
@@ -32,35 +31,35 @@ public class LabourEntryTest extends LabourTest {
     public void entersAWorkerFromIdCardToContract() throws Exception {
         FaceCollectionActivity face = fromPeopleTab(R.id.person_open_personnel_entry, FaceCollectionActivity.class);
         GetPersonInfoActivity get = recognise(face);
-        String name = ((TextView) get.findViewById(R.id.tv_get_id_card_info_name)).getText().toString();
-        String idno = ((TextView) get.findViewById(R.id.tv_get_id_card_info_id_card_number)).getText().toString();
+        String name = text(get, R.id.tv_get_id_card_info_name);
+        String idno = text(get, R.id.tv_get_id_card_info_id_card_number);
         assertTrue(idno.matches("\\d{17}[\\dX]"));
         get.findViewById(R.id.get_person_info_edit_btn).performClick();
         get.findViewById(R.id.tv_get_id_card_info_birth).performClick();
-        chooseDate(1990, 10, 5);
+        pickDate(LocalDate.of(1990, 10, 5));
         get.findViewById(R.id.tv_get_id_card_info_effective_data).performClick();
         get.findViewById(R.id.tv_get_id_card_info_effective_data).performClick();
-        chooseDate(2020, 3, 5);
-        chooseDate(2040, 3, 5);
-        assertEquals("2020.03.05-2040.03.05", ((TextView) get.findViewById(R.id.tv_get_id_card_info_effective_data)).getText().toString());
+        pickDate(LocalDate.of(2020, 3, 5));
+        pickDate(LocalDate.of(2040, 3, 5));
+        assertEquals("2020.03.05-2040.03.05", text(get, R.id.tv_get_id_card_info_effective_data));
 
         get.findViewById(R.id.tv_up_personnel_info_next).performClick();
         PutPersonInfoActivity put = next(get, PutPersonInfoActivity.class);
         put.findViewById(R.id.put_person_info_main_unit).performClick();
-        tap("施工单位");
+        tapInDialog("施工单位");
         put.findViewById(R.id.put_person_info_work).performClick();
-        tap("钢筋工");
+        tapInDialog("钢筋工");
         put.findViewById(R.id.put_person_info_team).performClick();
-        tap("钢筋班");
-        ((TextView) put.findViewById(R.id.put_person_info_contact)).setText("13912345678");
+        tapInDialog("钢筋班");
+        type(put, R.id.put_person_info_contact, "13912345678");
         put.findViewById(R.id.put_person_info_complete).performClick();
         waitUntil(() -> started(put));
         LabourBankInputActivity bank = next(put, LabourBankInputActivity.class);
         assertTrue(put.isFinishing());
 
         pickPhoto(bank, R.id.iv_labour_service_back_foreground, image(0x999999));
-        waitUntil(() -> ((TextView) bank.findViewById(R.id.et_labour_service_name_card_number)).length() > 0);
-        assertEquals("借记卡", ((TextView) bank.findViewById(R.id.iv_labour_service_back_type)).getText().toString());
+        waitUntil(() -> text(bank, R.id.et_labour_service_name_card_number).length() > 0);
+        assertEquals("借记卡", text(bank, R.id.iv_labour_service_back_type));
         pickPhoto(bank, R.id.iv_labour_service_back_background, image(0x666666));
         bank.findViewById(R.id.tv_labour_service_name_save).performClick();
         waitUntil(bank::isFinishing);
@@ -68,7 +67,7 @@ public class LabourEntryTest extends LabourTest {
 
         contract.findViewById(R.id.item_labour_contract_image_add).performClick();
         pick(contract, image(0xEEEEEE), image(0xDDDDDD));
-        ((TextView) contract.findViewById(R.id.labour_contract_remark)).setText("一年期");
+        type(contract, R.id.labour_contract_remark, "一年期");
         contract.findViewById(R.id.tv_labour_service_name_save_agreement).performClick();
         waitUntil(contract::isFinishing);
         next(contract, FaceCollectionActivity.class);
@@ -83,9 +82,8 @@ public class LabourEntryTest extends LabourTest {
         assertTrue(record("banks", "builderId", worker.get("id")).get("cardNumber").toString().matches("\\d{19}"));
         assertEquals(2, record("contracts", "builderId", worker.get("id")).get("filePath").toString().split(";").length);
 
-        main.findViewById(R.id.person_open_roster).performClick();
-        LabourRosterListActivity roster = next(main, LabourRosterListActivity.class);
-        waitUntil(() -> LabourRosterTest.names(roster).startsWith(name + " "));
+        LabourRosterListActivity roster = go(main, R.id.person_open_roster, LabourRosterListActivity.class);
+        waitUntil(() -> names(roster).startsWith(name + " "));
     }
 
     @Test

@@ -9,14 +9,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.Assistant.R;
-import com.example.Assistant.module.labour.adapter.LabourRosterListAdapter;
-import com.example.Assistant.module.labour.entity.LabourUser;
 import com.example.Assistant.module.labour.roster.LabourRosterListActivity;
 import com.example.Assistant.utils.FileUtils;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -27,39 +22,21 @@ import java.nio.file.Files;
 /** L2–L5: the roster, its search and pages, departed workers, batch exit and export. */
 public class LabourRosterTest extends LabourTest {
 
-    static LabourRosterListAdapter rows(LabourRosterListActivity roster) {
-        return (LabourRosterListAdapter) ((RecyclerView) roster.findViewById(R.id.labour_roster_list_recycler_view)).getAdapter();
-    }
-
-    static String names(LabourRosterListActivity roster) {
-        StringBuilder sb = new StringBuilder();
-        for (LabourUser user : rows(roster).getList()) {
-            sb.append(user.getName()).append(' ');
-        }
-        return sb.toString();
-    }
+    private static final int LIST = R.id.labour_roster_list_recycler_view;
 
     /** Opens the roster's menu and picks an entry. */
-    static void menu(LabourRosterListActivity roster, String entry) {
+    private static void menu(LabourRosterListActivity roster, String entry) {
         roster.findViewById(R.id.actionbar_right_layout).performClick();
-        tap(entry);
-    }
-
-    static void search(LabourRosterListActivity roster, String name) {
-        ((TextView) roster.findViewById(R.id.labour_roster_list_search_edit_text)).setText(name);
-        later(1000);
-        roster.findViewById(R.id.labour_roster_list_search_btn).performClick();
-        waitWhileTimePasses(() -> rows(roster).getItemCount() > 0
-                || roster.findViewById(R.id.labour_roster_list_no_data).getVisibility() == View.VISIBLE);
+        tapInDialog(entry);
     }
 
     @Test
     public void pagesAndSearchesTheRoster() {
         LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
-        waitUntil(() -> rows(roster).getItemCount() == 10);
+        waitUntil(() -> rows(roster, LIST) == 10);
         assertTrue(names(roster).startsWith("罗斌 林燕 高翔 马超 "));
-        ((SmartRefreshLayout) roster.findViewById(R.id.labour_roster_list_refresh_layout)).autoLoadMore();
-        waitWhileTimePasses(() -> rows(roster).getItemCount() == 13);
+        loadMore(roster, R.id.labour_roster_list_refresh_layout);
+        waitUntil(() -> rows(roster, LIST) == 13);
         assertFalse(names(roster).contains("冯军"));
 
         search(roster, "张");
@@ -68,7 +45,7 @@ public class LabourRosterTest extends LabourTest {
         edit.setText("不存在");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> roster.findViewById(R.id.labour_roster_list_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(0, rows(roster).getItemCount());
+        assertEquals(0, rows(roster, LIST));
     }
 
     @Test
@@ -77,25 +54,24 @@ public class LabourRosterTest extends LabourTest {
         menu(roster, "人员退场");
         roster.findViewById(R.id.labour_roster_person_bow_out_with_confirm).performClick();
         expectTip("请选择退场人员");
-        RecyclerView list = roster.findViewById(R.id.labour_roster_list_recycler_view);
         for (int i = 0; i < 2; i++) {
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_labour_roster_check_box).performClick();
+            row(roster, LIST, i).findViewById(R.id.item_labour_roster_check_box).performClick();
         }
         TextView counter = roster.findViewById(R.id.labour_roster_selected_number);
         assertEquals("已选择2人", counter.getText().toString());
         roster.findViewById(R.id.labour_roster_person_bow_out_with_confirm).performClick();
         expectTip("退场成功，共2人");
-        waitWhileTimePasses(() -> rows(roster).getItemCount() == 10 && !names(roster).contains("罗斌"));
+        waitWhileTimePasses(() -> rows(roster, LIST) == 10 && !names(roster).contains("罗斌"));
         assertEquals("1", record("workers", "name", "林燕").get("isStop"));
 
         menu(roster, "查看退场人员");
         LabourRosterListActivity departed = next(roster, LabourRosterListActivity.class);
         assertTrue(screenText(departed).contains("已退场人员"));
         assertEquals(View.GONE, departed.findViewById(R.id.actionbar_right_layout).getVisibility());
-        assertEquals(4, rows(departed).getItemCount());
+        assertEquals(4, rows(departed, LIST));
         assertTrue(names(departed).contains("罗斌") && names(departed).contains("冯军"));
 
-        ((TextView) roster.findViewById(R.id.labour_roster_check_all)).performClick();
+        roster.findViewById(R.id.labour_roster_check_all).performClick();
         assertEquals("已选择10人", counter.getText().toString());
     }
 

@@ -15,7 +15,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.module.labour.team.LabourTeamListActivity;
@@ -31,13 +30,7 @@ import stubserver.Store;
 /** L16, L17: teams, a team's roster and the team's exit. */
 public class LabourTeamTest extends LabourTest {
 
-    private static int rows(LabourTeamListActivity teams) {
-        return LabourAttendanceTest.list(teams, R.id.labour_team_list_recycler_view).getAdapter().getItemCount();
-    }
-
-    private static View row(LabourTeamListActivity teams, int position) {
-        return LabourAttendanceTest.list(teams, R.id.labour_team_list_recycler_view).findViewHolderForAdapterPosition(position).itemView;
-    }
+    private static final int LIST = R.id.labour_team_list_recycler_view;
 
     /** How many workers of a team are on site, by the stand-in's records. */
     private static int members(String teamId) {
@@ -46,10 +39,6 @@ public class LabourTeamTest extends LabourTest {
             n += teamId.equals(worker.get("teamId")) && "0".equals(worker.get("isStop")) ? 1 : 0;
         }
         return n;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Presses a row as long as a long press lasts, then lets go, and deletes from the popup it opens. */
@@ -72,37 +61,37 @@ public class LabourTeamTest extends LabourTest {
     @Test
     public void listsAddsAndDeletesTeams() {
         LabourTeamListActivity teams = fromPeopleTab(R.id.person_open_team_manager, LabourTeamListActivity.class);
-        waitUntil(() -> rows(teams) == 3);
-        View steel = row(teams, 1);
+        waitUntil(() -> rows(teams, LIST) == 3);
+        View steel = row(teams, LIST, 1);
         assertEquals("钢筋班", text(steel, R.id.item_labour_team_name));
         assertEquals(String.valueOf(members("2")), text(steel, R.id.item_labour_team_headcount));
         assertEquals("1", text(steel, R.id.item_labour_team_attend_number));
         assertEquals("0", text(steel, R.id.item_labour_team_attend_rate));
 
         teams.findViewById(R.id.actionbar_right_layout).performClick();
-        LabourBlacklistTest.enter("");
-        LabourBlacklistTest.shown("请输入班组名称");
-        LabourBlacklistTest.enter("油漆班");
-        LabourBlacklistTest.shown("添加成功");
+        enter("");
+        expectTip("请输入班组名称");
+        enter("油漆班");
+        expectTip("添加成功");
         later(1000);
-        waitUntil(() -> rows(teams) == 4);
+        waitUntil(() -> rows(teams, LIST) == 4);
         assertEquals("1", record("teams", "teamName", "油漆班").get("officeId"));
         teams.findViewById(R.id.actionbar_right_layout).performClick();
-        LabourBlacklistTest.enter("油漆班");
-        LabourBlacklistTest.shown("班组名称已存在");
+        enter("油漆班");
+        expectTip("班组名称已存在");
 
         Intent opened = shadowOf(teams).peekNextStartedActivity();
-        PopupWindow popup = longPressAndDelete(row(teams, 3));
+        PopupWindow popup = longPressAndDelete(row(teams, LIST, 3));
         assertSame(opened, shadowOf(teams).peekNextStartedActivity());
-        LabourBlacklistTest.shown("删除成功");
+        expectTip("删除成功");
         assertFalse(popup.isShowing());
-        assertEquals(3, rows(teams));
+        assertEquals(3, rows(teams, LIST));
         assertNull(record("teams", "teamName", "油漆班"));
-        longPressAndDelete(row(teams, 0));
-        LabourBlacklistTest.shown("班组内还有人员，不能删除");
-        assertEquals(3, rows(teams));
+        longPressAndDelete(row(teams, LIST, 0));
+        expectTip("班组内还有人员，不能删除");
+        assertEquals(3, rows(teams, LIST));
 
-        row(teams, 1).performClick();
+        row(teams, LIST, 1).performClick();
         LabourTeamRosterListActivity roster = next(teams, LabourTeamRosterListActivity.class);
         assertEquals("2", roster.getIntent().getStringExtra("id"));
         assertTrue(screenText(roster).contains("钢筋班花名册"));
@@ -111,26 +100,25 @@ public class LabourTeamTest extends LabourTest {
     @Test
     public void exitsAWholeTeam() {
         LabourTeamListActivity teams = fromPeopleTab(R.id.person_open_team_manager, LabourTeamListActivity.class);
-        waitUntil(() -> rows(teams) == 3);
-        row(teams, 1).performClick();
+        waitUntil(() -> rows(teams, LIST) == 3);
+        row(teams, LIST, 1).performClick();
         LabourTeamRosterListActivity roster = next(teams, LabourTeamRosterListActivity.class);
         int count = members("2");
-        assertEquals(count, LabourAttendanceTest.list(roster, R.id.labour_roster_list_recycler_view).getAdapter().getItemCount());
+        assertEquals(count, rows(roster, R.id.labour_roster_list_recycler_view));
         roster.findViewById(R.id.actionbar_right_layout).performClick();
-        tap("班组退场");
-        tap("确定");
-        LabourBlacklistTest.shown("退场成功，共" + count + "人");
-        later(1000);
-        assertTrue(roster.isFinishing());
+        tapInDialog("班组退场");
+        tapInDialog("确定");
+        expectTip("退场成功，共" + count + "人");
+        waitWhileTimePasses(roster::isFinishing);
         assertEquals(0, members("2"));
 
-        row(teams, 1).performClick();
+        row(teams, LIST, 1).performClick();
         LabourTeamRosterListActivity empty = next(teams, LabourTeamRosterListActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.labour_roster_list_no_data).getVisibility());
         empty.findViewById(R.id.actionbar_right_layout).performClick();
-        tap("班组退场");
-        tap("确定");
-        LabourBlacklistTest.shown("所选人员均已退场");
+        tapInDialog("班组退场");
+        tapInDialog("确定");
+        expectTip("所选人员均已退场");
         later(1000);
         assertFalse(empty.isFinishing());
     }

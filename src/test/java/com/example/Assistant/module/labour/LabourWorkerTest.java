@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.module.labour.roster.LabourEditIdentityInfoActivity;
@@ -22,6 +18,7 @@ import com.example.Assistant.module.labour.roster.LabourUserInfoActivity;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 
 /** L6–L11: a worker's detail, the three edits, exit and delete. */
 public class LabourWorkerTest extends LabourTest {
@@ -31,24 +28,14 @@ public class LabourWorkerTest extends LabourTest {
     /** From the roster, searches a name and opens the worker's detail. */
     private LabourUserInfoActivity detail(String name) {
         roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
-        LabourRosterTest.search(roster, name);
-        RecyclerView list = roster.findViewById(R.id.labour_roster_list_recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return next(roster, LabourUserInfoActivity.class);
+        return worker(roster, name);
     }
 
     /** Picks an entry of the detail's menu and opens the screen it leads to. */
     private static <T extends Activity> T edit(LabourUserInfoActivity info, String entry, Class<T> type) {
         info.findViewById(R.id.labour_user_info_more_btn).performClick();
-        tap(entry);
+        tapInDialog(entry);
         return next(info, type);
-    }
-
-    /** Waits for an edit screen to close with RESULT_OK and hands the result to the screen that opened it. */
-    private static void returnResult(Activity edit, Activity opener) {
-        waitWhileTimePasses(edit::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        shadowOf(opener).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
     }
 
     @Test
@@ -60,14 +47,13 @@ public class LabourWorkerTest extends LabourTest {
         }
 
         LabourEditIdentityInfoActivity identity = edit(info, "修改身份信息", LabourEditIdentityInfoActivity.class);
-        TextView name = identity.findViewById(R.id.labour_edit_identity_info_name);
-        name.setText("");
+        type(identity, R.id.labour_edit_identity_info_name, "");
         identity.findViewById(R.id.labour_edit_identity_info_complete).performClick();
         expectTip("请输入姓名");
-        name.setText("张伟民");
+        type(identity, R.id.labour_edit_identity_info_name, "张伟民");
         identity.findViewById(R.id.labour_edit_identity_info_birth).performClick();
-        chooseDate(1981, 10, 5);
-        assertEquals("1981年10月05日", ((TextView) identity.findViewById(R.id.labour_edit_identity_info_birth)).getText().toString());
+        pickDate(LocalDate.of(1981, 10, 5));
+        assertEquals("1981年10月05日", text(identity, R.id.labour_edit_identity_info_birth));
         identity.findViewById(R.id.labour_edit_identity_info_complete).performClick();
         returnResult(identity, info);
 
@@ -83,9 +69,9 @@ public class LabourWorkerTest extends LabourTest {
         job.findViewById(R.id.labour_edit_user_info_complete).performClick();
         expectTip("请选择工种");
         job.findViewById(R.id.labour_edit_user_info_work).performClick();
-        tap("混凝土工");
+        tapInDialog("混凝土工");
         job.findViewById(R.id.labour_edit_user_info_team).performClick();
-        tap("混凝土班");
+        tapInDialog("混凝土班");
         job.findViewById(R.id.labour_edit_user_info_complete).performClick();
         returnResult(job, info);
         waitWhileTimePasses(() -> screenText(info).contains("混凝土班"));
@@ -95,9 +81,7 @@ public class LabourWorkerTest extends LabourTest {
         LabourEditUserPhotoActivity photo = edit(info, "修改人员现场照片", LabourEditUserPhotoActivity.class);
         photo.findViewById(R.id.labour_edti_user_photo_complete).performClick();
         expectTip("请选择照片");
-        photo.findViewById(R.id.labour_edti_user_photo_person_moment).performClick();
-        tap("从相册选择");
-        pick(photo, image(0x884422));
+        pickPhoto(photo, R.id.labour_edti_user_photo_person_moment, image(0x884422));
         photo.findViewById(R.id.labour_edti_user_photo_complete).performClick();
         returnResult(photo, info);
         assertNotEquals("labour.example/labour/photo/seed.png", record("workers", "name", "李娜").get("photo"));
@@ -107,18 +91,17 @@ public class LabourWorkerTest extends LabourTest {
     public void exitsAndDeletesAWorker() {
         LabourUserInfoActivity info = detail("赵磊");
         info.findViewById(R.id.labour_user_info_more_btn).performClick();
-        tap("人员退场");
-        tap("确定");
+        tapInDialog("人员退场");
+        tapInDialog("确定");
         expectTip("退场成功，共1人");
         assertEquals("1", record("workers", "name", "赵磊").get("isStop"));
 
         info = detail("周杰");
         info.findViewById(R.id.labour_user_info_more_btn).performClick();
-        tap("人员删除");
-        tap("确定");
+        tapInDialog("人员删除");
+        tapInDialog("确定");
         returnResult(info, roster);
-        settle();
         assertNull(record("workers", "name", "周杰"));
-        assertEquals(0, LabourRosterTest.rows(roster).getItemCount());
+        assertEquals(0, rows(roster, R.id.labour_roster_list_recycler_view));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,64 +17,41 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.Assistant.AppTest;
+import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.R;
-import com.example.Assistant.module.labour.LabourTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
 
 /** Quality and safety inspections (Q1-Q8), each in one of the two modes; the records stay apart. */
-public class QualityTest extends LabourTest {
+public class QualityTest extends AppTest {
 
     /** Signs in and taps 质量 (or 安全) in the 应用 tab's 现场管理 grid. */
-    private QualityMainActivity home(boolean quality) {
-        main = signIn();
+    private static QualityMainActivity home(boolean quality) {
+        MainActivity main = signIn();
         GridView grid = main.findViewById(R.id.application_fragment_app_title_scene_manage)
                 .findViewById(R.id.application_grid_item_list);
         grid.getChildAt(quality ? 0 : 1).performClick();
         return next(main, QualityMainActivity.class);
     }
 
-    /** Taps a view of the screen and opens the screen it starts. */
-    private static <T extends Activity> T go(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        return next(from, type);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     /** The row of a list showing this text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenTextOf(list.getChildAt(i)).contains(text)) {
+            if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static String screenTextOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            sb.append(screenTextOf(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static int count(Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
     /** The intent as another activity gets it: through a parcel, as the system passes it. */
@@ -105,7 +81,7 @@ public class QualityTest extends LabourTest {
     /** Taps a choice row and picks an item of the sheet it shows. */
     private static void choose(Activity screen, int id, String item) {
         screen.findViewById(id).performClick();
-        tap(item);
+        tapInDialog(item);
     }
 
     /**
@@ -114,8 +90,7 @@ public class QualityTest extends LabourTest {
      */
     private static void answer(QualityDetailsActivity detail, String text, boolean fail, int photos) throws Exception {
         detail.findViewById(R.id.quality_details_save).performClick();
-        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
-        QualityRecAddActivity reply = open(QualityRecAddActivity.class, request);
+        QualityRecAddActivity reply = next(detail, QualityRecAddActivity.class);
         if (fail) {
             reply.findViewById(R.id.quality_rec_add_warning).performClick();
         }
@@ -126,20 +101,7 @@ public class QualityTest extends LabourTest {
             addPhoto(reply, R.id.quality_rec_add_photos_grid_view);
         }
         reply.findViewById(R.id.quality_rec_add_save).performClick();
-        waitUntil(() -> {
-            later(100);
-            return shadowOf(reply).getResultCode() == Activity.RESULT_OK;
-        });
-        shadowOf(detail).receiveResult(request, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
-        settle();
-    }
-
-    /** Sets the date picker shown last (month from 1) and confirms it. */
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        returnResult(reply, detail);
     }
 
     /** Taps the add tile of a photo grid and picks one image. */
@@ -171,7 +133,7 @@ public class QualityTest extends LabourTest {
         add.findViewById(R.id.qlinkman_add_repair).performClick();
         type(add, R.id.qlinkman_add_rectification_requirement, "加设支撑");
         add.findViewById(R.id.qlinkman_add_rectification_time).performClick();
-        pickDate(2024, 6, 1);
+        pickDate(LocalDate.of(2024, 6, 1));
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the rectifier is one person: the second tap replaces the first
         choosePeople(add, R.id.recy_notify_create_check, "张伟", "王建国");
@@ -191,8 +153,7 @@ public class QualityTest extends LabourTest {
         assertEquals("加设支撑", saved.get("required"));
         assertEquals(2, String.valueOf(saved.get("pics")).split("\\|").length);
 
-        later(1000);
-        assertTrue(add.isFinishing());
+        waitWhileTimePasses(add::isFinishing);
         QualityAllListActivity list = go(home, R.id.quality_main_examine_list, QualityAllListActivity.class);
         waitUntil(() -> screenText(list).contains("5号楼3层"));
     }
@@ -235,7 +196,7 @@ public class QualityTest extends LabourTest {
         RecyclerView people = add.findViewById(R.id.peopl_notify_create_check);
         people.getChildAt(0).findViewById(R.id.quality_add_people).performClick();
         QualityContactActicity picker = next(add, QualityContactActicity.class);
-        assertEquals(3, count(picker, R.id.linkman_list_contact));
+        assertEquals(3, rows(picker, R.id.linkman_list_contact));
         TextView search = picker.findViewById(R.id.linkman_check_info_list_search_et);
         search.setText("赵");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -252,34 +213,34 @@ public class QualityTest extends LabourTest {
     @Test
     public void browseSearchAndFilterInspections() {
         QualityAllListActivity list = go(home(true), R.id.quality_main_examine_list_layout, QualityAllListActivity.class);
-        waitUntil(() -> count(list, R.id.quality_all_list_recycler_view) == 4);
+        waitUntil(() -> rows(list, R.id.quality_all_list_recycler_view) == 4);
         String rows = screenText(list);
         assertTrue(rows.contains("已通过") && rows.contains("待整改") && rows.contains("2号楼地下室外墙"));
         assertFalse(rows.contains("4号楼6层楼板边"));
 
         type(list, R.id.quality_all_list_search_edit_text, "钢筋");
         list.findViewById(R.id.quality_all_list_search_btn).performClick();
-        waitUntil(() -> count(list, R.id.quality_all_list_recycler_view) == 2);
+        waitUntil(() -> rows(list, R.id.quality_all_list_recycler_view) == 2);
 
         list.findViewById(R.id.actionbar_right_layout).performClick();
         list.findViewById(R.id.quality_all_confirm).performClick();
         expectTip("请选择开始时间");
         list.findViewById(R.id.quality_all_start_time).performClick();
-        pickDate(2024, 5, 10);
+        pickDate(LocalDate.of(2024, 5, 10));
         list.findViewById(R.id.quality_all_end_time).performClick();
-        pickDate(2024, 5, 18);
+        pickDate(LocalDate.of(2024, 5, 18));
         ((TextView) list.findViewById(R.id.quality_all_rec_state_undone)).performClick();
         list.findViewById(R.id.quality_all_confirm).performClick();
         // both open rectifications of 10 to 18 May, the one of the 18th (08:40) included
         waitUntil(() -> screenText(list).contains("1号楼楼梯间"));
-        assertEquals(2, count(list, R.id.quality_all_list_recycler_view));
+        assertEquals(2, rows(list, R.id.quality_all_list_recycler_view));
         assertTrue(screenText(list).contains("2号楼地下室外墙"));
     }
 
     @Test
     public void detailShowsPhotosAndRecords() throws Exception {
         QualityAllListActivity list = go(home(true), R.id.quality_main_examine_list_layout, QualityAllListActivity.class);
-        waitUntil(() -> count(list, R.id.quality_all_list_recycler_view) == 4);
+        waitUntil(() -> rows(list, R.id.quality_all_list_recycler_view) == 4);
         row(list.findViewById(R.id.quality_all_list_recycler_view), "2号楼地下室外墙").performClick();
         QualityDetailsActivity detail = next(list, QualityDetailsActivity.class);
         waitUntil(() -> screenText(detail).contains("混凝土表面蜂窝麻面"));
@@ -296,7 +257,7 @@ public class QualityTest extends LabourTest {
     public void replyThenReinspectMovesTheRectification() throws Exception {
         QualityMainActivity home = home(true);
         QualityRecListActivity rects = go(home, R.id.quality_main_rectify_layout, QualityRecListActivity.class);
-        waitUntil(() -> count(rects, R.id.quality_rec_list_recycler_view) == 2);
+        waitUntil(() -> rows(rects, R.id.quality_rec_list_recycler_view) == 2);
         row(rects.findViewById(R.id.quality_rec_list_recycler_view), "1号楼楼梯间").performClick();
         QualityDetailsActivity detail = next(rects, QualityDetailsActivity.class);
         waitUntil(() -> screenText(detail).contains("整改回复"));
@@ -323,7 +284,7 @@ public class QualityTest extends LabourTest {
     @Test
     public void failedReinspectionGoesBackToTheRectifier() throws Exception {
         QualityAllListActivity list = go(home(true), R.id.quality_main_examine_list_layout, QualityAllListActivity.class);
-        waitUntil(() -> count(list, R.id.quality_all_list_recycler_view) == 4);
+        waitUntil(() -> rows(list, R.id.quality_all_list_recycler_view) == 4);
         row(list.findViewById(R.id.quality_all_list_recycler_view), "2号楼地下室外墙").performClick();
         QualityDetailsActivity detail = next(list, QualityDetailsActivity.class);
         waitUntil(() -> screenText(detail).contains("复检回复"));
@@ -337,39 +298,36 @@ public class QualityTest extends LabourTest {
     @Test
     public void rectificationListFilters() {
         QualityRecListActivity rects = go(home(true), R.id.quality_main_rectify_layout, QualityRecListActivity.class);
-        waitUntil(() -> count(rects, R.id.quality_rec_list_recycler_view) == 2);
+        waitUntil(() -> rows(rects, R.id.quality_rec_list_recycler_view) == 2);
         String rows = screenText(rects);
         assertTrue(rows.contains("整改人：王建国") && rows.contains("待整改") && rows.contains("整改人：张伟") && rows.contains("待复检"));
         rects.findViewById(R.id.actionbar_right_layout).performClick();
-        tap("已完成");
+        tapInDialog("已完成");
         waitUntil(() -> rects.findViewById(R.id.quality_rec_list_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(0, count(rects, R.id.quality_rec_list_recycler_view));
+        assertEquals(0, rows(rects, R.id.quality_rec_list_recycler_view));
         rects.findViewById(R.id.actionbar_right_layout).performClick();
-        tap("未完成");
-        waitUntil(() -> count(rects, R.id.quality_rec_list_recycler_view) == 2);
+        tapInDialog("未完成");
+        waitUntil(() -> rows(rects, R.id.quality_rec_list_recycler_view) == 2);
     }
 
     @Test
     public void manageCheckTypes() {
         QualityNatureListActivity types = go(home(true), R.id.quality_main_setting_layout, QualityNatureListActivity.class);
-        waitUntil(() -> count(types, R.id.quality_nature_list_recycler_view) == 3);
+        waitUntil(() -> rows(types, R.id.quality_nature_list_recycler_view) == 3);
         types.findViewById(R.id.actionbar_right_layout).performClick();
-        android.app.Dialog input = ShadowDialog.getLatestDialog();
-        tap("确定");
+        enter("");
         expectTip("请输入检查性质");
-        ((TextView) input.findViewById(R.id.dialog_edit_text)).setText("防水工程");
-        tap("确定");
-        waitUntil(() -> count(types, R.id.quality_nature_list_recycler_view) == 4);
+        enter("防水工程");
+        waitUntil(() -> rows(types, R.id.quality_nature_list_recycler_view) == 4);
         assertEquals("q", record("qualityTrees", "name", "防水工程").get("kind"));
         types.findViewById(R.id.actionbar_right_layout).performClick();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_text)).setText("防水工程");
-        tap("确定");
+        enter("防水工程");
         expectTip("该检查类别已存在");
 
         row(types.findViewById(R.id.quality_nature_list_recycler_view), "防水工程")
                 .findViewById(R.id.item_quality_nature_list_remove_btn).performClick();
-        tap("确定");
-        waitUntil(() -> count(types, R.id.quality_nature_list_recycler_view) == 3);
+        tapInDialog("确定");
+        waitUntil(() -> rows(types, R.id.quality_nature_list_recycler_view) == 3);
         assertNull(record("qualityTrees", "name", "防水工程"));
 
         QualityNatureListActivity safety = go(home(false), R.id.quality_main_setting_layout, QualityNatureListActivity.class);
