@@ -74,6 +74,9 @@ public abstract class AppTest {
     /** How long a wait may take before the test fails: generous, for slow and loaded machines. */
     private static final long TIMEOUT = 30000;
 
+    /** What a background thread of this test threw and nobody caught, or null. */
+    private static volatile Throwable uncaught;
+
     /** The dialogs shown before this index were tips that expectTip has found already. */
     private static int tipsSeen;
 
@@ -92,12 +95,16 @@ public abstract class AppTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // Each test starts with the app's folder empty.
         deleteContents(folder);
+        // A background thread that dies fails the test that runs, with its exception, rather than
+        // having the app's crash reporter (set up by ZGWApp) end the whole JVM.
+        uncaught = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught = e);
     }
 
     /**
      * Lets the app's requests still on their way get their replies before the next test resets the
      * stand-in: a later reply would reach the next test's main looper, and a 401 (its session gone
-     * with the reset) would log that test out.
+     * with the reset) would log that test out. Then fails the test if one of its threads died.
      */
     @After
     public void letRequestsFinish() {
@@ -105,6 +112,9 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + TIMEOUT;
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
             pause();
+        }
+        if (uncaught != null) {
+            throw new AssertionError("a background thread failed", uncaught);
         }
     }
 
@@ -328,6 +338,12 @@ public abstract class AppTest {
             }
         }
         fail("no \"" + text + "\" in a dialog");
+    }
+
+    /** Taps a view of a screen and, in the sheet or dialog it shows, an item. */
+    protected static void choose(Activity screen, int view, String item) {
+        screen.findViewById(view).performClick();
+        tapInDialog(item);
     }
 
     private static View find(View view, String text) {

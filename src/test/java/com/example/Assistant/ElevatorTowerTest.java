@@ -2,8 +2,8 @@ package com.example.Assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +36,29 @@ public class ElevatorTowerTest extends AppTest {
         return fromMain(R.id.project_open_elevator_list, ElevatorHomeActivity.class);
     }
 
+    /** The history that a realtime screen opens: five rows a page, then the search for one day's rows. */
+    private static Activity history(Activity live, Class<? extends Activity> type, LocalDate day) {
+        Activity history = go(live, R.id.actionbar_right_layout, type);
+        waitUntil(() -> rows(history, R.id.power_history_listview) == 5);
+        loadMore(history, R.id.power_history_refresh_layout);
+        waitUntil(() -> rows(history, R.id.power_history_listview) == 8);
+        history.findViewById(R.id.activity_power_history_start_data).performClick();
+        pickDate(day);
+        history.findViewById(R.id.activity_power_history_date_closed).performClick();
+        pickDate(day);
+        history.findViewById(R.id.power_history_list_search_btn).performClick();
+        return history;
+    }
+
+    /** An alarm history: five rows a page, the sixth and last on the next, then the footer rests. */
+    private static void alarmPages(Activity alarms) {
+        waitUntil(() -> rows(alarms, R.id.activity_power_police_history_listview) == 5);
+        loadMore(alarms, R.id.power_police_history_refresh_layout);
+        waitUntil(() -> rows(alarms, R.id.activity_power_police_history_listview) == 6);
+        later(2000);
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) alarms.findViewById(R.id.power_police_history_refresh_layout)).getState());
+    }
+
     @Test
     public void elevatorRealtimePollsTheChosenDevice() {
         ElevatorHomeActivity home = elevatorHome();
@@ -51,8 +74,7 @@ public class ElevatorTowerTest extends AppTest {
         waitUntil(() -> "高度：36m".equals(text(live, R.id.elevator_real_time_height)));
         assertEquals("是", text(live, R.id.elevator_realtime_network_state));
 
-        live.findViewById(R.id.actionbar_middle_layout).performClick();
-        tapInDialog("2号施工电梯");
+        choose(live, R.id.actionbar_middle_layout, "2号施工电梯");
         later(3000);
         // device 2 is offline ("1") and its newest reading is at the top (topping "1")
         waitUntil(() -> "高度：80m".equals(text(live, R.id.elevator_real_time_height)));
@@ -66,16 +88,7 @@ public class ElevatorTowerTest extends AppTest {
         ElevatorHomeActivity home = elevatorHome();
         ElevatorRealtimeActivity live = go(home, R.id.elevator_home_one_rl, ElevatorRealtimeActivity.class);
         waitUntil(() -> text(live, R.id.elevator_real_time_sim).endsWith("1064800000001"));
-        ElevatorHistoryActivity history = go(live, R.id.actionbar_right_layout, ElevatorHistoryActivity.class);
-        waitUntil(() -> rows(history, R.id.power_history_listview) == 5);
-        loadMore(history, R.id.power_history_refresh_layout);
-        waitUntil(() -> rows(history, R.id.power_history_listview) == 8);
-
-        history.findViewById(R.id.activity_power_history_start_data).performClick();
-        pickDate(LocalDate.now().minusDays(1));
-        history.findViewById(R.id.activity_power_history_date_closed).performClick();
-        pickDate(LocalDate.now().minusDays(1));
-        history.findViewById(R.id.power_history_list_search_btn).performClick();
+        Activity history = history(live, ElevatorHistoryActivity.class, LocalDate.now().minusDays(1));
         waitUntil(() -> rows(history, R.id.power_history_listview) == 2);
         assertTrue(screenText(history).contains("2050"));
     }
@@ -93,11 +106,7 @@ public class ElevatorTowerTest extends AppTest {
 
         tap(alarms.getWindow().getDecorView(), "1号施工电梯");
         ElevatorPoliceHistoryActivity history = next(alarms, ElevatorPoliceHistoryActivity.class);
-        waitUntil(() -> rows(history, R.id.activity_power_police_history_listview) == 5);
-        loadMore(history, R.id.power_police_history_refresh_layout);
-        waitUntil(() -> rows(history, R.id.activity_power_police_history_listview) == 6);
-        later(2000);
-        assertEquals(RefreshState.None, ((SmartRefreshLayout) history.findViewById(R.id.power_police_history_refresh_layout)).getState());
+        alarmPages(history);
         assertTrue(screenText(history).contains("1号施工电梯-报警记录"));
     }
 
@@ -140,8 +149,7 @@ public class ElevatorTowerTest extends AppTest {
         assertEquals("75%", text(live, R.id.tv_tower_moment_data_hanging_weight));
         assertEquals("50m", text(live, R.id.real_time_fragment_forwarderfrm_tv));
 
-        live.findViewById(R.id.actionbar_middle_layout).performClick();
-        tapInDialog("2号塔吊");
+        choose(live, R.id.actionbar_middle_layout, "2号塔吊");
         later(3000);
         waitUntil(() -> "吊重：4t".equals(text(live, R.id.tower_real_time_hoisting)));
         assertEquals("设备号: 1064900000002", text(live, R.id.tower_real_time_sim));
@@ -152,16 +160,7 @@ public class ElevatorTowerTest extends AppTest {
         TowerHomeActivity hub = fromMain(R.id.project_open_tower_list, TowerHomeActivity.class);
         TowerRealtimeDataActivity live = go(hub, R.id.tower_home_one_rl, TowerRealtimeDataActivity.class);
         waitUntil(() -> text(live, R.id.tower_real_time_sim).endsWith("1064900000001"));
-        TowerHistoryActivity history = go(live, R.id.actionbar_right_layout, TowerHistoryActivity.class);
-        waitUntil(() -> rows(history, R.id.power_history_listview) == 5);
-        loadMore(history, R.id.power_history_refresh_layout);
-        waitUntil(() -> rows(history, R.id.power_history_listview) == 8);
-
-        history.findViewById(R.id.activity_power_history_start_data).performClick();
-        pickDate(LocalDate.now());
-        history.findViewById(R.id.activity_power_history_date_closed).performClick();
-        pickDate(LocalDate.now());
-        history.findViewById(R.id.power_history_list_search_btn).performClick();
+        Activity history = history(live, TowerHistoryActivity.class, LocalDate.now());
         waitUntil(() -> rows(history, R.id.power_history_listview) == 3);
     }
 
@@ -171,11 +170,7 @@ public class ElevatorTowerTest extends AppTest {
         waitUntil(() -> screenText(hub).contains("1号塔吊"));
         tap(hub.getWindow().getDecorView(), "1号塔吊");
         TowerPoliceHistoryActivity alarms = next(hub, TowerPoliceHistoryActivity.class);
-        waitUntil(() -> rows(alarms, R.id.activity_power_police_history_listview) == 5);
-        loadMore(alarms, R.id.power_police_history_refresh_layout);
-        waitUntil(() -> rows(alarms, R.id.activity_power_police_history_listview) == 6);
-        later(2000);
-        assertEquals(RefreshState.None, ((SmartRefreshLayout) alarms.findViewById(R.id.power_police_history_refresh_layout)).getState());
+        alarmPages(alarms);
 
         // the third alarm is a height warning (height 49.5, weight 1.5 within its rating)
         ListView list = alarms.findViewById(R.id.activity_power_police_history_listview);

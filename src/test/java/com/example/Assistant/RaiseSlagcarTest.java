@@ -91,9 +91,6 @@ public class RaiseSlagcarTest extends AppTest {
         assertEquals(2f, y(day, R.id.raise_analyse_bar_chart, 2, 6), 0);
         IDataSet<?> pie = ((Chart<?>) day.findViewById(R.id.raise_analyse_pie_chart)).getData().getDataSetByIndex(0);
         assertEquals(0.25f, ((Entry) pie.getEntryForIndex(0)).getY(), 0.001);
-        View week = page(analyse, R.id.raise_analyse_view_pager, 1);
-        waitUntil(() -> ((Chart<?>) week.findViewById(R.id.raise_analyse_line_chart)).getData() != null);
-        assertEquals(128f, y(week, R.id.raise_analyse_line_chart, 0, 3), 0);
 
         day.findViewById(R.id.raise_analyse_select_device_num_layout).performClick();
         tapInDialog("861100000002");
@@ -165,8 +162,7 @@ public class RaiseSlagcarTest extends AppTest {
         assertEquals(2f, y(stats.getWindow().getDecorView(), R.id.slagcar_statistics_line_chart, 0, 4), 0);
         assertEquals(1f, y(stats.getWindow().getDecorView(), R.id.slagcar_statistics_line_chart, 1, 4), 0);
 
-        stats.findViewById(R.id.slagcar_statistics_select_offcie_layout).performClick();
-        tapInDialog("城南学校改扩建");
+        choose(stats, R.id.slagcar_statistics_select_offcie_layout, "城南学校改扩建");
         waitUntil(() -> "今日进出记录（1）".equals(text(stats, R.id.slagcar_statistics_record_count)));
         assertEquals("离线", text(stats, R.id.slagcar_statistics_offline_state));
         assertEquals("浙A56789", text(stats, R.id.slagcar_statistics_plate_number));

@@ -60,8 +60,7 @@ public class TabsHomeTest extends AppTest {
         assertEquals("/2", text(home, R.id.project_td_sum_number));
         assertEquals("85", text(home, R.id.analysis_project_environment_number));
 
-        main.findViewById(R.id.project_name_select).performClick();
-        tapInDialog("城南学校改扩建");
+        choose(main, R.id.project_name_select, "城南学校改扩建");
         // project 2: 3 workers on site, 2 of them clocked in today; one door, online; one slag-truck camera, offline
         waitUntil(() -> "3".equals(text(home, R.id.project_lw_circle_register_number)));
         assertEquals("67%", text(home, R.id.project_lw_circle_progress_per));

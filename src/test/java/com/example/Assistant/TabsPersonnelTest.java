@@ -64,7 +64,6 @@ public class TabsPersonnelTest extends AppTest {
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件保存至："));
         String path = ShadowToast.getTextOfLatestToast().substring(6);
         String sheet = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-        new File(path).delete();
         assertTrue(sheet.contains("张伟\t男\t330106198003121032"));
         assertFalse(sheet.contains("冯军"));
     }
@@ -77,8 +76,7 @@ public class TabsPersonnelTest extends AppTest {
         assertEquals("房屋建筑工程", text(form, R.id.office_setting_type));
 
         type(form, R.id.office_setting_item_name, "滨江花园一期东区");
-        form.findViewById(R.id.office_setting_type).performClick();
-        tapInDialog("市政工程");
+        choose(form, R.id.office_setting_type, "市政工程");
         form.findViewById(R.id.office_setting_save).performClick();
         waitUntil(() -> "1".equals(record("officeSettings", "officeId", "1").get("projectcategory")));
         assertEquals("滨江花园一期东区", record("officeSettings", "officeId", "1").get("projectname"));

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +209,7 @@ public class ToolsTest extends AppTest {
                 for (int i = 0; i < n; i++) {
                     buffer[offset + i] = (byte) next[0]++;
                 }
-                SystemClock.sleep(5);
+                pause();
                 return n;
             }
         });
@@ -241,6 +240,18 @@ public class ToolsTest extends AppTest {
         assertEquals(80, file.fDefaultVol);
         assertTrue(file.fFileList.get(0).fPath.endsWith("tools/cloud/2.txt"));
         assertEquals(View.VISIBLE, radio.findViewById(R.id.broadcast_list_play_audio_file_shade).getVisibility());
+        // the push's start report opened the microphone too (onClientTaskCallback): releasing the
+        // talk button closes it, so its reading thread does not outlive the test
+        hold(talk, MotionEvent.ACTION_UP);
+    }
+
+    /** A microphone's pace: a few real milliseconds a read (SystemClock.sleep would move every test's clock). */
+    private static void pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void hold(View view, int action) {

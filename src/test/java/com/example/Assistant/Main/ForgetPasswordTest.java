@@ -3,8 +3,6 @@ package com.example.Assistant.Main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.TextView;
-
 import com.example.Assistant.AppTest;
 import com.example.Assistant.R;
 
@@ -28,10 +26,10 @@ public class ForgetPasswordTest extends AppTest {
 
     /** Captcha, then the first tap shows the new-password fields, the second submits. */
     private static void reset(ForgetPasswordActivity screen, String captcha, String password, String again) {
-        ((TextView) screen.findViewById(R.id.et_forget_password_identifying_code_input)).setText(captcha);
+        type(screen, R.id.et_forget_password_identifying_code_input, captcha);
         screen.findViewById(R.id.tv_forget_password_upload).performClick();
-        ((TextView) screen.findViewById(R.id.et_forget_password_new_password)).setText(password);
-        ((TextView) screen.findViewById(R.id.et_forget_password_new_password_make_sure)).setText(again);
+        type(screen, R.id.et_forget_password_new_password, password);
+        type(screen, R.id.et_forget_password_new_password_make_sure, again);
         screen.findViewById(R.id.tv_forget_password_upload).performClick();
         settle();
     }
@@ -44,11 +42,7 @@ public class ForgetPasswordTest extends AppTest {
         assertEquals(true, forget.isFinishing());
 
         signIn(ACCOUNT, "newpass1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_username)).setText(ACCOUNT);
-        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        ((android.widget.CheckBox) login.findViewById(R.id.login_is_read)).setChecked(true);
-        login.findViewById(R.id.login_btn).performClick();
+        LoginTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), ACCOUNT, PASSWORD, true);
         waitUntil(() -> "账号或密码错误".equals(dialogText()));
     }
 

@@ -3,7 +3,6 @@ package com.example.Assistant.Main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -22,7 +21,8 @@ import java.nio.file.Files;
 /** The splash: the guide on a first start; later starts fetch the ads and show one before main. */
 public class LauncherTest extends AppTest {
 
-    private static LauncherActivity launch() {
+    /** Starts the app from its launcher and lets the splash pass. */
+    static LauncherActivity launch() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         later(3000);
         return launcher;

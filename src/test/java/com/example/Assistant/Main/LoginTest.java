@@ -32,15 +32,14 @@ public class LoginTest extends AppTest {
 
     /** From the launcher: the guide's last page leads to the login screen. */
     private static LoginActivity launchToLogin() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        later(3000);
+        LauncherActivity launcher = LauncherTest.launch();
         ViewPager guide = launcher.findViewById(R.id.fl_launcher_vp);
         guide.setCurrentItem(2);
         launcher.findViewById(R.id.fl_launcher_tiaoguo_rl).performClick();
         return next(launcher, LoginActivity.class);
     }
 
-    private static void logIn(LoginActivity login, String account, String password, boolean agree) {
+    static void logIn(LoginActivity login, String account, String password, boolean agree) {
         type(login, R.id.login_username, account);
         type(login, R.id.login_password, password);
         ((android.widget.CheckBox) login.findViewById(R.id.login_is_read)).setChecked(agree);
@@ -48,7 +47,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void launcherLoginOpensMainOnTheHomeTab() {
+    public void launcherLoginStoresTheSessionAndTheProjects() {
         LoginActivity login = launchToLogin();
         logIn(login, ACCOUNT, PASSWORD, true);
         waitUntil(login::isFinishing);

@@ -25,6 +25,7 @@ public class MainTabsTest extends AppTest {
         MainActivity main = signIn();
         QMUITabSegment tabs = main.findViewById(R.id.main_tabs);
         ViewPager pages = main.findViewById(R.id.fl_content);
+        assertEquals(2, pages.getCurrentItem());
         String[] names = {"人员", "应用", "首页", "联系人", "我的"};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], tabs.getTab(i).getText().toString());

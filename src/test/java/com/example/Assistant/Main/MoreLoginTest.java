@@ -2,9 +2,6 @@ package com.example.Assistant.Main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.example.Assistant.AppTest;
 import com.example.Assistant.utils.UserUtil;
@@ -16,7 +13,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** The same account logs in on another phone: this phone's next request leads back to login. */
 public class MoreLoginTest extends AppTest {
@@ -37,7 +33,7 @@ public class MoreLoginTest extends AppTest {
         logInElsewhere();
         // The app is started again; its screens' requests are answered as taken.
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2000);
         MainActivity main = next(launcher, MainActivity.class);
         waitUntil(() -> dialogText().contains("您的账号被多人登陆，请重新登陆!"));
         assertEquals("", UserUtil.getWebSid());

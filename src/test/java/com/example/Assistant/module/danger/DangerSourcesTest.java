@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
@@ -76,8 +75,6 @@ public class DangerSourcesTest extends DangerTest {
         assertEquals("3", shadowOf(detail).getNextStartedActivity().getStringExtra("recId"));
 
         File plan = new File(Const.FILE_PATH + "/danger/深基坑支护施工方案.pdf");
-        plan.delete();
-        plan.getParentFile().delete();
         tap(detail.getWindow().getDecorView(), "深基坑支护施工方案.pdf");
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent view = shadowOf(detail).getNextStartedActivity();
@@ -114,12 +111,10 @@ public class DangerSourcesTest extends DangerTest {
         View save = clock.findViewById(R.id.actionbar_right_layout);
         save.performClick();
         assertTrue(dialogText().contains("请选择检测的类型"));
-        clock.findViewById(R.id.rl_one_clock_check_week).performClick();
-        tapInDialog("周");
+        choose(clock, R.id.rl_one_clock_check_week, "周");
         save.performClick();
         assertTrue(dialogText().contains("请选择检测的日期"));
-        clock.findViewById(R.id.rl_one_clock_check_month).performClick();
-        tapInDialog("星期二");
+        choose(clock, R.id.rl_one_clock_check_month, "星期二");
         tapInDialog("星期五");
         tapInDialog("确定");
         assertTrue(screenText(clock).contains("星期二,星期五"));

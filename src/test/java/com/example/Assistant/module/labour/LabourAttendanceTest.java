@@ -62,11 +62,9 @@ public class LabourAttendanceTest extends LabourTest {
         waitUntil(() -> rows(attend, LIST) == stored("1", "1", false));
 
         // The picker opens on today; once both ends are set only today's records are left.
-        attend.findViewById(R.id.labour_attend_record_start_time).performClick();
-        tapInDialog("确定");
+        choose(attend, R.id.labour_attend_record_start_time, "确定");
         assertEquals(stored("1", "1", false), rows(attend, LIST));
-        attend.findViewById(R.id.labour_attend_record_end_time).performClick();
-        tapInDialog("确定");
+        choose(attend, R.id.labour_attend_record_end_time, "确定");
         waitUntil(() -> rows(attend, LIST) == stored("1", "1", true));
 
         row(attend, LIST, 0).findViewById(R.id.item_labour_attend_photo).performClick();

@@ -50,8 +50,7 @@ public class LabourEducateTest extends LabourTest {
         expectTip("请输入课程名称");
 
         type(add, R.id.labour_educate_add_name, "脚手架搭设培训");
-        add.findViewById(R.id.labour_educate_add_type).performClick();
-        tapInDialog("技能培训");
+        choose(add, R.id.labour_educate_add_type, "技能培训");
         add.findViewById(R.id.labour_educate_add_time).performClick();
         pickDate(LocalDate.now());
         add.findViewById(R.id.labour_educate_add_hour).performClick();

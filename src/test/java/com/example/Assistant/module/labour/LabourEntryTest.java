@@ -45,12 +45,9 @@ public class LabourEntryTest extends LabourTest {
 
         get.findViewById(R.id.tv_up_personnel_info_next).performClick();
         PutPersonInfoActivity put = next(get, PutPersonInfoActivity.class);
-        put.findViewById(R.id.put_person_info_main_unit).performClick();
-        tapInDialog("施工单位");
-        put.findViewById(R.id.put_person_info_work).performClick();
-        tapInDialog("钢筋工");
-        put.findViewById(R.id.put_person_info_team).performClick();
-        tapInDialog("钢筋班");
+        choose(put, R.id.put_person_info_main_unit, "施工单位");
+        choose(put, R.id.put_person_info_work, "钢筋工");
+        choose(put, R.id.put_person_info_team, "钢筋班");
         type(put, R.id.put_person_info_contact, "13912345678");
         put.findViewById(R.id.put_person_info_complete).performClick();
         waitUntil(() -> started(put));

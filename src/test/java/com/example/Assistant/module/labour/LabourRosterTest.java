@@ -24,12 +24,6 @@ public class LabourRosterTest extends LabourTest {
 
     private static final int LIST = R.id.labour_roster_list_recycler_view;
 
-    /** Opens the roster's menu and picks an entry. */
-    private static void menu(LabourRosterListActivity roster, String entry) {
-        roster.findViewById(R.id.actionbar_right_layout).performClick();
-        tapInDialog(entry);
-    }
-
     @Test
     public void pagesAndSearchesTheRoster() {
         LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
@@ -51,7 +45,7 @@ public class LabourRosterTest extends LabourTest {
     @Test
     public void exitsSelectedWorkersWhoThenShowAsDeparted() {
         LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
-        menu(roster, "人员退场");
+        choose(roster, R.id.actionbar_right_layout, "人员退场");
         roster.findViewById(R.id.labour_roster_person_bow_out_with_confirm).performClick();
         expectTip("请选择退场人员");
         for (int i = 0; i < 2; i++) {
@@ -64,7 +58,7 @@ public class LabourRosterTest extends LabourTest {
         waitWhileTimePasses(() -> rows(roster, LIST) == 10 && !names(roster).contains("罗斌"));
         assertEquals("1", record("workers", "name", "林燕").get("isStop"));
 
-        menu(roster, "查看退场人员");
+        choose(roster, R.id.actionbar_right_layout, "查看退场人员");
         LabourRosterListActivity departed = next(roster, LabourRosterListActivity.class);
         assertTrue(screenText(departed).contains("已退场人员"));
         assertEquals(View.GONE, departed.findViewById(R.id.actionbar_right_layout).getVisibility());
@@ -78,7 +72,7 @@ public class LabourRosterTest extends LabourTest {
     @Test
     public void exportsThePresentRoster() throws Exception {
         LabourRosterListActivity roster = fromPeopleTab(R.id.person_open_roster, LabourRosterListActivity.class);
-        menu(roster, "导出花名册");
+        choose(roster, R.id.actionbar_right_layout, "导出花名册");
         expectTip("文件保存至：");
         File[] files = FileUtils.getFilePath().listFiles((dir, name) -> name.startsWith("花名册-") && name.endsWith(".xls"));
         assertEquals(1, files.length);

@@ -105,8 +105,7 @@ public class LabourTeamTest extends LabourTest {
         LabourTeamRosterListActivity roster = next(teams, LabourTeamRosterListActivity.class);
         int count = members("2");
         assertEquals(count, rows(roster, R.id.labour_roster_list_recycler_view));
-        roster.findViewById(R.id.actionbar_right_layout).performClick();
-        tapInDialog("班组退场");
+        choose(roster, R.id.actionbar_right_layout, "班组退场");
         tapInDialog("确定");
         expectTip("退场成功，共" + count + "人");
         waitWhileTimePasses(roster::isFinishing);
@@ -115,8 +114,7 @@ public class LabourTeamTest extends LabourTest {
         row(teams, LIST, 1).performClick();
         LabourTeamRosterListActivity empty = next(teams, LabourTeamRosterListActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.labour_roster_list_no_data).getVisibility());
-        empty.findViewById(R.id.actionbar_right_layout).performClick();
-        tapInDialog("班组退场");
+        choose(empty, R.id.actionbar_right_layout, "班组退场");
         tapInDialog("确定");
         expectTip("所选人员均已退场");
         later(1000);

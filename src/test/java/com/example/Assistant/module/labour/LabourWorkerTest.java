@@ -33,8 +33,7 @@ public class LabourWorkerTest extends LabourTest {
 
     /** Picks an entry of the detail's menu and opens the screen it leads to. */
     private static <T extends Activity> T edit(LabourUserInfoActivity info, String entry, Class<T> type) {
-        info.findViewById(R.id.labour_user_info_more_btn).performClick();
-        tapInDialog(entry);
+        choose(info, R.id.labour_user_info_more_btn, entry);
         return next(info, type);
     }
 
@@ -68,10 +67,8 @@ public class LabourWorkerTest extends LabourTest {
         assertEquals(R.id.labour_edit_user_info_principal_no, ((RadioGroup) job.findViewById(R.id.labour_edit_user_info_principal_group)).getCheckedRadioButtonId());
         job.findViewById(R.id.labour_edit_user_info_complete).performClick();
         expectTip("请选择工种");
-        job.findViewById(R.id.labour_edit_user_info_work).performClick();
-        tapInDialog("混凝土工");
-        job.findViewById(R.id.labour_edit_user_info_team).performClick();
-        tapInDialog("混凝土班");
+        choose(job, R.id.labour_edit_user_info_work, "混凝土工");
+        choose(job, R.id.labour_edit_user_info_team, "混凝土班");
         job.findViewById(R.id.labour_edit_user_info_complete).performClick();
         returnResult(job, info);
         waitWhileTimePasses(() -> screenText(info).contains("混凝土班"));
@@ -90,15 +87,13 @@ public class LabourWorkerTest extends LabourTest {
     @Test
     public void exitsAndDeletesAWorker() {
         LabourUserInfoActivity info = detail("赵磊");
-        info.findViewById(R.id.labour_user_info_more_btn).performClick();
-        tapInDialog("人员退场");
+        choose(info, R.id.labour_user_info_more_btn, "人员退场");
         tapInDialog("确定");
         expectTip("退场成功，共1人");
         assertEquals("1", record("workers", "name", "赵磊").get("isStop"));
 
         info = detail("周杰");
-        info.findViewById(R.id.labour_user_info_more_btn).performClick();
-        tapInDialog("人员删除");
+        choose(info, R.id.labour_user_info_more_btn, "人员删除");
         tapInDialog("确定");
         returnResult(info, roster);
         assertNull(record("workers", "name", "周杰"));

@@ -44,6 +44,14 @@ public class QualityTest extends AppTest {
         return next(main, QualityMainActivity.class);
     }
 
+    /** The quality inspections, the row showing this text tapped: its detail. */
+    private static QualityDetailsActivity detail(String row) {
+        QualityAllListActivity list = go(home(true), R.id.quality_main_examine_list_layout, QualityAllListActivity.class);
+        waitUntil(() -> rows(list, R.id.quality_all_list_recycler_view) == 4);
+        row(list.findViewById(R.id.quality_all_list_recycler_view), row).performClick();
+        return next(list, QualityDetailsActivity.class);
+    }
+
     /** The row of a list showing this text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -76,12 +84,6 @@ public class QualityTest extends AppTest {
         picker.findViewById(R.id.actionbar_right_layout).performClick();
         shadowOf(add).receiveResult(request, Activity.RESULT_OK, parcelled(shadowOf(picker).getResultIntent()));
         settle();
-    }
-
-    /** Taps a choice row and picks an item of the sheet it shows. */
-    private static void choose(Activity screen, int id, String item) {
-        screen.findViewById(id).performClick();
-        tapInDialog(item);
     }
 
     /**
@@ -239,10 +241,7 @@ public class QualityTest extends AppTest {
 
     @Test
     public void detailShowsPhotosAndRecords() throws Exception {
-        QualityAllListActivity list = go(home(true), R.id.quality_main_examine_list_layout, QualityAllListActivity.class);
-        waitUntil(() -> rows(list, R.id.quality_all_list_recycler_view) == 4);
-        row(list.findViewById(R.id.quality_all_list_recycler_view), "2号楼地下室外墙").performClick();
-        QualityDetailsActivity detail = next(list, QualityDetailsActivity.class);
+        QualityDetailsActivity detail = detail("2号楼地下室外墙");
         waitUntil(() -> screenText(detail).contains("混凝土表面蜂窝麻面"));
         String text = screenText(detail);
         assertTrue(text.contains("张伟") && text.contains("赵敏") && text.contains("已凿除并修补完成"));
@@ -283,10 +282,7 @@ public class QualityTest extends AppTest {
 
     @Test
     public void failedReinspectionGoesBackToTheRectifier() throws Exception {
-        QualityAllListActivity list = go(home(true), R.id.quality_main_examine_list_layout, QualityAllListActivity.class);
-        waitUntil(() -> rows(list, R.id.quality_all_list_recycler_view) == 4);
-        row(list.findViewById(R.id.quality_all_list_recycler_view), "2号楼地下室外墙").performClick();
-        QualityDetailsActivity detail = next(list, QualityDetailsActivity.class);
+        QualityDetailsActivity detail = detail("2号楼地下室外墙");
         waitUntil(() -> screenText(detail).contains("复检回复"));
         answer(detail, "仍有麻面", true, 0);
         assertEquals("2", record("inspections", "id", "2").get("state"));
@@ -301,12 +297,10 @@ public class QualityTest extends AppTest {
         waitUntil(() -> rows(rects, R.id.quality_rec_list_recycler_view) == 2);
         String rows = screenText(rects);
         assertTrue(rows.contains("整改人：王建国") && rows.contains("待整改") && rows.contains("整改人：张伟") && rows.contains("待复检"));
-        rects.findViewById(R.id.actionbar_right_layout).performClick();
-        tapInDialog("已完成");
+        choose(rects, R.id.actionbar_right_layout, "已完成");
         waitUntil(() -> rects.findViewById(R.id.quality_rec_list_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(rects, R.id.quality_rec_list_recycler_view));
-        rects.findViewById(R.id.actionbar_right_layout).performClick();
-        tapInDialog("未完成");
+        choose(rects, R.id.actionbar_right_layout, "未完成");
         waitUntil(() -> rows(rects, R.id.quality_rec_list_recycler_view) == 2);
     }
 
