@@ -108,11 +108,7 @@ public abstract class AppTest {
      */
     @After
     public void letRequestsFinish() {
-        Dispatcher calls = httpCalls();
-        long end = System.currentTimeMillis() + TIMEOUT;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            pause();
-        }
+        waitForReplies();
         if (uncaught != null) {
             throw new AssertionError("a background thread failed", uncaught);
         }
@@ -152,6 +148,15 @@ public abstract class AppTest {
     /** Lets this much time pass on the main looper, running what comes due. */
     protected static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until the app's requests have their replies, leaving the callbacks queued on the main looper. */
+    protected static void waitForReplies() {
+        Dispatcher calls = httpCalls();
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            pause();
+        }
     }
 
     /** Lets pending requests get their replies and their callbacks run (the stand-in answers on other threads). */

@@ -138,10 +138,12 @@ public class ElevatorTowerTest extends AppTest {
         TowerHomeActivity hub = fromMain(R.id.project_open_tower_list, TowerHomeActivity.class);
         hub.findViewById(R.id.tower_home_one_rl).performClick();
         TowerRealtimeDataActivity live;
+        // as for the elevators: the device list comes after the first poll's tick, the second tick polls
         synchronized (Store.class) {
             live = nextBeforeReplies(hub, TowerRealtimeDataActivity.class);
-            later(1000);
+            later(3000);
         }
+        settle();
         later(3000);
         waitUntil(() -> "吊重：3t".equals(text(live, R.id.tower_real_time_hoisting)));
         assertEquals("幅度：20m", text(live, R.id.tower_real_time_range));

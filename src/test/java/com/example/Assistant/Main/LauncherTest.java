@@ -3,7 +3,9 @@ package com.example.Assistant.Main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import stubserver.Store;
 
 /** The splash: the guide on a first start; later starts fetch the ads and show one before main. */
 public class LauncherTest extends AppTest {
@@ -47,8 +51,18 @@ public class LauncherTest extends AppTest {
     public void laterStartsDownloadTheAdsThenShowOne() throws Exception {
         signIn();
         File folder = new File(Const.FILE_PATH + "/ADFile/");
-        // No ad on disk yet: straight to main, while the ad files download.
-        next(launch(), MainActivity.class);
+        // No ad on disk yet: straight to main, while the ad files download. The stand-in answers
+        // under the store's lock: held, the ad list comes only after the splash, and both files are
+        // asked for before either arrives (each request looks at the folder first).
+        LauncherActivity first;
+        synchronized (Store.class) {
+            first = launch();
+        }
+        waitForReplies();
+        synchronized (Store.class) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        next(first, MainActivity.class);
         waitUntil(() -> folder.listFiles() != null && folder.listFiles().length == 2);
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/seed/files/ad/xxhdpi/ad_safety.png").toPath()),
                 Files.readAllBytes(new File(folder, "ad_safety.png").toPath()));
