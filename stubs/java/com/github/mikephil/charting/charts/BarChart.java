@@ -13,11 +13,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         super(context, attrs);
     }
 
-    @Override
-    public BarData getBarData() {
-        return getData();
-    }
-
     public void setDrawBarShadow(boolean enabled) {
     }
 }

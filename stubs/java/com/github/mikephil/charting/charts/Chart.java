@@ -14,8 +14,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Stand-in for MPAndroidChart's Chart (the library is not served): a plain view that keeps its
- * data, description, legend and renderer so they can be read back. It draws nothing; animations,
- * gestures and offsets are accepted and ignored.
+ * data so it can be read back. It draws nothing; renderers, animations, gestures and offsets are
+ * accepted and ignored.
  */
 public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
@@ -24,7 +24,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     private final Legend mLegend = new Legend();
     private final ChartAnimator mAnimator = new ChartAnimator();
     private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
-    private DataRenderer mRenderer;
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,11 +66,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     }
 
     public void setRenderer(DataRenderer renderer) {
-        this.mRenderer = renderer;
-    }
-
-    public DataRenderer getRenderer() {
-        return mRenderer;
     }
 
     public void setTouchEnabled(boolean enabled) {

@@ -1,6 +1,6 @@
 package com.github.mikephil.charting.components;
 
-/** Stand-in for MPAndroidChart's Legend (the library is not served): keeps its form; placement is ignored, nothing is drawn. */
+/** Stand-in for MPAndroidChart's Legend (the library is not served): form and placement are ignored, nothing is drawn. */
 public class Legend extends ComponentBase {
 
     public enum LegendForm { NONE, SQUARE }
@@ -11,14 +11,7 @@ public class Legend extends ComponentBase {
 
     public enum LegendOrientation { HORIZONTAL }
 
-    private LegendForm mForm = LegendForm.SQUARE;
-
     public void setForm(LegendForm form) {
-        this.mForm = form;
-    }
-
-    public LegendForm getForm() {
-        return mForm;
     }
 
     public void setDrawInside(boolean drawInside) {

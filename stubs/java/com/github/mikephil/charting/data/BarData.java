@@ -26,10 +26,6 @@ public class BarData extends ChartData<IBarDataSet> {
         this.mBarWidth = barWidth;
     }
 
-    public float getBarWidth() {
-        return mBarWidth;
-    }
-
     /**
      * Places the i-th entry of every data set side by side in group i: groups start at fromX, each
      * bar takes barWidth plus barSpace, and each group is followed by groupSpace. The entries' x

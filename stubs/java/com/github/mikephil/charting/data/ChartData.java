@@ -39,18 +39,10 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     public void notifyDataChanged() {
     }
 
-    /** Sets the formatter on every data set. */
     public void setValueFormatter(IValueFormatter formatter) {
-        for (T set : mDataSets) {
-            set.setValueFormatter(formatter);
-        }
     }
 
-    /** Sets the value text colours on every data set. */
     public void setValueTextColors(List<Integer> colors) {
-        for (T set : mDataSets) {
-            set.setValueTextColors(colors);
-        }
     }
 
     public void setValueTextSize(float size) {

@@ -4,13 +4,9 @@ import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** Stand-in for MPAndroidChart's BarChartRenderer (the library is not served): keeps its chart; draws nothing. */
+/** Stand-in for MPAndroidChart's BarChartRenderer (the library is not served): draws nothing. */
 public class BarChartRenderer extends DataRenderer {
 
-    protected BarDataProvider mChart;
-
     public BarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
-        super(animator, viewPortHandler);
-        this.mChart = chart;
     }
 }

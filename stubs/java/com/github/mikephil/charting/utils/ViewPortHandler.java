@@ -3,17 +3,14 @@ package com.github.mikephil.charting.utils;
 import android.graphics.Matrix;
 import android.view.View;
 
-/** Stand-in for MPAndroidChart's ViewPortHandler (the library is not served): keeps the touch matrix it is given. */
+/** Stand-in for MPAndroidChart's ViewPortHandler (the library is not served): nothing is zoomed or moved. */
 public class ViewPortHandler {
 
-    private final Matrix mMatrixTouch = new Matrix();
-
-    /** Takes over the given matrix and, when asked, invalidates the chart view. */
+    /** When asked, invalidates the chart view; returns the given matrix. */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        mMatrixTouch.set(newMatrix);
         if (invalidate) {
             chart.invalidate();
         }
-        return mMatrixTouch;
+        return newMatrix;
     }
 }

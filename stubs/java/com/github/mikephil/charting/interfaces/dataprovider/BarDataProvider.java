@@ -1,9 +1,5 @@
 package com.github.mikephil.charting.interfaces.dataprovider;
 
-import com.github.mikephil.charting.data.BarData;
-
 /** Stand-in for MPAndroidChart's BarDataProvider (the library is not served): a chart that holds bar data. */
 public interface BarDataProvider {
-
-    BarData getBarData();
 }
