@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Fnote broadcast (PA speaker) client (the SDK is not served). It never opens a
- * connection: Login records the target and counts as logged in; each task run is recorded with a
+ * connection: Login counts as logged in; each task run is recorded with a
  * new id and reported started (state 0) through the listener, a stopped one reported with state 1;
  * the microphone audio written to it is kept. Everything recorded can be read back.
  */
@@ -17,9 +17,6 @@ public class FnoteInterface {
     }
 
     private OnClientTaskCallbackListener listener;
-    private String loginHost;
-    private int loginPort;
-    private String loginUser;
     private boolean loggedIn;
     private int nextTaskId = 1;
     private final List<LSTaskMgr> runTasks = new ArrayList<>();
@@ -30,11 +27,8 @@ public class FnoteInterface {
         this.listener = listener;
     }
 
-    /** Records the server it would log in to; returns 0 (logged in). */
+    /** Returns 0 (logged in). */
     public synchronized int Login(String ip, int port, String user, String password) {
-        this.loginHost = ip;
-        this.loginPort = port;
-        this.loginUser = user;
         this.loggedIn = true;
         return 0;
     }
@@ -70,18 +64,6 @@ public class FnoteInterface {
     /** Keeps the microphone audio sent to the running task. */
     public synchronized void writeMicData(byte[] data, int length) {
         micData.write(data, 0, length);
-    }
-
-    public synchronized String getLoginHost() {
-        return loginHost;
-    }
-
-    public synchronized int getLoginPort() {
-        return loginPort;
-    }
-
-    public synchronized String getLoginUser() {
-        return loginUser;
     }
 
     public synchronized List<LSTaskMgr> getRunTasks() {

@@ -2,13 +2,6 @@ package com.tencent.tauth;
 
 /** Stand-in for the QQ open SDK's error of a call. */
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
 
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
+    public String errorMessage;
 }

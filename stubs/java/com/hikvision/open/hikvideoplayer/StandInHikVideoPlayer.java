@@ -13,35 +13,26 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The stand-in device behind {@link HikVideoPlayer} (the SDK is not served). It keeps the URL it is
- * asked to play and its state (playing, paused, recording, sound), and reports through the
- * callback on the main thread: SUCCESS for a non-empty URL, FAILED otherwise. A captured picture is
- * a small blank PNG or JPEG; a recording is a text file naming the URL. No stream is opened.
+ * asked to play and its state (playing, paused, recording), and reports through the callback on
+ * the main thread: SUCCESS for a non-empty URL, FAILED otherwise. A captured picture is a small
+ * blank PNG or JPEG; a recording is a text file naming the URL. No stream is opened. The Lechange
+ * player's stand-in writes its files the same way.
  */
 public class StandInHikVideoPlayer implements HikVideoPlayer {
 
-    /** The error code reported with FAILED when there is no URL to play. */
-    public static final int ERROR_NO_URL = -1;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String url;
-    private String playbackStart;
-    private String playbackEnd;
     private boolean playing;
     private boolean paused;
     private boolean recording;
-    private boolean soundOn;
 
     @Override
     public boolean startRealPlay(String url, HikVideoPlayerCallback callback) {
-        this.playbackStart = null;
-        this.playbackEnd = null;
         return play(url, callback);
     }
 
     @Override
     public boolean startPlayback(String url, String startTime, String endTime, HikVideoPlayerCallback callback) {
-        this.playbackStart = startTime;
-        this.playbackEnd = endTime;
         return play(url, callback);
     }
 
@@ -57,7 +48,7 @@ public class StandInHikVideoPlayer implements HikVideoPlayer {
         this.paused = false;
         if (callback != null) {
             mainHandler.post(() -> callback.onPlayerStatus(ok ? HikVideoPlayerCallback.Status.SUCCESS
-                    : HikVideoPlayerCallback.Status.FAILED, ok ? 0 : ERROR_NO_URL));
+                    : HikVideoPlayerCallback.Status.FAILED, ok ? 0 : -1));
         }
         return ok;
     }
@@ -65,7 +56,6 @@ public class StandInHikVideoPlayer implements HikVideoPlayer {
     @Override
     public boolean stopPlay() {
         recording = false;
-        soundOn = false;
         paused = false;
         playing = false;
         return true;
@@ -91,27 +81,12 @@ public class StandInHikVideoPlayer implements HikVideoPlayer {
 
     @Override
     public boolean capturePicture(String path) {
-        if (!playing) {
-            return false;
-        }
-        Bitmap picture = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.DKGRAY);
-        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (OutputStream out = open(path)) {
-            return picture.compress(format, 90, out);
-        } catch (IOException e) {
-            return false;
-        }
+        return playing && writePicture(path);
     }
 
     @Override
     public boolean startRecord(String path) {
-        if (!playing || recording) {
-            return false;
-        }
-        try (OutputStream out = open(path)) {
-            out.write(("recorded from " + url + "\n").getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
+        if (!playing || recording || !writeText(path, "recorded from " + url + "\n")) {
             return false;
         }
         recording = true;
@@ -129,11 +104,29 @@ public class StandInHikVideoPlayer implements HikVideoPlayer {
 
     @Override
     public boolean enableSound(boolean enable) {
-        if (!playing) {
+        return playing;
+    }
+
+    /** A snapshot: a small blank picture, PNG or JPEG by the path's suffix. */
+    public static boolean writePicture(String path) {
+        Bitmap picture = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.DKGRAY);
+        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream out = open(path)) {
+            return picture.compress(format, 90, out);
+        } catch (IOException e) {
             return false;
         }
-        soundOn = enable;
-        return true;
+    }
+
+    /** A recording: a text file saying what was recorded. */
+    public static boolean writeText(String path, String text) {
+        try (OutputStream out = open(path)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static OutputStream open(String path) throws IOException {
@@ -143,33 +136,5 @@ public class StandInHikVideoPlayer implements HikVideoPlayer {
             throw new IOException("cannot create " + dir);
         }
         return new FileOutputStream(file);
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getPlaybackStart() {
-        return playbackStart;
-    }
-
-    public String getPlaybackEnd() {
-        return playbackEnd;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isRecording() {
-        return recording;
-    }
-
-    public boolean isSoundOn() {
-        return soundOn;
     }
 }

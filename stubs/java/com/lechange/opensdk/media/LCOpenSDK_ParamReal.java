@@ -6,19 +6,10 @@ public class LCOpenSDK_ParamReal {
     public final String accessToken;
     public final String deviceId;
     public final String channelId;
-    public final String psk;
-    public final String playToken;
-    /** 0 = HD, 1 = SD. */
-    public final int streamType;
-    public final boolean isOpt;
 
     public LCOpenSDK_ParamReal(String accessToken, String deviceId, String channelId, String psk, String playToken, int streamType, boolean isOpt) {
         this.accessToken = accessToken;
         this.deviceId = deviceId;
         this.channelId = channelId;
-        this.psk = psk;
-        this.playToken = playToken;
-        this.streamType = streamType;
-        this.isOpt = isOpt;
     }
 }

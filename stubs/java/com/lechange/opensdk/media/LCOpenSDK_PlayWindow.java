@@ -1,26 +1,20 @@
 package com.lechange.opensdk.media;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.hikvision.open.hikvideoplayer.StandInHikVideoPlayer;
 import com.lechange.opensdk.listener.LCOpenSDK_EventListener;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the Lechange open SDK's play window (the SDK is not served): a device stand-in that
  * keeps the stream it is asked to play and its state (playing, recording, audio). playRtspReal
  * reports onPlayBegan on the main thread when the request names a token and a device, else
  * onPlayerResult(index, "-1", 99). A snapshot is a small blank PNG or JPEG; a recording is a text
- * file naming the device and channel. Results are 0 for done, -1 for refused. Nothing is drawn.
+ * file naming the device and channel (both written as the Hikvision player's stand-in writes them).
+ * Results are 0 for done, -1 for refused. Nothing is drawn.
  */
 public class LCOpenSDK_PlayWindow {
 
@@ -68,13 +62,8 @@ public class LCOpenSDK_PlayWindow {
     }
 
     public int startRecord(String path, int recordType, int maxSize) {
-        if (playing == null || recording) {
-            return -1;
-        }
-        String text = "recorded from device " + playing.deviceId + " channel " + playing.channelId + "\n";
-        try (OutputStream out = open(path)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
+        if (playing == null || recording || !StandInHikVideoPlayer.writeText(path,
+                "recorded from device " + playing.deviceId + " channel " + playing.channelId + "\n")) {
             return -1;
         }
         recording = true;
@@ -90,17 +79,7 @@ public class LCOpenSDK_PlayWindow {
     }
 
     public int snapShot(String path) {
-        if (playing == null) {
-            return -1;
-        }
-        Bitmap picture = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.DKGRAY);
-        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (OutputStream out = open(path)) {
-            return picture.compress(format, 90, out) ? 0 : -1;
-        } catch (IOException e) {
-            return -1;
-        }
+        return playing != null && StandInHikVideoPlayer.writePicture(path) ? 0 : -1;
     }
 
     public int playAudio() {
@@ -126,27 +105,5 @@ public class LCOpenSDK_PlayWindow {
     public void uninitPlayWindow() {
         stopRtspReal(false);
         listener = null;
-    }
-
-    private static OutputStream open(String path) throws IOException {
-        File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
-        return new FileOutputStream(file);
-    }
-
-    /** The stream being played, or null. */
-    public LCOpenSDK_ParamReal getPlaying() {
-        return playing;
-    }
-
-    public boolean isRecording() {
-        return recording;
-    }
-
-    public boolean isAudioOn() {
-        return audioOn;
     }
 }

@@ -6,14 +6,13 @@ import android.os.Looper;
 import com.lechange.opensdk.listener.LCOpenSDK_TalkerListener;
 
 /**
- * Stand-in for the Lechange open SDK's talk channel (the SDK is not served). playTalk keeps the
- * request and, on the main thread, reports onTalkPlayReady and onTalkResult("4", 0) (talk open)
- * when the request names a token and a device, else onTalkResult("-1", 99). No audio is sent.
+ * Stand-in for the Lechange open SDK's talk channel (the SDK is not served). playTalk reports, on
+ * the main thread, onTalkPlayReady and onTalkResult("4", 0) (talk open) when the request names a
+ * token and a device, else onTalkResult("-1", 99). No audio is sent.
  */
 public final class LCOpenSDK_Talk {
 
     private static LCOpenSDK_TalkerListener sListener;
-    private static LCOpenSDK_ParamTalk sTalk;
 
     private LCOpenSDK_Talk() {
     }
@@ -25,7 +24,6 @@ public final class LCOpenSDK_Talk {
     public static int playTalk(LCOpenSDK_ParamTalk param) {
         boolean ok = param.accessToken != null && !param.accessToken.isEmpty()
                 && param.deviceId != null && !param.deviceId.isEmpty();
-        sTalk = ok ? param : null;
         LCOpenSDK_TalkerListener listener = sListener;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -41,12 +39,6 @@ public final class LCOpenSDK_Talk {
     }
 
     public static int stopTalk() {
-        sTalk = null;
         return 0;
-    }
-
-    /** The talk in progress, or null. */
-    public static LCOpenSDK_ParamTalk getTalk() {
-        return sTalk;
     }
 }

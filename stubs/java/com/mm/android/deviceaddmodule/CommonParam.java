@@ -5,17 +5,13 @@ import android.app.Application;
 /** Stand-in for the Lechange device-add module's setup parameters (the module is not served). */
 public class CommonParam {
 
-    private String envirment;
-    private Application context;
     private String appId;
     private String appSecret;
 
     public void setEnvirment(String envirment) {
-        this.envirment = envirment;
     }
 
     public void setContext(Application context) {
-        this.context = context;
     }
 
     public void setAppId(String appId) {
