@@ -8,12 +8,12 @@ import com.example.Assistant.viewinject.ContentView;
 import com.example.Assistant.viewinject.ViewInject;
 
 /**
- * 我的页面 - 帮助内容：标题 "title"，内容 "content"
+ * 我的页面 - 帮助内容：标题 "title"，内容 "content"（与服务条款同一布局）
  */
-@ContentView(R.layout.activity_mine_help)
+@ContentView(R.layout.activity_service)
 public class MineHelpActivity extends BaseActivity {
 
-    @ViewInject(R.id.mine_help_content)
+    @ViewInject(R.id.service_content)
     TextView content;
 
     @Override
