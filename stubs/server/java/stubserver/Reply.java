@@ -45,21 +45,15 @@ public final class Reply {
         return object("code", code, "msg", msg, "message", msg);
     }
 
-    /**
-     * One page of rows (pageNum from 1), in the shape of the app's Page<T>: list, pageNum, pageSize,
-     * total, pages, nextPage, isLastPage, hasNextPage.
-     */
+    /** One page of rows (pageNum from 1), in the shape of the app's Page<T>: list, pageNum, total, nextPage, lastPage, hasNextPage. */
     static JSONObject page(List<?> rows, int pageNum, int pageSize) {
         pageNum = Math.max(pageNum, 1);
         pageSize = Math.max(pageSize, 1);
-        int total = rows.size();
-        int pages = (total + pageSize - 1) / pageSize;
-        int from = Math.min((pageNum - 1) * pageSize, total);
-        int to = Math.min(from + pageSize, total);
-        boolean last = pageNum >= pages;
-        return object("list", new ArrayList<>(rows.subList(from, to)), "pageNum", pageNum, "pageSize", pageSize,
-                "total", total, "pages", pages, "nextPage", last ? 0 : pageNum + 1,
-                "isLastPage", last, "lastPage", last, "hasNextPage", !last);
+        int from = Math.min((pageNum - 1) * pageSize, rows.size());
+        int to = Math.min(from + pageSize, rows.size());
+        boolean last = to >= rows.size();
+        return object("list", new ArrayList<>(rows.subList(from, to)), "pageNum", pageNum, "total", rows.size(),
+                "nextPage", last ? 0 : pageNum + 1, "lastPage", last, "hasNextPage", !last);
     }
 
     static JSONObject object(Object... keyValues) {

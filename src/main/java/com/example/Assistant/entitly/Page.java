@@ -9,9 +9,7 @@ public class Page<T> {
 
     private List<T> list;
     private int pageNum;
-    private int pageSize;
     private int total;
-    private int pages;
     private int nextPage;
     private boolean lastPage;
     private boolean hasNextPage;
@@ -32,28 +30,12 @@ public class Page<T> {
         this.pageNum = pageNum;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
     public int getTotal() {
         return total;
     }
 
     public void setTotal(int total) {
         this.total = total;
-    }
-
-    public int getPages() {
-        return pages;
-    }
-
-    public void setPages(int pages) {
-        this.pages = pages;
     }
 
     public int getNextPage() {
