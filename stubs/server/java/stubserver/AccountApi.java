@@ -144,8 +144,7 @@ final class AccountApi {
             return Reply.ok(ads);
         });
         StubServer.open("/lwbuilding/l/ad/adInfo/appdownload", req -> {
-            byte[] data = Store.file(req.param("path", ""));
-            return data == null ? new Reply(404, Reply.fail("404", "没有此文件")) : Reply.file(data, "image/png");
+            return Reply.file(Store.file(req.param("path", "")), req.param("path", ""));
         });
     }
 }

@@ -3,9 +3,10 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
@@ -35,7 +36,7 @@ final class DangerApi {
         });
         // D3: the source and its checks, newest first.
         StubServer.route(API + "getDetails", req -> {
-            JSONObject d = source(req, req.param("id"));
+            JSONObject d = req.own("dangers", req.param("id"));
             if (d == null) {
                 return Reply.fail("危险源不存在");
             }
@@ -51,11 +52,11 @@ final class DangerApi {
         // D3: the source's photo, which is also its attachment (Glide sends no session).
         StubServer.open(API + "getPhoto", req -> {
             JSONObject d = Store.find("dangers", "id", req.param("id"));
-            byte[] data = d == null || d.getString("planFile") == null ? null : Store.file(d.getString("planFile"));
-            return data == null ? new Reply(404, Reply.fail("文件不存在")) : Reply.file(data, type(d.getString("planFile")));
+            String file = d == null ? null : d.getString("planFile");
+            return Reply.file(file == null ? null : Store.file(file), file);
         });
         StubServer.route("/lwbuilding_record/l/danger/removeDanger", req -> {
-            JSONObject d = source(req, req.param("id"));
+            JSONObject d = req.own("dangers", req.param("id"));
             if (d == null || "4".equals(d.getString("status"))) {
                 return Reply.fail(d == null ? "危险源不存在" : "该危险源已拆除");
             }
@@ -93,7 +94,7 @@ final class DangerApi {
         });
         // The check items of the source's kind, every child marked qualified to start with.
         StubServer.route(API + "getPidContent", req -> {
-            JSONObject d = source(req, req.param("id"));
+            JSONObject d = req.own("dangers", req.param("id"));
             if (d == null) {
                 return Reply.fail("危险源不存在");
             }
@@ -109,7 +110,7 @@ final class DangerApi {
             return Reply.ok(groups);
         });
         StubServer.route(API + "saveDangerCheck", req -> {
-            JSONObject d = source(req, req.param("dangerId"));
+            JSONObject d = req.own("dangers", req.param("dangerId"));
             if (d == null || "4".equals(d.getString("status"))) {
                 return Reply.fail(d == null ? "危险源不存在" : "该危险源已拆除");
             }
@@ -132,7 +133,7 @@ final class DangerApi {
                 Reply.ok(Reply.page(logs(req.officeId()), req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
         // One log with the result of each check item it covered.
         StubServer.route(API + "getIosCheckDetail", req -> {
-            JSONObject log = log(req);
+            JSONObject log = req.own("dangerLogs", req.param("id"));
             if (log == null) {
                 return Reply.fail("检查记录不存在");
             }
@@ -152,9 +153,9 @@ final class DangerApi {
                     "url", log.getString("url"), "secInfoId", "", "list", items));
         });
         StubServer.route(API + "getCheckPhoto", req -> {
-            JSONObject log = log(req);
-            byte[] data = log == null || log.getString("url").isEmpty() ? null : Store.file(log.getString("url"));
-            return data == null ? new Reply(404, Reply.fail("照片不存在")) : Reply.file(data, type(log.getString("url")));
+            JSONObject log = req.own("dangerLogs", req.param("id"));
+            String url = log == null ? "" : log.getString("url");
+            return Reply.file(url.isEmpty() ? null : Store.file(url), url);
         });
     }
 
@@ -300,11 +301,6 @@ final class DangerApi {
                 "officeId", officeId, "createBy", "", "delFlag", c.getString("delFlag"), "status", status, "createDate", "");
     }
 
-    private static JSONObject source(Req req, String id) {
-        JSONObject d = Store.find("dangers", "id", id);
-        return d != null && req.officeId().equals(d.getString("officeId")) ? d : null;
-    }
-
     /** A source as the app shows it: its record with the kind's name. */
     private static JSONObject view(JSONObject d) {
         JSONObject row = new JSONObject(true);
@@ -312,11 +308,6 @@ final class DangerApi {
         JSONObject kind = Store.find("dangerKinds", "id", d.getString("kindId"));
         row.put("kindName", kind == null ? "" : kind.getString("name"));
         return row;
-    }
-
-    private static JSONObject log(Req req) {
-        JSONObject log = Store.find("dangerLogs", "id", req.param("id"));
-        return log != null && req.officeId().equals(log.getString("officeId")) ? log : null;
     }
 
     /** The project's logs, newest first; seed logs get their time from daysAgo and hour. */
@@ -331,16 +322,8 @@ final class DangerApi {
         return rows;
     }
 
-    private static long today() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
-    private static String type(String file) {
-        return file.endsWith(".pdf") ? "application/pdf" : file.endsWith(".png") ? "image/png" : "image/jpeg";
+    /** The start of today, in milliseconds. */
+    static long today() {
+        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 }

@@ -9,10 +9,13 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -20,7 +23,7 @@ import java.util.stream.Stream;
 
 /**
  * Stand-in endpoints: labour part 1: enter a worker, roster, departed, exits, export, worker detail and edits.
- * Tables (seed/labour.json, whose "_fields" table describes them): workers, teams, banks, contracts,
+ * Tables (seed/labour.json): workers, teams, banks, contracts,
  * workTypes, posts, lwDevices. Photo and card images are kept with Store.putFile and served on the
  * path the app loads ("http://" + the stored path).
  */
@@ -127,7 +130,7 @@ final class LabourApi {
         w.put("regType", req.param("RegType", ""));
         w.put("createTime", System.currentTimeMillis());
         Store.insert("workers", w);
-        byte[] photo = decode(req.param("photo", ""));
+        byte[] photo = req.base64("photo");
         w.put("photo", photo.length == 0 ? "" : keep("labour/photo/" + w.getString("id") + ".jpg", photo));
         return Reply.object("errcode", "0", "errmsg", "上传成功", "data", w.getString("id"));
     }
@@ -247,19 +250,21 @@ final class LabourApi {
         return reply;
     }
 
-    /** The present roster as a tab-separated sheet (UTF-8 with BOM), which spreadsheet programs open. */
     private static Object exportRoster(Req req) {
-        StringBuilder sheet = new StringBuilder("\uFEFF序号\t姓名\t性别\t民族\t身份证号\t班组/部门\t工种/岗位\t联系电话\t进场时间\n");
-        int n = 0;
-        for (JSONObject w : workers(req.officeId(), "0", "")) {
-            boolean manager = w.getIntValue("usertype") == 2;
-            sheet.append(++n).append('\t').append(w.getString("name")).append('\t')
-                    .append(w.getIntValue("gender") == 1 ? "男" : "女").append('\t').append(w.getString("nation")).append('\t')
-                    .append(w.getString("idno")).append('\t').append(w.getString("teamName")).append('\t')
-                    .append(w.getString(manager ? "jobName" : "workName")).append('\t').append(w.getString("phone")).append('\t')
+        return rosterSheet(workers(req.officeId(), "0", ""));
+    }
+
+    /** People as a tab-separated sheet (UTF-8 with BOM), which spreadsheet programs open. */
+    static Reply rosterSheet(List<JSONObject> people) {
+        StringBuilder sheet = new StringBuilder("\uFEFF姓名\t性别\t身份证号\t电话\t班组/部门\t工种/岗位\t进场时间\n");
+        for (JSONObject w : people) {
+            sheet.append(w.getString("name")).append('\t').append(w.getIntValue("gender") == 1 ? "男" : "女").append('\t')
+                    .append(w.getString("idno")).append('\t').append(w.getString("phone")).append('\t')
+                    .append(w.getString("teamName")).append('\t')
+                    .append(w.getString(w.getIntValue("usertype") == 2 ? "jobName" : "workName")).append('\t')
                     .append(new SimpleDateFormat("yyyy-MM-dd").format(new Date(w.getLongValue("createTime")))).append('\n');
         }
-        return Reply.file(sheet.toString().getBytes(StandardCharsets.UTF_8), "application/vnd.ms-excel");
+        return Reply.file(sheet.toString().getBytes(StandardCharsets.UTF_8), "roster.xls");
     }
 
     /** One worker with the age (from the birth date) and bank card. */
@@ -270,14 +275,7 @@ final class LabourApi {
         }
         JSONObject info = new JSONObject(true);
         info.putAll(w);
-        Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(w.getLongValue("birthday"));
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
-            age--;
-        }
-        info.put("age", String.valueOf(age));
+        info.put("age", String.valueOf(age(w.getLongValue("birthday"))));
         info.put("bank", Store.find("banks", "builderId", w.getString("id")));
         return Reply.ok(info);
     }
@@ -365,9 +363,13 @@ final class LabourApi {
     }
 
     /** The worker of the session's project whose id is the given parameter, or null. */
-    private static JSONObject worker(Req req, String param) {
-        JSONObject w = Store.find("workers", "id", req.param(param, ""));
-        return w != null && req.officeId().equals(w.getString("officeId")) ? w : null;
+    static JSONObject worker(Req req, String param) {
+        return req.own("workers", req.param(param, ""));
+    }
+
+    /** Whole years from a birth date (ms) to today. */
+    static int age(long birthday) {
+        return Period.between(Instant.ofEpochMilli(birthday).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears();
     }
 
     private static JSONObject activeWorkerWithIdno(String office, String idno, String exceptId) {
@@ -389,7 +391,7 @@ final class LabourApi {
 
     private static Object image(Req req) {
         byte[] data = Store.file(req.path);
-        return data == null ? new Reply(404, Reply.fail("404", "no file")) : Reply.file(data, req.path.endsWith(".png") ? "image/png" : "image/jpeg");
+        return Reply.file(data, req.path);
     }
 
     /** The seed's images (seed/files/labour/...) are served like uploaded ones. */
@@ -408,14 +410,6 @@ final class LabourApi {
             return new SimpleDateFormat("yyyy-MM-dd").parse(text).getTime();
         } catch (ParseException e) {
             return 0;
-        }
-    }
-
-    private static byte[] decode(String base64) {
-        try {
-            return Base64.getMimeDecoder().decode(base64);
-        } catch (IllegalArgumentException e) {
-            return new byte[0];
         }
     }
 

@@ -48,7 +48,7 @@ final class LabourRecordApi {
      * Other areas read the attendance table through this.
      */
     static List<JSONObject> attendance(String officeId) {
-        long today = startOfDay(System.currentTimeMillis());
+        long today = DangerApi.today();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject row : Store.table("attendance")) {
             if (!row.containsKey("attendanceTime")) {
@@ -64,16 +64,6 @@ final class LabourRecordApi {
         }
         rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("attendanceTime")).reversed());
         return rows;
-    }
-
-    private static long startOfDay(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 
     /** Attendance rows as AttendRecord: name, attendanceTime, inout, wtPhotoUrl. */
@@ -103,15 +93,9 @@ final class LabourRecordApi {
         return Reply.ok(Reply.page(records(rows), req.intParam("pageNum", 1), 10));
     }
 
-    /** The worker of the session's project with this id, or null. */
-    private static JSONObject worker(Req req, String id) {
-        JSONObject worker = Store.find("workers", "id", id);
-        return worker != null && req.officeId().equals(worker.getString("officeId")) ? worker : null;
-    }
-
     /** A worker's history of being put on the blacklist (BadRecord), newest first. */
     private static Object badRecords(Req req) {
-        JSONObject worker = worker(req, req.param("id"));
+        JSONObject worker = LabourApi.worker(req, "id");
         if (worker == null) {
             return Reply.fail("人员不存在");
         }
@@ -135,7 +119,7 @@ final class LabourRecordApi {
     }
 
     private static Object saveBlacklist(Req req) {
-        JSONObject worker = worker(req, req.param("builderId"));
+        JSONObject worker = LabourApi.worker(req, "builderId");
         if (worker == null) {
             return Reply.fail("人员不存在");
         }
@@ -162,7 +146,7 @@ final class LabourRecordApi {
     }
 
     private static Object removeBlacklist(Req req) {
-        JSONObject worker = worker(req, req.param("builderId"));
+        JSONObject worker = LabourApi.worker(req, "builderId");
         JSONObject row = worker == null ? null : listed(worker.getString("id"));
         if (row == null) {
             return Reply.fail("该人员不在黑名单中");
@@ -173,10 +157,9 @@ final class LabourRecordApi {
 
     /** A worker's site photo (its path without the host is the stored file's path). */
     private static Object workerPhoto(Req req) {
-        JSONObject worker = worker(req, req.param("builderId"));
+        JSONObject worker = LabourApi.worker(req, "builderId");
         String photo = worker == null ? "" : worker.getString("photo");
-        byte[] data = Store.file(photo.substring(Math.max(photo.indexOf('/'), 0)));
-        return data == null ? new Reply(404, Reply.fail("404", "无照片")) : Reply.file(data, "image/png");
+        return Reply.file(Store.file(photo.substring(Math.max(photo.indexOf('/'), 0))), photo);
     }
 
     /** One page, or every row when pageSize is 0 (the people picker). */
@@ -241,8 +224,8 @@ final class LabourRecordApi {
     }
 
     private static Object deleteTeam(Req req) {
-        JSONObject team = Store.find("teams", "id", req.param("id"));
-        if (team == null || !req.officeId().equals(team.getString("officeId"))) {
+        JSONObject team = req.own("teams", req.param("id"));
+        if (team == null) {
             return Reply.fail("班组不存在");
         }
         if (!members(team.getString("id")).isEmpty()) {
@@ -254,8 +237,8 @@ final class LabourRecordApi {
 
     /** A team's workers on site, those whose name holds the search text. */
     private static Object teamWorkers(Req req) {
-        JSONObject team = Store.find("teams", "id", req.param("id"));
-        if (team == null || !req.officeId().equals(team.getString("officeId"))) {
+        JSONObject team = req.own("teams", req.param("id"));
+        if (team == null) {
             return Reply.fail("班组不存在");
         }
         List<JSONObject> list = new ArrayList<>();
@@ -399,7 +382,7 @@ final class LabourRecordApi {
             String path = "/educate/" + row.getString("id") + "/" + file.fileName;
             Store.putFile(path, file.data);
             row.put("trainAtt", "labour-api.example" + path);
-            StubServer.route(new URI(null, null, path, null).toASCIIString(), r -> Reply.file(Store.file(path), "application/octet-stream"));
+            StubServer.route(new URI(null, null, path, null).toASCIIString(), r -> Reply.file(Store.file(path), path));
         }
         String[] ids = req.param("projectWorkIds", "").split(",");
         String[] names = req.param("workernames", "").split(",");
@@ -421,8 +404,8 @@ final class LabourRecordApi {
 
     /** One training with its trainees (EducateInfo). */
     private static Object training(Req req) {
-        JSONObject row = Store.find("trainings", "id", req.param("fid"));
-        if (row == null || !req.officeId().equals(row.getString("officeId"))) {
+        JSONObject row = req.own("trainings", req.param("fid"));
+        if (row == null) {
             return Reply.fail("培训记录不存在");
         }
         JSONObject data = educate(row);

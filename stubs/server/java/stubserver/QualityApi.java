@@ -84,10 +84,8 @@ final class QualityApi {
         StubServer.route("/lwbuilding_record/l/secure/secInfo/getCheckSendUserList",
                 req -> Reply.ok(Reply.object("data", people(req))));
         StubServer.route("/lwbuilding_record/l/secure/secInfo/showPic", req -> {
-            String img = req.param("img", "");
-            byte[] data = Store.file("quality/" + img);
-            return data == null ? new Reply(404, Reply.fail("图片不存在"))
-                    : Reply.file(data, img.endsWith(".png") ? "image/png" : "image/jpeg");
+            String img = "quality/" + req.param("img", "");
+            return Reply.file(Store.file(img), img);
         });
     }
 
@@ -128,8 +126,8 @@ final class QualityApi {
     }
 
     private static JSONObject tree(Req req, String kind, String id) {
-        JSONObject t = Store.find("qualityTrees", "id", id);
-        return t != null && kind.equals(t.getString("kind")) && req.officeId().equals(t.getString("officeId")) ? t : null;
+        JSONObject t = req.own("qualityTrees", id);
+        return t != null && kind.equals(t.getString("kind")) ? t : null;
     }
 
     /** Adds a check type, or renames the one whose id is given; names are unique per project and kind. */
@@ -259,8 +257,8 @@ final class QualityApi {
     }
 
     private static JSONObject inspection(Req req, String kind, String id) {
-        JSONObject r = Store.find("inspections", "id", id);
-        return r != null && kind.equals(r.getString("kind")) && req.officeId().equals(r.getString("officeId")) ? r : null;
+        JSONObject r = req.own("inspections", id);
+        return r != null && kind.equals(r.getString("kind")) ? r : null;
     }
 
     /** secInfo/infoForm: one inspection as QualityInfo; toDo "0" lets the rectifier reply, "1" the inspector re-inspect. */

@@ -204,8 +204,7 @@ final class RaiseSlagcarApi {
             return Reply.ok(list);
         });
         StubServer.route(slagcar + "showPic", req -> {
-            byte[] image = Store.file(req.param("url", ""));
-            return image == null ? new Reply(404, Reply.fail("404", "图片不存在")) : Reply.file(image, "image/png");
+            return Reply.file(Store.file(req.param("url", "")), req.param("url", ""));
         });
     }
 

@@ -9,17 +9,21 @@ import java.util.List;
 public final class Reply {
     final int status;
     final Object body;
-    String contentType = "application/octet-stream";
+    String contentType;
 
     Reply(int status, Object body) {
         this.status = status;
         this.body = body;
     }
 
-    /** A file download. */
-    static Reply file(byte[] data, String contentType) {
+    /** A file download, its type by the name's suffix; 404 when there is no file. */
+    static Reply file(byte[] data, String name) {
+        if (data == null) {
+            return new Reply(404, fail("404", "文件不存在"));
+        }
         Reply reply = new Reply(200, data);
-        reply.contentType = contentType;
+        reply.contentType = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
         return reply;
     }
 

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,14 +32,10 @@ public final class Req {
 
     /** The path with repeated slashes folded ("//lwbuilding/x" and "/lwbuilding/x" are one endpoint). */
     public final String path;
-    public final String method;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final List<Upload> files = new ArrayList<>();
-    /** The raw body when it is neither a form nor multipart (e.g. JSON). */
-    public String body = "";
 
     Req(HttpExchange exchange) throws IOException {
-        method = exchange.getRequestMethod();
         java.net.URI uri = exchange.getRequestURI();
         // "//lwbuilding/x" reads as authority "lwbuilding" and path "/x": put it back together.
         String raw = uri.getScheme() == null && uri.getRawAuthority() != null
@@ -51,8 +48,6 @@ public final class Req {
             parseForm(new String(data, StandardCharsets.UTF_8));
         } else if (type.startsWith("multipart/")) {
             parseMultipart(data, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-        } else {
-            body = new String(data, StandardCharsets.UTF_8);
         }
     }
 
@@ -65,6 +60,15 @@ public final class Req {
     public String param(String name, String def) {
         String value = params.get(name);
         return value == null || value.isEmpty() ? def : value;
+    }
+
+    /** A parameter sent as (MIME) base64, decoded; empty when it is absent or not base64. */
+    public byte[] base64(String name) {
+        try {
+            return Base64.getMimeDecoder().decode(param(name, ""));
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
     }
 
     public int intParam(String name, int def) {
@@ -100,6 +104,12 @@ public final class Req {
     public String officeId() {
         Session session = session();
         return session != null ? session.officeId : Store.table("offices").get(0).getString("id");
+    }
+
+    /** The row of a table with this id when it belongs to the session's project, else null. */
+    public JSONObject own(String table, String id) {
+        JSONObject row = Store.find(table, "id", id);
+        return row != null && officeId().equals(row.getString("officeId")) ? row : null;
     }
 
     /** The account record of the session, or null. */

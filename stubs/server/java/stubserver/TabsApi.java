@@ -3,12 +3,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.Period;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -42,8 +37,7 @@ final class TabsApi {
             return Reply.ok(paths);
         });
         StubServer.open("/lwbuilding/l/ad/adInfo/getImage", req -> {
-            byte[] image = Store.file(req.param("imagePath", ""));
-            return image == null ? new Reply(404, Reply.fail("404", "没有该图片")) : Reply.file(image, "image/png");
+            return Reply.file(Store.file(req.param("imagePath", "")), req.param("imagePath", ""));
         });
         StubServer.route("/lwbuilding_record/l/api4/getAnalysisData", req -> Reply.ok(analysis(req.officeId())));
         StubServer.route("/lwbuilding/l/office/setGlobalChooseOfficeId", req -> {
@@ -141,8 +135,7 @@ final class TabsApi {
         }
         int man = 0;
         for (JSONObject person : people) {
-            int age = Period.between(Instant.ofEpochMilli(person.getLongValue("birthday")).atZone(ZoneId.systemDefault()).toLocalDate(),
-                    LocalDate.now()).getYears();
+            int age = LabourApi.age(person.getLongValue("birthday"));
             int i = 0;
             while (age > AGE_UPPER[i]) {
                 i++;
@@ -185,21 +178,9 @@ final class TabsApi {
         return new ArrayList<>(groups.values());
     }
 
-    /** The roster of present labour (type 1) or managers (2) as a tab-separated sheet that Excel opens. */
+    /** The roster of present labour (type 1) or managers (2). */
     private static Object rosterFile(Req req) {
-        boolean managers = "2".equals(req.param("type"));
-        StringBuilder sheet = new StringBuilder("\uFEFF姓名\t性别\t身份证号\t电话\t" + (managers ? "部门\t岗位" : "班组\t工种") + "\t进场时间\n");
-        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-        for (JSONObject person : people(req.officeId(), managers, true)) {
-            sheet.append(person.getString("name")).append('\t')
-                    .append("1".equals(person.getString("gender")) ? "男" : "女").append('\t')
-                    .append(person.getString("idno")).append('\t')
-                    .append(person.getString("phone")).append('\t')
-                    .append(person.getString("teamName")).append('\t')
-                    .append(person.getString(managers ? "jobName" : "workName")).append('\t')
-                    .append(date.format(new Date(person.getLongValue("createTime")))).append('\n');
-        }
-        return Reply.file(sheet.toString().getBytes(StandardCharsets.UTF_8), "application/vnd.ms-excel");
+        return LabourApi.rosterSheet(people(req.officeId(), "2".equals(req.param("type")), true));
     }
 
     /** One settings record per project: the first save makes it, later saves overwrite it. */

@@ -7,8 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -29,7 +27,7 @@ final class ToolsApi {
     static void register() {
         // B1: the worker of the session's project whose stored photo is nearest the uploaded one.
         StubServer.route("/lwbuilding_record/l/toolBuilder/searchFace", req -> {
-            int[] probe = thumbnail(decodeBase64(req.param("base64Image", "")));
+            int[] probe = thumbnail(req.base64("base64Image"));
             if (probe == null) {
                 return Reply.fail("图片无法识别");
             }
@@ -47,7 +45,7 @@ final class ToolsApi {
                 return Reply.fail("未找到匹配的人员");
             }
             return Reply.ok(Reply.object("photo", best.getString("photo"), "name", best.getString("name"),
-                    "gender", best.getIntValue("gender"), "age", age(best.getLongValue("birthday")),
+                    "gender", best.getIntValue("gender"), "age", LabourApi.age(best.getLongValue("birthday")),
                     "teamName", best.getString("teamName"), "usertype", best.getIntValue("usertype"),
                     "workName", best.getString("workName"), "jobName", best.getString("jobName"),
                     "updateTime", best.getLongValue("createTime")));
@@ -85,8 +83,8 @@ final class ToolsApi {
             return Reply.ok(photos);
         });
         StubServer.route(PIC + "getImg", req -> {
-            byte[] data = Store.file("tools/ssp/" + req.param("fileName", "").replaceAll("[/\\\\]", ""));
-            return data == null ? new Reply(404, Reply.fail("404", "图片不存在")) : Reply.file(data, imageType(req.param("fileName")));
+            String file = "tools/ssp/" + req.param("fileName", "").replaceAll("[/\\\\]", "");
+            return Reply.file(Store.file(file), file);
         });
         StubServer.route(PIC + "upload", req -> {
             List<Req.Upload> files = req.files("myfiles");
@@ -112,28 +110,16 @@ final class ToolsApi {
 
     /** A cloud-disk file of the session's project: its bytes (preview: PDFs only). */
     private static Object cloudFile(Req req, boolean preview) {
-        JSONObject f = Store.find("cloudFiles", "id", req.param("id", ""));
-        byte[] data = f == null || !req.officeId().equals(f.getString("officeId")) ? null : Store.file(f.getString("path"));
-        if (data == null) {
-            return new Reply(404, Reply.fail("404", "文件不存在"));
-        }
-        if (preview && !".pdf".equals(f.getString("suffixName"))) {
+        JSONObject f = req.own("cloudFiles", req.param("id", ""));
+        if (preview && f != null && !".pdf".equals(f.getString("suffixName"))) {
             return Reply.fail("该文件不支持预览");
         }
-        return Reply.file(data, preview ? "application/pdf" : "application/octet-stream");
+        return Reply.file(f == null ? null : Store.file(f.getString("path")), f == null ? "" : f.getString("path"));
     }
 
     /** "labour.example/labour/photo/1.jpg" (host and path, no scheme) → "/labour/photo/1.jpg". */
     private static String photoPath(String photo) {
         return photo == null || photo.indexOf('/') < 0 ? "" : photo.substring(photo.indexOf('/'));
-    }
-
-    private static byte[] decodeBase64(String text) {
-        try {
-            return Base64.getMimeDecoder().decode(text);
-        } catch (IllegalArgumentException e) {
-            return new byte[0];
-        }
     }
 
     /** The image as 16x16 grey levels, or null when it is no image. */
@@ -164,19 +150,7 @@ final class ToolsApi {
         return sum / a.length;
     }
 
-    private static int age(long birthday) {
-        Calendar born = Calendar.getInstance();
-        born.setTimeInMillis(birthday);
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        return now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
-    }
-
     private static String size(long bytes) {
         return bytes < 1024 ? bytes + "B" : String.format(Locale.ROOT, "%.1fKB", bytes / 1024.0);
-    }
-
-    private static String imageType(String name) {
-        return name != null && name.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg";
     }
 }

@@ -39,8 +39,7 @@ final class VideoApi {
         });
         StubServer.route(API + "getList", req -> Reply.ok(Store.where("cameras", "officeId", req.param("officeId", req.officeId()))));
         StubServer.open(API + "getImage", req -> {
-            byte[] data = Store.file(req.param("imagePath", ""));
-            return data == null ? new Reply(404, Reply.fail("404", "没有此图片")) : Reply.file(data, "image/png");
+            return Reply.file(Store.file(req.param("imagePath", "")), req.param("imagePath", ""));
         });
         StubServer.route(API + "getEhomeRestUrl", req -> {
             JSONObject camera = hikCamera(req.param("cameraIndexCode"));
