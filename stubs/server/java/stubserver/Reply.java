@@ -9,17 +9,21 @@ import java.util.List;
 public final class Reply {
     final int status;
     final Object body;
-    String contentType = "application/octet-stream";
+    String contentType;
 
     Reply(int status, Object body) {
         this.status = status;
         this.body = body;
     }
 
-    /** A file download. */
-    static Reply file(byte[] data, String contentType) {
+    /** A file download, its type by the name's suffix; 404 when there is no file. */
+    static Reply file(byte[] data, String name) {
+        if (data == null) {
+            return new Reply(404, fail("404", "文件不存在"));
+        }
         Reply reply = new Reply(200, data);
-        reply.contentType = contentType;
+        reply.contentType = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
         return reply;
     }
 
@@ -45,21 +49,15 @@ public final class Reply {
         return object("code", code, "msg", msg, "message", msg);
     }
 
-    /**
-     * One page of rows (pageNum from 1), in the shape of the app's Page<T>: list, pageNum, pageSize,
-     * total, pages, nextPage, isLastPage, hasNextPage.
-     */
+    /** One page of rows (pageNum from 1), in the shape of the app's Page<T>: list, pageNum, total, nextPage, lastPage, hasNextPage. */
     static JSONObject page(List<?> rows, int pageNum, int pageSize) {
         pageNum = Math.max(pageNum, 1);
         pageSize = Math.max(pageSize, 1);
-        int total = rows.size();
-        int pages = (total + pageSize - 1) / pageSize;
-        int from = Math.min((pageNum - 1) * pageSize, total);
-        int to = Math.min(from + pageSize, total);
-        boolean last = pageNum >= pages;
-        return object("list", new ArrayList<>(rows.subList(from, to)), "pageNum", pageNum, "pageSize", pageSize,
-                "total", total, "pages", pages, "nextPage", last ? 0 : pageNum + 1,
-                "isLastPage", last, "lastPage", last, "hasNextPage", !last);
+        int from = Math.min((pageNum - 1) * pageSize, rows.size());
+        int to = Math.min(from + pageSize, rows.size());
+        boolean last = to >= rows.size();
+        return object("list", new ArrayList<>(rows.subList(from, to)), "pageNum", pageNum, "total", rows.size(),
+                "nextPage", last ? 0 : pageNum + 1, "lastPage", last, "hasNextPage", !last);
     }
 
     static JSONObject object(Object... keyValues) {
