@@ -15,7 +15,6 @@ import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -112,10 +111,9 @@ public class ToolsTest extends AppTest {
 
         tap(drawings.getWindow().getDecorView(), "一层平面图");
         YpOpenPdfAtvitiy pdf = next(drawings, YpOpenPdfAtvitiy.class);
-        String url = shadowOf((WebView) pdf.findViewById(R.id.yp_open_pdf_web_view)).getLastLoadedUrl();
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/3.pdf").toPath()), in.readAllBytes());
-        }
+        waitWhileTimePasses(() -> screenText(pdf).contains("3.pdf"));
+        assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/3.pdf").toPath()),
+                Files.readAllBytes(new File(Const.FILE_PATH + "/pdf/3.pdf").toPath()));
 
         // other files: downloaded into the app's folder, then handed to a viewer
         connectDownloadService();
