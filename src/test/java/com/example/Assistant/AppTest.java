@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.Assistant.Main.LoginActivity;
 import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.http.OKhttpManager;
@@ -109,6 +110,9 @@ public abstract class AppTest {
     @After
     public void letRequestsFinish() {
         waitForReplies();
+        // Glide's image loads end too (it starts afresh with the next test's application): a late one
+        // would lay out this test's screens during the next test's start.
+        Glide.tearDown();
         if (uncaught != null) {
             throw new AssertionError("a background thread failed", uncaught);
         }
