@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -39,6 +40,9 @@ public class ElevatorTowerTest extends AppTest {
     /** The history that a realtime screen opens: five rows a page, then the search for one day's rows. */
     private static Activity history(Activity live, Class<? extends Activity> type, LocalDate day) {
         Activity history = go(live, R.id.actionbar_right_layout, type);
+        // The realtime screen below would poll on, and each reply's 3 s needle animation moves the
+        // looper's clock onto its next poll: gone (as the system may destroy it), the history can rest.
+        new Instrumentation().callActivityOnDestroy(live);
         waitUntil(() -> rows(history, R.id.power_history_listview) == 5);
         loadMore(history, R.id.power_history_refresh_layout);
         waitUntil(() -> rows(history, R.id.power_history_listview) == 8);
