@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +43,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -427,21 +433,38 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Answers the picker the screen opened last (gallery or image selector) with these files. */
+    /**
+     * Answers the picker the screen opened last as Android's pickers do: the gallery with the file's
+     * Uri, the file picker with content: Uris of a provider (several in the ClipData).
+     */
     protected static void pick(Activity screen, File... files) {
         Intent request = shadowOf(screen).getNextStartedActivity();
         Intent data = new Intent();
         if (Intent.ACTION_PICK.equals(request.getAction())) {
             data.setData(Uri.fromFile(files[0]));
+        } else if (files.length == 1) {
+            data.setData(shared(files[0]));
         } else {
-            ArrayList<String> paths = new ArrayList<>();
-            for (File file : files) {
-                paths.add(file.getAbsolutePath());
+            ClipData clip = ClipData.newRawUri(null, shared(files[0]));
+            for (int i = 1; i < files.length; i++) {
+                clip.addItem(new ClipData.Item(shared(files[i])));
             }
-            data.putStringArrayListExtra("extra_result_selection_path", paths);
+            data.setClipData(clip);
         }
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
         settle();
+    }
+
+    /** A content: Uri that serves a copy of the file, as another app's provider would. */
+    private static Uri shared(File file) {
+        File copy = new File(Environment.getExternalStorageDirectory(), "Download/" + file.getName());
+        copy.getParentFile().mkdirs();
+        try {
+            Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.example.Assistant.fileprovider", copy);
     }
 
     /** A small PNG of one colour. */

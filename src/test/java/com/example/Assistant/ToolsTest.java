@@ -182,7 +182,7 @@ public class ToolsTest extends AppTest {
     }
 
     @Test
-    public void broadcastTalksToCheckedSpeakersAndPushesAFile() {
+    public void broadcastTalksToCheckedSpeakersAndPushesAFile() throws Exception {
         BroadcastListActivity radio = openApp("云广播", BroadcastListActivity.class);
         assertTrue(Arrays.asList(shadowOf(radio).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.RECORD_AUDIO));
@@ -236,7 +236,8 @@ public class ToolsTest extends AppTest {
         assertEquals(28, file.fType);
         assertEquals(2, file.fTerminalListLen);
         assertEquals(80, file.fDefaultVol);
-        assertTrue(file.fFileList.get(0).fPath.endsWith("tools/cloud/2.txt"));
+        assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/2.txt").toPath()),
+                Files.readAllBytes(new File(file.fFileList.get(0).fPath).toPath()));
         assertEquals(View.VISIBLE, radio.findViewById(R.id.broadcast_list_play_audio_file_shade).getVisibility());
         // the push's start report opened the microphone too (onClientTaskCallback): releasing the
         // talk button closes it, so its reading thread does not outlive the test

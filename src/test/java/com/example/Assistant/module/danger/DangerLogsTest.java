@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
@@ -56,10 +54,7 @@ public class DangerLogsTest extends DangerTest {
         File photo = File.createTempFile("check", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         add.findViewById(R.id.iv_add_dangerous_source_select_image).performClick();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
+        pick(add, photo);
         add.findViewById(R.id.tv_add_dangerous_source_upload).performClick();
         waitWhileTimePasses(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
