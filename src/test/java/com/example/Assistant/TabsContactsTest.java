@@ -55,6 +55,10 @@ public class TabsContactsTest extends AppTest {
         waitUntil(() -> screenText(search).contains("王磊"));
         assertTrue(screenText(search).contains("W\n王建国"));
         assertFalse(screenText(search).contains("陈明"));
+        box.setText("欧阳");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> search.findViewById(R.id.linkman_search_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(screenText(search).contains("王磊"));
 
         LinkmanSearchActivity again = go(main, R.id.linkman_tv_search, LinkmanSearchActivity.class);
         EditText box2 = again.findViewById(R.id.linkman_search_box);

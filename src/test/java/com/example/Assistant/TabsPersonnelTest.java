@@ -115,5 +115,9 @@ public class TabsPersonnelTest extends AppTest {
         Intent detail = shadowOf(report).getNextStartedActivity();
         assertEquals(LabourUserInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("6", detail.getStringExtra("id"));
+
+        // Back on 上传成功, its rebuilt page loads from the first page again.
+        ((ViewPager) report.findViewById(R.id.person_status_report_view_pager)).setCurrentItem(0);
+        waitUntil(() -> screenText(report).contains("张伟(已上传)"));
     }
 }

@@ -7,8 +7,6 @@ public interface HikVideoPlayer {
 
     boolean startPlayback(String url, String startTime, String endTime, HikVideoPlayerCallback callback);
 
-    boolean changeStream(String url, HikVideoPlayerCallback callback);
-
     boolean stopPlay();
 
     boolean pause();

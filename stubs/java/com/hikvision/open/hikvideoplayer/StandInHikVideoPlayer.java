@@ -36,11 +36,6 @@ public class StandInHikVideoPlayer implements HikVideoPlayer {
         return play(url, callback);
     }
 
-    @Override
-    public boolean changeStream(String url, HikVideoPlayerCallback callback) {
-        return playing && play(url, callback);
-    }
-
     private boolean play(String url, HikVideoPlayerCallback callback) {
         boolean ok = url != null && !url.isEmpty();
         this.url = url;

@@ -248,8 +248,8 @@ public class LinkmanSearchActivity extends BaseActivity implements View.OnClickL
                 ResultCode<List<MailInfo>> resultCode =
                         JSON.parseObject(result, new TypeReference<ResultCode<List<MailInfo>>>(){});
                 // A response that is not OK or that has no data leaves the old adapter in place.
-                // Results from an earlier search then stay on screen.
-                if (resultCode.isOk_200() && resultCode.getData() != null && resultCode.getData().size() > 0) {
+                // A search with no match replaces it with an empty one.
+                if (resultCode.isOk_200() && resultCode.getData() != null) {
                     List<Contact> list = new ArrayList<>();
                     for (MailInfo item : resultCode.getData()) {
                         Contact contact = new Contact(item.getName());
@@ -258,8 +258,7 @@ public class LinkmanSearchActivity extends BaseActivity implements View.OnClickL
                     }
                     searchContactsSuccess(list);
                 }
-                // The no-data image follows whatever adapter is current, which may still hold an
-                // earlier search's results.
+                // The no-data image follows whatever adapter is current.
                 if (adapter != null && adapter.getCount() > 0) {
                     noData.setVisibility(View.GONE);
                 } else {

@@ -61,6 +61,7 @@ public class PersonStatusReportFragment extends BaseFragment {
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(layout -> requestList());
+        page = null;
         requestList();
     }
 

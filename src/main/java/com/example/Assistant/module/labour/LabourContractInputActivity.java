@@ -97,7 +97,7 @@ public class LabourContractInputActivity extends BaseActivity {
                     toastFail("请输入姓名");
                     return;
                 }
-                if (adapter.getList() == null || adapter.getList().size() == 0) {
+                if (adapter.getPathList().size() == 0) {
                     toastFail("请选择合同文件");
                     return;
                 }

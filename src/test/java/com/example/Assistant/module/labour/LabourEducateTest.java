@@ -71,8 +71,12 @@ public class LabourEducateTest extends LabourTest {
         settle();
         RecyclerView members = row(select, R.id.labour_educate_select_person_recycler_view, 0).findViewById(R.id.item_labour_educate_select_person_recycler_view);
         members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        members.findViewHolderForAdapterPosition(1).itemView.performClick();
         select.findViewById(R.id.actionbar_right_layout).performClick();
         returnResult(select, add);
+        assertTrue(screenText(add).contains("已添加2人"));
+        row(add, R.id.abour_educate_add_recycler_view, 1).findViewById(R.id.item_labour_educate_add_person_list_cancel).performClick();
+        settle();
         assertTrue(screenText(add).contains("已添加1人"));
         row(add, R.id.abour_educate_add_recycler_view, 0).findViewById(R.id.item_labour_educate_add_person_list_grade).performClick();
         enter("95");

@@ -62,6 +62,8 @@ public class LabourEntryTest extends LabourTest {
         waitUntil(bank::isFinishing);
         LabourContractInputActivity contract = next(bank, LabourContractInputActivity.class);
 
+        contract.findViewById(R.id.tv_labour_service_name_save_agreement).performClick();
+        expectTip("请选择合同文件");
         contract.findViewById(R.id.item_labour_contract_image_add).performClick();
         pick(contract, image(0xEEEEEE), image(0xDDDDDD));
         type(contract, R.id.labour_contract_remark, "一年期");

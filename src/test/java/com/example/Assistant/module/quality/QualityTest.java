@@ -327,5 +327,6 @@ public class QualityTest extends AppTest {
         QualityNatureListActivity safety = go(home(false), R.id.quality_main_setting_layout, QualityNatureListActivity.class);
         waitUntil(() -> screenText(safety).contains("临边防护"));
         assertFalse(screenText(safety).contains("钢筋工程"));
+        assertEquals(3, rows(safety, R.id.quality_nature_list_recycler_view));
     }
 }

@@ -123,6 +123,7 @@ public class LabourEducateAddActivity extends BaseActivity {
         adaper.setOnCancelClickListener((labourUser, position) -> {
             Log.e(TAG, "labourUser: " + labourUser.getIndex()[0] + "," + labourUser.getIndex()[1]);
             list.get(labourUser.getIndex()[0]).getList().get(labourUser.getIndex()[1]).setCheak(false);
+            personCount.setText(String.format("已添加%d人", adaper.getItemCount()));
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
