@@ -20,7 +20,10 @@ public class HomeAdPageAdapter  extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mData == null || mData.size() == 1 ? 1 : Integer.MAX_VALUE;
+        if (mData == null || mData.isEmpty()) {
+            return 0;
+        }
+        return mData.size() == 1 ? 1 : Integer.MAX_VALUE;
     }
 
     @Override
