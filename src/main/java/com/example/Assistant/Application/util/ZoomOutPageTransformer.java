@@ -10,7 +10,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     private static final float MAX_SCALE = 1f;
     @Override
     public void transformPage(View view, float position) {
-        if (position <= 1) {
+        if (Math.abs(position) <= 1) {
             // Scale runs linearly from 1 at position 0 down to 0.87 at position ±1. For example,
             // position 0.5 gives 0.935.
             float scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
