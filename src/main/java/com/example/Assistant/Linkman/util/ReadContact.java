@@ -53,11 +53,15 @@ public class ReadContact {
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = "+contactId1,null,null);
             while (cursorPhone.moveToNext()){
                 String phone = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                map.put("mobile",phone);
+                Map<String,Object> phoneMap = new HashMap<>(map);
+                phoneMap.put("mobile",phone);
+                data.add(phoneMap);
+            }
+            if (cursorPhone.getCount() == 0) {
+                data.add(map);
             }
             //关闭资源
             cursorPhone.close();
-            data.add(map);
         }
         cursorCount.close();
         return data;
