@@ -77,6 +77,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     handler.sendEmptyMessage(3);
                     if (i==60){
@@ -95,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.iv_forget_password_password_get:
                 if (flag) {
                     ivForgetPasswordPasswordGet.setImageResource(R.mipmap.login_eyes_open_white_icon);
-                    etForgetPasswordNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etForgetPasswordNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     flag = false;
                 } else {
                     ivForgetPasswordPasswordGet.setImageResource(R.mipmap.login_eyes_closed_icon);
@@ -106,7 +107,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.iv_forget_password_password_make_sure:
                 if (flagMakeSure) {
                     ivForgetPasswordPasswordMakeSure.setImageResource(R.mipmap.login_eyes_open_white_icon);
-                    etForgetPasswordNewPasswordMakeSure.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etForgetPasswordNewPasswordMakeSure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     flagMakeSure = false;
                 } else {
                     ivForgetPasswordPasswordMakeSure.setImageResource(R.mipmap.login_eyes_closed_icon);
@@ -138,7 +139,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(String error) {
-
+                                        handler.sendEmptyMessage(8);
                                     }
                                 }
                         );
@@ -188,7 +189,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                                                 @Override
                                                 public void onError(String error) {
-
+                                                    handler.sendEmptyMessage(8);
                                                 }
                                             }
                                     );
@@ -243,7 +244,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String error) {
-
+                                    handler.sendEmptyMessage(8);
                                 }
                             }
                     );
@@ -255,6 +256,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                 case 2:
                     tvForgetPasswordIdentifyingCodeGet.setTextColor(getResources().getColor(R.color.color_666666));
                     tvForgetPasswordIdentifyingCodeGet.setClickable(false);
+                    if (thread.isAlive()) {
+                        break;
+                    }
                     // 线程只能启动一次，倒计时结束后需新建
                     if (thread.getState() != Thread.State.NEW) {
                         thread = new Thread(countdownTask);
@@ -291,12 +295,24 @@ public class ForgetPasswordActivity extends BaseActivity {
                 case 7:
                     Toast.makeText(ForgetPasswordActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
                     break;
+                case 8:
+                    Toast.makeText(ForgetPasswordActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    break;
             }
             return false;
         }
     });
 
     private int countdown;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
 
 
 
