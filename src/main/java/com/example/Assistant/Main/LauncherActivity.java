@@ -76,7 +76,8 @@ public class LauncherActivity extends BaseActivity implements ViewPager.OnPageCh
      * 广告页相关  根据判断条件  显示或隐藏对应的引导页
      */
     private void isStartAD() {
-        new Handler().postDelayed(() -> {
+        mHandler = new Handler();
+        mHandler.postDelayed(() -> {
             String sp_version_code = SharedPreferenceUtils.getSharedUtils(LauncherActivity.this).readString("version_code");
             final String websid1 = UserUtil.getWebSid();
             Log.e("websid1", "sss=" + websid1);
@@ -301,6 +302,14 @@ public class LauncherActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 }

@@ -2,6 +2,7 @@ package com.example.Assistant.Main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.example.Assistant.utils.Const;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,5 +74,11 @@ public class LauncherTest extends AppTest {
         assertTrue(screenText(launcher).contains("跳过"));
         launcher.findViewById(R.id.tvcdv_enter).performClick();
         next(launcher, MainActivity.class);
+
+        // left during the splash: nothing opens once the screen is gone
+        ActivityController<LauncherActivity> left = Robolectric.buildActivity(LauncherActivity.class).setup();
+        left.pause().stop().destroy();
+        later(7000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity().getComponent()); // its permission request
     }
 }
