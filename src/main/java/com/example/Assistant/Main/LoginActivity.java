@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                 if (isTextPassword) {
                     //显示
                     loginIsShowPassword.setImageResource(R.mipmap.login_eyes_open_white_icon);
-                    loginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    loginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isTextPassword = false;
                 } else {
                     //隐藏
