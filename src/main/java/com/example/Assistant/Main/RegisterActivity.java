@@ -69,6 +69,7 @@ public class RegisterActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     handler.sendEmptyMessage(3);
                     if(i==60){
@@ -88,6 +89,9 @@ public class RegisterActivity extends BaseActivity {
                 case 0:
                     tvRegisterIdentifyingCodeGet.setTextColor(getResources().getColor(R.color.color_666666));
                     tvRegisterIdentifyingCodeGet.setClickable(false);
+                    if (thread.isAlive()) {
+                        break;
+                    }
                     //再次启动线程
                     if (thread.getState() != Thread.State.NEW) {
                         thread = new Thread(countdown);
@@ -106,6 +110,7 @@ public class RegisterActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(-2);
                             }
                         }
 
@@ -138,6 +143,7 @@ public class RegisterActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(-2);
                             }
                         }
 
@@ -221,6 +227,7 @@ public class RegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(-2);
                                 }
                             }
 
@@ -264,6 +271,7 @@ public class RegisterActivity extends BaseActivity {
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                        handler.sendEmptyMessage(-2);
                                                     }
                                                 }
 
@@ -296,7 +304,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.iv_register_password_get:
                 if (flag) {
-                    etRegisterPasswordInput.setInputType(0x00000080);
+                    etRegisterPasswordInput.setInputType(0x00000091);
                     ivRegisterPasswordGet.setImageResource(R.mipmap.login_eyes_open_white_icon);
                     flag = false;
                 } else {
@@ -332,6 +340,15 @@ public class RegisterActivity extends BaseActivity {
         SpannableString stringSpan=new SpannableString(str);
         stringSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_666666)), str.indexOf("和"), str.indexOf("和")+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return stringSpan;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
