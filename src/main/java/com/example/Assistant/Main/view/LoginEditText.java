@@ -49,7 +49,7 @@ public class LoginEditText extends AppCompatEditText {
                 mDownY = event.getY();
                 if (null != mRightListener) {
                     Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
-                    if (null != drawableRight && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+                    if (null != drawableRight && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
                         isExecuteClickEvent = true;
                         return true;
                     }
