@@ -256,6 +256,10 @@ public class MessagesFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                // A taken session has already been prompted by MoreLoginUtils, which clears websid.
+                if (!UserUtil.getWebSid().isEmpty()) {
+                    toastFail("获取统计数据失败");
+                }
             }
         });
 

@@ -173,6 +173,7 @@ public class PersonStatisticsActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 hideLoding();
+                toastFail(errorMsg);
             }
         });
     }
