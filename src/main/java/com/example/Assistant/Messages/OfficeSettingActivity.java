@@ -187,9 +187,9 @@ public class OfficeSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(String error) {
-                        // The loading indicator is cleared on failure too, but no error message is
-                        // shown.
+                        // The loading indicator is cleared on failure too, and the error is shown.
                         hideLoding();
+                        toastFail(error);
                     }
                 });
     }
