@@ -56,7 +56,7 @@ public class PersonStatusReportAdapter extends RecyclerView.Adapter<PersonStatus
         LabourUser user = list.get(position);
 
         // "0" shows as not uploaded and "1" as uploaded. Any other value shows as upload failed.
-        String zt = user.getStUp().equals("0") ? "未上传" : user.getStUp().equals("1") ? "已上传" : "上传失败";
+        String zt = "0".equals(user.getStUp()) ? "未上传" : "1".equals(user.getStUp()) ? "已上传" : "上传失败";
         holder.name.setText(String.format("%s(%s)", user.getName(), zt));
         // A null phone or remark shows as an empty value after the label.
         holder.phone.setText(String.format("电话：%s", user.getPhone() != null ? user.getPhone() : ""));
