@@ -86,10 +86,10 @@ public class TabsHomeTest extends AppTest {
         settle();
         assertEquals("1", record("doors", "imei", "SD-0001").get("sdoorState"));
 
-        // an offline door is refused and stays shut
+        // an offline door is refused and stays shut; the list stays
         list.getChildAt(2).findViewById(R.id.tv_item_electronic_access_control_open).performClick();
-        settle();
+        expectTip("操作失败");
         assertEquals("2", record("doors", "imei", "SD-0003").get("sdoorState"));
-        assertEquals(View.VISIBLE, doors.findViewById(R.id.electronic_access_no_data).getVisibility());
+        assertEquals(View.GONE, doors.findViewById(R.id.electronic_access_no_data).getVisibility());
     }
 }

@@ -90,6 +90,9 @@ public class ElectronicAccessControlActivity extends BaseActivity {
                 case 1://开门/关门操作成功
                     toast("操作成功");
                     break;
+                case 2://开门/关门操作失败
+                    toastFail("操作失败");
+                    break;
                 case -1://网络请求失败
                     noData.setVisibility(View.VISIBLE);
                     break;
@@ -106,11 +109,15 @@ public class ElectronicAccessControlActivity extends BaseActivity {
                 }
                 if (isGetData == 0&&isClickOpen == 10){
                     isClickOpen = 0;
-                    requestSetSdoorState(dataBeans.get(0).getImei(),"1");
+                    if (dataBeans != null && !dataBeans.isEmpty()) {
+                        requestSetSdoorState(dataBeans.get(0).getImei(),"1");
+                    }
                 }
                 if (isGetData == 0&&isClickClose == 11){
                     isClickClose = 0;
-                    requestSetSdoorState(dataBeans.get(0).getImei(),"2");
+                    if (dataBeans != null && !dataBeans.isEmpty()) {
+                        requestSetSdoorState(dataBeans.get(0).getImei(),"2");
+                    }
                 }
             }
 
@@ -164,6 +171,7 @@ public class ElectronicAccessControlActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-1);
                 }
             }
 
@@ -198,10 +206,11 @@ public class ElectronicAccessControlActivity extends BaseActivity {
                     if (code == 200){
                         handler.sendEmptyMessage(1);
                     }else {
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
 
