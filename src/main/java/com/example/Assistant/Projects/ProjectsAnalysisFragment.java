@@ -220,6 +220,7 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
 
 
     private String officeName;//当前的部门名称
+    private String previousOfficeName;//切换前的部门名称
     private static final int REQUEST_CODE_1001 = 1001;
     private List<String> dialogList = new ArrayList<>();
     private List<AllOffice> allOffices;
@@ -269,7 +270,7 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
 
     //设置视频预览图片
     private void setVideoPreviewImage() {
-        if (TextUtils.isEmpty(projectStatistics.getImg())) {
+        if (TextUtils.isEmpty(projectStatistics.getImg()) || getContext() == null) {
             return;
         }
         String url = "http://site-platform.example/lwbuilding_video/l/mobileVideo/getImage?imagePath="
@@ -431,12 +432,20 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
         OKhttpManager.getInstance().post("http://site-platform.example//lwbuilding/l/office/setGlobalChooseOfficeId", params, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String s) {
+                ResultCode<Object> result = JSON.parseObject(s, new TypeReference<ResultCode<Object>>() {
+                });
+                if (result == null || !result.isOk_200()) {
+                    onError(s);
+                    return;
+                }
                 getData();
             }
 
             @Override
             public void onError(String s) {
-
+                projectNameSelect.setText(previousOfficeName);
+                officeNameTv.setText(previousOfficeName);
+                officeName = previousOfficeName;
             }
         });
     }
@@ -501,6 +510,7 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.project_name_select://名称选择
                 DialogUtil.bottomListSheet(getContext(), "请选择项目", dialogList, (dialog, view, position, text) -> {
+                    previousOfficeName = projectNameSelect.getText().toString();
                     projectNameSelect.setText(dialogList.get(position));
                     officeNameTv.setText(dialogList.get(position));
                     officeName = dialogList.get(position);
