@@ -44,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataToVi
      */
     protected SharedPreferenceUtils sharedPreferenceUtils = SharedPreferenceUtils.getSharedUtils(this);
     protected Handler handler = new Handler();
+    private QMUITipDialog shownTip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DataToVi
 
     @Override
     protected void onDestroy() {
+        if (shownTip != null) {
+            shownTip.dismiss();
+        }
         super.onDestroy();
         ActivityManager.getScreenManager().popActivity(this);
     }
@@ -130,6 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataToVi
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
+        shownTip = tipDialog;
         // The tip closes itself after 1000 ms on this activity's handler.
         handler.postDelayed(() -> tipDialog.dismiss(), 1000);
     }

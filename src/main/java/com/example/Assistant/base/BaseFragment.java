@@ -36,6 +36,7 @@ public abstract class BaseFragment extends Fragment implements DataToView<String
 
     public SharedPreferenceUtils sharedPreferenceUtils = SharedPreferenceUtils.getSharedUtils(getContext());
     private Handler handler = new Handler();
+    private QMUITipDialog shownTip;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,6 +77,14 @@ public abstract class BaseFragment extends Fragment implements DataToView<String
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (shownTip != null) {
+            shownTip.dismiss();
+        }
+        super.onDestroy();
+    }
+
     protected void showLoading(){
         loading.show();
     }
@@ -93,6 +102,7 @@ public abstract class BaseFragment extends Fragment implements DataToView<String
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
+        shownTip = tipDialog;
         // The tip dismisses itself after 1000 ms.
         handler.postDelayed(new Runnable() {
             @Override
