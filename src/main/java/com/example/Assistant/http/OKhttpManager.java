@@ -208,6 +208,7 @@ public class OKhttpManager {
                         ok = false;
                     }
                 }
+                if (response.body() != null) response.body().close();
                 if (response.code() == 401) {
                     handler.post(MoreLoginUtils::moreLogin);
                 }
