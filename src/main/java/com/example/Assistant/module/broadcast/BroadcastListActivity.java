@@ -137,6 +137,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
                         audioMsg.setText("服务器连接失败，\n请稍后重试...");
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // 放开停止后, 取消半透明效果, 并关闭遮罩, 关闭客户端连接, 停止录音
                     voiceBtn.setAlpha(1);
@@ -165,7 +166,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
     // 麦克风设备对象
     private AudioRecord recorder;
     // 标识是否继续写入音频数据
-    boolean isWriteMicDate = true;
+    volatile boolean isWriteMicDate = true;
 
     /**
      * 音频线程
@@ -178,6 +179,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
      *
      */
     class AudioRecordThread implements Runnable {
+        private final AudioRecord record = recorder;
         /**
          * Gathers microphone reads into one 1010-byte block and sends it only when full. If a read
          * returns 600 bytes, the next read writes from offset 600, and the block is sent once the
@@ -189,9 +191,11 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
             byte[] writeByte = new byte[1010];
             try {
                 // 启动录制麦克风音频
-                recorder.startRecording();
+                record.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.post(() -> { audioMsg.setText("麦克风启动失败"); });
+                return;
             }
             // 循环从麦克风中读取音频数据
             int readSize = 0;   // 读取的数据长度
@@ -199,8 +203,8 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
             int writeSize = 0;  // 写入兑换区的数据长度
             long lastUpdate = 0;  // 上次更新音频试图的时间
             while (isWriteMicDate) {
-                readSize = recorder.read(writeByte, writeOffset, 1010 - writeOffset);
-                if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+                readSize = record.read(writeByte, writeOffset, 1010 - writeOffset);
+                if (readSize >= 0) {
                     writeSize += readSize;
                     // 如果不到1010大小, 则等待下次循环
                     if (writeSize < 1010) {
@@ -270,6 +274,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
         if (recorder != null) {
             // The flag is cleared first so the read loop can leave on its next pass.
             recorder.stop();
+            recorder.release();
             this.recorder = null;
         }
     }
@@ -277,6 +282,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopMic();
         // 释放activity时推出 fnote 客户端
         fnoteManager.stop();
     }
