@@ -5,7 +5,7 @@ import Fnote.FnoteInterface;
 public class FnoteManager {
 
     private static FnoteManager instance;
-    private boolean isLogin = false;
+    private volatile boolean isLogin = false;
     private FnoteInterface clientInterface = new FnoteInterface();
 
 
@@ -30,8 +30,8 @@ public class FnoteManager {
 
     public void stop() {
         try {
-            loginThread.stop();
-            isLoginThread.stop();
+            isLoginThread.interrupt();
+            loginThread.interrupt();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class FnoteManager {
                     try {
                         sleep(5000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
 
                     int isLogin = clientInterface.isLogin();
