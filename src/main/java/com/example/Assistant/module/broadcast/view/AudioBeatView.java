@@ -1,5 +1,7 @@
 package com.example.Assistant.module.broadcast.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -62,9 +64,13 @@ public class AudioBeatView extends LinearLayout {
                 layoutParams.height = realTimeHeight;
                 audioBeatView.setLayoutParams(layoutParams);
             });
+            valueAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    downAnimator();
+                }
+            });
             valueAnimator.start();
-
-            downAnimator();
         }
 
 
