@@ -73,8 +73,9 @@ public class DangerousAddChcakLogActivity extends BaseActivity {
     private String dangerousId;
     private String dangerousName;
     /**
-     * "0" means every check item is normal and "1" means at least one is not. It starts at "0" and
-     * is only changed by the item click callback, then sent as "status".
+     * "0" means every check item is normal and "1" means at least one is not. It starts at "0", is
+     * reset to "0" when another source is picked, is otherwise only changed by the item click
+     * callback, and is sent as "status".
      */
     private String states = "0";
 
@@ -113,6 +114,11 @@ public class DangerousAddChcakLogActivity extends BaseActivity {
                     dangerousId = list.get(position).getId();
                     dangerousName = list.get(position).getName();
                     tvAddDangerousSourceDangerousName.setText(dangerousName);
+                    tvAddDangerousSourceNormalStatus.setBackgroundColor(Color.parseColor("#05A6A3"));
+                    tvAddDangerousSourceNormalStatus.setTextColor(getResources().getColor(R.color.white));
+                    tvAddDangerousSourceExceptionStatus.setBackgroundColor(getResources().getColor(R.color.white));
+                    tvAddDangerousSourceExceptionStatus.setTextColor(Color.parseColor("#05A6A3"));
+                    states = "0";
                     // Picking another source reloads its check content and replaces
                     // dangerousCheckContent with the new source's items.
                     requestDangerousSourceNmaeList();

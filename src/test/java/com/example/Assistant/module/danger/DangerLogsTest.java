@@ -80,9 +80,19 @@ public class DangerLogsTest extends DangerTest {
         String names = dialogText();
         assertTrue(names.contains("1号塔吊吊装作业") && names.contains("地下室高支模"));
         assertTrue(!names.contains("临时看台拆除") && !names.contains("教学楼基坑"));
-        tapInDialog("地下室高支模");
+        tapInDialog("1号塔吊吊装作业");
         RecyclerView items = add.findViewById(R.id.rv_add_dangerous_source_check_content);
         waitUntil(() -> items.getChildCount() == 1);
+        items.getChildAt(0).performClick();
+        settle();
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_check_content_detail)).getChildAt(0)
+                .findViewById(R.id.tv_item_dialog_check_content_not_qualified).performClick();
+        tapInDialog("确定");
+        // another source picked: its log starts normal again
+        add.findViewById(R.id.rl_add_dangerous_source_select_dangerous).performClick();
+        settle();
+        tapInDialog("地下室高支模");
+        waitUntil(() -> texts(items).startsWith("支撑体系"));
         add.findViewById(R.id.tv_add_dangerous_source_upload).performClick();
         returnResult(add, logs);
         assertEquals(14, Store.records("dangerLogs").size());
