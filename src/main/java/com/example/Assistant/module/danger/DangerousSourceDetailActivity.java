@@ -292,9 +292,11 @@ public class DangerousSourceDetailActivity extends BaseActivity {
     }
 
     private void downFile(String urlString, String fileName) {
+        HttpURLConnection con = null;
+        InputStream is = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -304,7 +306,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
             con.setReadTimeout(5000);
             con.connect();
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = con.getInputStream();
+                is = con.getInputStream();
                 byte[] bs = new byte[1];
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 BufferedOutputStream bos = new BufferedOutputStream(baos);
@@ -323,14 +325,22 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                 file.getParentFile().mkdirs();
                 if (!file.exists()) {
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(baos.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(baos.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                 }
                 con.disconnect();
                 handler.post(() -> {
                     hideLoding();
                 });
                 openPDF(file);
+            } else {
+                handler.post(() -> {
+                    hideLoding();
+                    toastFail("文件读取失败");
+                });
             }
 
         } catch (Exception ex) {
@@ -339,6 +349,16 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                 hideLoding();
                 toastFail("文件读取失败");
             });
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
@@ -353,7 +373,8 @@ public class DangerousSourceDetailActivity extends BaseActivity {
             try {
                 startActivity(intent);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                handler.post(() -> toastFail("无法打开该文件"));
             }
         }
     }
@@ -425,7 +446,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
         } else if (end.toUpperCase().equals("DOC")) {
             return "application/msword";
         } else if (end.toUpperCase().equals("DOCX")) {
-            return "application/msword";
+            return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
         } else if (end.toUpperCase().equals("PDF")) {
             return "application/pdf";
         } else {
