@@ -3,6 +3,7 @@ package com.example.Assistant.module.danger;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Pair;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,9 @@ public class DangerousTypeActivity extends BaseActivity {
                     rvDangerousType.setAdapter(adapter);
                     adapter.setOnItemClickListener((parent, view, position, id) -> openActivity(DangerousTypeDetailActivity.class, Pair.create("id", dangerousTypes.get(position).getId()), Pair.create("name", dangerousTypes.get(position).getName())));
                     break;
+                case 1:
+                    Toast.makeText(DangerousTypeActivity.this, "获取危险源类型失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
 
             return false;
@@ -77,6 +81,7 @@ public class DangerousTypeActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoding();
+                handler.sendEmptyMessage(1);
             }
         });
     }

@@ -98,7 +98,8 @@ public class DangerousTypeDetailActivity extends BaseActivity {
 
     /**
      * Loads the items of the current kind. On a non-200 result the adapter keeps its previous list
-     * and no message is shown. On a network error only the loading indicator is cleared.
+     * and no message is shown. On a network error the loading indicator is cleared and the error is
+     * shown.
      */
     public void requestDangerousTypeDetail(){
         showLoading();
@@ -119,6 +120,7 @@ public class DangerousTypeDetailActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 hideLoding();
+                toastFail(msg);
             }
         });
     }
