@@ -79,9 +79,12 @@ public class DangerousTypeParentAdapter extends RecyclerView.Adapter<DangerousTy
             holder.childRecyclerView.setAdapter(adapter);
         } else {
             holder.childCut.setVisibility(View.GONE);
+            holder.childRecyclerView.setAdapter(null);
         }
 
         holder.name.setText(detail.getPname());
+        holder.childsLayout.setVisibility(detail.isOpen() ? View.VISIBLE : View.GONE);
+        holder.arrow.setRotation(detail.isOpen() ? 90 : 0);
 
         holder.addChild.setOnClickListener(view -> {
             // 传父布局 id
