@@ -103,7 +103,7 @@ public class ElevatorHistoryActivity extends BaseActivity implements View.OnClic
                 } else {
                     noData.setVisibility(View.VISIBLE);
                 }
-                startPage++;
+                if (resultCode.isOk_200()) startPage++;
             }
 
             @Override
