@@ -83,6 +83,8 @@ public class ElevatorRealtimeActivity extends BaseActivity {
     private List<ElevatorInfo> datalist;
 
     private String Elevator_SIM;
+
+    private boolean destroyed;
     /**
      * Display names shown in the device picker, kept in the same order as datalist.
      */
@@ -131,8 +133,8 @@ public class ElevatorRealtimeActivity extends BaseActivity {
         speed.setText(String.format("速度：%sm/s", elevatorInfo.getSpeed()));
         load.setText(String.format("载重：%skg", elevatorInfo.getLoad()));
         // A door value of "1" shows 开, and any other value shows 关.
-        frontGate.setText(String.format("前门：%s", elevatorInfo.getFrontDoor().equals("1") ? "开" : "关"));
-        backDoor.setText(String.format("后门：%s", elevatorInfo.getBackDoor().equals("1") ? "开" : "关"));
+        frontGate.setText(String.format("前门：%s", "1".equals(elevatorInfo.getFrontDoor()) ? "开" : "关"));
+        backDoor.setText(String.format("后门：%s", "1".equals(elevatorInfo.getBackDoor()) ? "开" : "关"));
         number.setText(String.format("人数：%s人", elevatorInfo.getPeopleNum()));
         header.setText("1".equals(elevatorInfo.getTopping()) ? "是" : "否");
         sim.setText(String.format("设备号: %s", Elevator_SIM));
@@ -212,6 +214,9 @@ public class ElevatorRealtimeActivity extends BaseActivity {
         OKhttpManager.getInstance().post("http://api.example/lwbuilding_elevator/l/mobileElevator/realTimeDetail", map, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String string) {
+                if (destroyed) {
+                    return;
+                }
                 JSONObject jsonObject = JSONObject.parseObject(string);
                 if ("0".equals(jsonObject.getString("code"))) {
                     JSONObject dataObject = JSONObject.parseObject(jsonObject.getString("data"));
@@ -236,6 +241,9 @@ public class ElevatorRealtimeActivity extends BaseActivity {
 
             @Override
             public void onError(String err) {
+                if (destroyed) {
+                    return;
+                }
                 handler.postDelayed(timeRequestRunnable, 3000);
             }
         });
@@ -247,6 +255,7 @@ public class ElevatorRealtimeActivity extends BaseActivity {
         super.onDestroy();
         // Drops a poll still waiting in the handler, so it does not run after the activity is
         // destroyed.
+        destroyed = true;
         handler.removeCallbacks(timeRequestRunnable);
     }
 }
