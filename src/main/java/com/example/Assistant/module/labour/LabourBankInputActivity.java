@@ -273,6 +273,7 @@ public class LabourBankInputActivity extends BaseActivity {
                         hideLoding();
                         ResultCode<String> code = JSON.parseObject(json, new TypeReference<ResultCode<String>>() {
                         });
+                        if (code == null) return;
                         if (code.isOk_200()) {
                             if (isShowSkip) {
                                 openActivity(LabourContractInputActivity.class, Pair.create("builderId", builderId), Pair.create("name", builderName));
