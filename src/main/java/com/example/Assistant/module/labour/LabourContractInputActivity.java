@@ -119,7 +119,7 @@ public class LabourContractInputActivity extends BaseActivity {
                         hideLoding();
                         ResultCode<Contract> code = JSON.parseObject(json, new TypeReference<ResultCode<Contract>>() {
                         });
-                        if (code.isOk_200()) {
+                        if (code != null && code.isOk_200()) {
                             contract = code.getData();
                             if (contract != null) {
                                 remark.setText(contract.getRemarks());
