@@ -133,6 +133,8 @@ public class PutPersonInfoActivity extends BaseActivity {
                 DialogUtil.bottomListSheet(this,"请选择五方主体", Arrays.asList(Const.mainUnitlist), (dialog, itemView, position, tag) -> {
                     selectMainUnit = String.valueOf(position);
                     mainUnit.setText(tag);
+                    postTpye = null;
+                    post.setText("");
                     dialog.dismiss();
                     requestPostTpyeList(selectMainUnit);
                 });
@@ -226,6 +228,7 @@ public class PutPersonInfoActivity extends BaseActivity {
             @Override
             public void onError(String errorinfo) {
                 hideLoding();
+                toastFail(errorinfo);
             }
         });
     }
@@ -245,7 +248,7 @@ public class PutPersonInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String errorinfo) {
-
+                toastFail(errorinfo);
             }
         });
     }
@@ -265,7 +268,7 @@ public class PutPersonInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String errorinfo) {
-
+                toastFail(errorinfo);
             }
         });
     }

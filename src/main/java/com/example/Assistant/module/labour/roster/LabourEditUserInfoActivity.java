@@ -238,6 +238,7 @@ public class LabourEditUserInfoActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoding();
+                toastFail(error);
             }
         });
     }
@@ -262,6 +263,7 @@ public class LabourEditUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                toastFail(error);
             }
         });
     }
@@ -286,7 +288,7 @@ public class LabourEditUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                toastFail(error);
             }
         });
     }
