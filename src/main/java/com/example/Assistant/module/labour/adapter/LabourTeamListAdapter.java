@@ -3,6 +3,7 @@ package com.example.Assistant.module.labour.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,8 @@ public class LabourTeamListAdapter extends RecyclerView.Adapter<LabourTeamListAd
         holder.rate.setText(String.valueOf(labourTeam.getOnlineCount()));
         if (position % 2 == 0) {
             holder.bg.setBackgroundColor(Color.WHITE);
+        } else {
+            holder.bg.setBackground(holder.bgDefault);
         }
         holder.root.setChangeAlphaWhenPress(true);
         holder.root.setOnLongClickListener(v -> {
@@ -122,12 +125,14 @@ public class LabourTeamListAdapter extends RecyclerView.Adapter<LabourTeamListAd
     class ViewHolder extends RecyclerView.ViewHolder {
         QMUIAlphaLinearLayout 	root;
         QMUIRoundLinearLayout 	bg;
+        Drawable              	bgDefault;
         TextView              	name, principal, headcount, number, rate;
 
         public ViewHolder(View v) {
             super(v);
             root 		= v.findViewById(R.id.item_labour_team_root);
             bg 			= v.findViewById(R.id.item_labour_team_bg);
+            bgDefault 	= bg.getBackground();
             name 		= v.findViewById(R.id.item_labour_team_name);
             principal 	= v.findViewById(R.id.item_labour_team_principal);
             headcount 	= v.findViewById(R.id.item_labour_team_headcount);
