@@ -198,8 +198,8 @@ public class LabourEducateInfoActivity extends BaseActivity {
             public void onResponse(String data) {
                 hideLoding();
                 ResultCode<EducateInfo> resultCode = JSON.parseObject(data, new TypeReference<ResultCode<EducateInfo>>(){});
-                // On failure or empty data the form stays blank. onError only hides the loading
-                // indicator.
+                // On failure or empty data the form stays blank. onError hides the loading
+                // indicator and shows the error message.
                 if (resultCode.isOk_200() && resultCode.getData() != null) {
                     showEducateInfo(resultCode.getData());
                 }
@@ -208,6 +208,7 @@ public class LabourEducateInfoActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 hideLoding();
+                toastFail(msg);
             }
         });
     }
