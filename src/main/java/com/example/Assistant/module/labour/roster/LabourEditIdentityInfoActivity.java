@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -166,8 +167,17 @@ public class LabourEditIdentityInfoActivity extends BaseActivity {
             @Override
             public void onResponse(String json) {
                 hideLoding();
-                ResultCode<String> resultCode = JSON.parseObject(json, new TypeReference<ResultCode<String>>() {
-                });
+                ResultCode<String> resultCode;
+                try {
+                    resultCode = JSON.parseObject(json, new TypeReference<ResultCode<String>>() {
+                    });
+                } catch (JSONException e) {
+                    resultCode = null;
+                }
+                if (resultCode == null) {
+                    toastFail("提交失败");
+                    return;
+                }
                 if (resultCode.isOk_200()) {
                     toast(resultCode.getMsg());
                     handler.postDelayed(() -> {
