@@ -147,6 +147,8 @@ public class LabourEditUserInfoActivity extends BaseActivity {
             case R.id.labour_edit_user_info_main_unit:
                 DialogUtil.bottomListSheet(this, "请选择五方主体", Arrays.asList(Const.mainUnitlist), (dialog, itemView, position, tag) -> {
                     selectMainUnit = String.valueOf(position);
+                    postTpye = null;
+                    post.setText("");
                     mainUnit.setText(tag);
                     dialog.dismiss();
                     requestPostTpyeList(selectMainUnit);
@@ -328,13 +330,13 @@ public class LabourEditUserInfoActivity extends BaseActivity {
                 hideLoding();
                 ResultCode<String> resultCode = JSON.parseObject(json, new TypeReference<ResultCode<String>>() {
                 });
-                if (resultCode.isOk_200()) {
+                if (resultCode != null && resultCode.isOk_200()) {
                     toast(resultCode.getMsg());
                     handler.postDelayed(() -> {
                         setResult(RESULT_OK);
                         finish();
                     }, 1000);
-                } else {
+                } else if (resultCode != null) {
                     toastFail(resultCode.getMsg());
                 }
 
