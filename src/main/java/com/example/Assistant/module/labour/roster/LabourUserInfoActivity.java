@@ -277,6 +277,7 @@ public class LabourUserInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.labour_user_info_more_btn:
+                if (info == null) break;
                 DialogUtil.bottomListSheet(this, "请选择",
                         Arrays.asList("修改身份信息", "修改人员信息", "修改人员现场照片", "人员退场", "人员删除"),
                         (dialog, itemView, position, text) -> {
@@ -308,7 +309,7 @@ public class LabourUserInfoActivity extends BaseActivity {
                 break;
             case R.id.labour_user_info_bank_background:
                 //查看大图
-                if(info.getBank() != null && !TextUtils.isEmpty(info.getBank().getBankUrl())){
+                if(info != null && info.getBank() != null && !TextUtils.isEmpty(info.getBank().getBankUrl())){
                     String[] bankurl = info.getBank().getBankUrl().split(",");
                     if(bankurl.length>1){
                         ArrayList<String> picUrlList = new ArrayList<>();
@@ -319,7 +320,7 @@ public class LabourUserInfoActivity extends BaseActivity {
                 break;
             case R.id.labour_user_info_bank_front:
                 //查看大图
-                if(info.getBank() != null && !TextUtils.isEmpty(info.getBank().getBankUrl())){
+                if(info != null && info.getBank() != null && !TextUtils.isEmpty(info.getBank().getBankUrl())){
                     String[] bankurl = info.getBank().getBankUrl().split(",");
                     ArrayList<String> picUrlList = new ArrayList<>();
                     picUrlList.add("http://" + bankurl[0]);
@@ -329,7 +330,7 @@ public class LabourUserInfoActivity extends BaseActivity {
             case R.id.labour_user_info_photo:
             case R.id.labour_user_info_stop_state:
                 //查看大图
-                if(!TextUtils.isEmpty(info.getPhoto())){
+                if(info != null && !TextUtils.isEmpty(info.getPhoto())){
                     ArrayList<String> picUrlList = new ArrayList<>();
                     picUrlList.add("http://" + info.getPhoto());
                     picViewer(0, picUrlList);
