@@ -221,6 +221,8 @@ public class QualityAllListActivity extends BaseActivity {
 
                 adapter.clear();
 
+                refreshLayout.setEnableLoadMore(false);
+
                 requestQualityFiltrateList();
 
                 break;
@@ -246,8 +248,8 @@ public class QualityAllListActivity extends BaseActivity {
 
         refreshLayout.setEnableOverScrollDrag(true);    //启用越界拖动（仿苹果效果）
 
-        // Load-more always continues through requestQualityList(), with the current search text,
-        // whatever filter was last confirmed.
+        // Load-more continues through requestQualityList(), with the current search text; it is
+        // disabled while filter results are shown.
         refreshLayout.setOnLoadMoreListener(refreshLayout -> requestQualityList());     //触发加载更多事件
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -271,6 +273,8 @@ public class QualityAllListActivity extends BaseActivity {
         pageNum = 0;
 
         adapter.clear();
+
+        refreshLayout.setEnableLoadMore(true);
 
         requestQualityList();
     }
