@@ -68,7 +68,7 @@ public class QualityContactActicity extends BaseActivity implements View.OnClick
                 Intent in = getIntent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", (Serializable) linkAdapter.getNameList());
-                in.putExtras(in);
+                in.putExtras(bundle);
                 setResult(RESULT_OK, in);
                 finish();
             }else {
