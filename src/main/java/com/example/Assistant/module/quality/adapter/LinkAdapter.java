@@ -17,7 +17,7 @@ import java.util.List;
 public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> implements View.OnClickListener {
 
     private List<QualityContact> nameList;
-    private static Integer frontPosition;  // 上一次点击的位置
+    private Integer frontPosition;  // 上一次点击的位置
     private boolean flag; // true为单选
 
     public List<QualityContact> getNameList() {
