@@ -54,12 +54,16 @@ public class QualityRectificationRecordAdapter extends RecyclerView.Adapter<Qual
             QualityImageListAdapter qualityImageListAdapter = new QualityImageListAdapter(context);
             qualityImageListAdapter.setList(pictures);
             holder.rectifyRecycler.setAdapter(qualityImageListAdapter);
+        } else {
+            holder.rectifyRecycler.setAdapter(null);
         }
         if (listtwo != null && listtwo.size() > position) {
             QualityRects qualityRects1 = listtwo.get(position);
             holder.rectifyLayout.setVisibility(View.VISIBLE);
             if (this.listtwo.size() - 1 == position && qualityRects1.getReCheckIsPass().equals("通过")) {
                 holder.rectifyStateImage.setBackgroundResource(R.mipmap.inspection_yitongguo);
+            } else {
+                holder.rectifyStateImage.setBackgroundResource(0);
             }
             holder.checkName.setText(qualityRects1.getCheckname());
             holder.checkDate.setText(qualityRects1.getCreateDate());
@@ -75,7 +79,12 @@ public class QualityRectificationRecordAdapter extends RecyclerView.Adapter<Qual
                 qualityImageListAdapter.setList(pictures);
                 holder.checkRecycler.setAdapter(qualityImageListAdapter);
 
+            } else {
+                holder.checkRecycler.setAdapter(null);
             }
+        } else {
+            holder.rectifyLayout.setVisibility(View.GONE);
+            holder.rectifyStateImage.setBackgroundResource(0);
         }
     }
 
