@@ -79,8 +79,8 @@ public class RaiseListAdapter extends RecyclerView.Adapter<RaiseListAdapter.View
     public void onBindViewHolder(RaiseListAdapter.ViewHolder holder, int position) {
         Raise raise = list.get(position);
 
-        // State "1", "2" and "3" each set a background and label. Any other value leaves the
-        // background and label from the holder's previous binding.
+        // State "1", "2" and "3" each set a background and label. Any other value clears the
+        // background and label.
         if ("1".equals(raise.getState())) {
             holder.bg.setBackgroundResource(R.drawable.shape_raise_item_offline_bg);
             holder.state.setText("离线");
@@ -90,6 +90,9 @@ public class RaiseListAdapter extends RecyclerView.Adapter<RaiseListAdapter.View
         } else if ("3".equals(raise.getState())) {
             holder.bg.setBackgroundResource(R.drawable.shape_raise_item_exceeding_bg);
             holder.state.setText("超标");
+        } else {
+            holder.bg.setBackgroundResource(0);
+            holder.state.setText("");
         }
 
         holder.pm10.setText(String.valueOf(raise.getPmbig()));
