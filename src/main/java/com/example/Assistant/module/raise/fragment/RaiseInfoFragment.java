@@ -60,6 +60,8 @@ public class RaiseInfoFragment extends BaseFragment {
 
     private String sprayMode = "0";
     private Raise raise;
+    private String savedMode = "0";
+    private boolean savedOn;
 
     @Override
     protected int setLayout() {
@@ -89,7 +91,7 @@ public class RaiseInfoFragment extends BaseFragment {
         con.setText(String.valueOf(raise.getControlledValue()));
         area.setText(raise.getAreaName());
         windSpeed.setText(raise.getFengsu());
-        temp.setText(raise.getWendu() + "%");
+        temp.setText(raise.getWendu() + "℃");
         pm25.setText(String.valueOf(raise.getPmsmall()));
         noise.setText(String.valueOf(raise.getNoise()));
         officeName.setText(raise.getName());
@@ -101,6 +103,8 @@ public class RaiseInfoFragment extends BaseFragment {
         cjUnit.setText(String.format("生产厂家：%s", raise.getProducePhone()));
         setSprayModeStyle("0".equals(raise.getAuto()));
         spraySwitchView.setState("0".equals(raise.getBind()) ? false : true);
+        savedMode = sprayMode;
+        savedOn = !"0".equals(raise.getBind());
     }
 
     @OnClick({R.id.raise_info_spray_manual, R.id.raise_info_spray_auto})
@@ -151,15 +155,22 @@ public class RaiseInfoFragment extends BaseFragment {
                 ResultCode<String> result = JSON.parseObject(msg, new TypeReference<ResultCode<String>>() {
                 });
                 if (result.isOk_200()) {
+                    savedMode = params.get("auto");
+                    savedOn = "1".equals(bind);
                     toast("操作成功");
                 } else {
                     toastFail(result.getMessage());
+                    setSprayModeStyle("0".equals(savedMode));
+                    spraySwitchView.setState(savedOn);
                 }
             }
 
             @Override
             public void onError(String message) {
                 hideLoading();
+                toastFail(message);
+                setSprayModeStyle("0".equals(savedMode));
+                spraySwitchView.setState(savedOn);
             }
         });
     }
