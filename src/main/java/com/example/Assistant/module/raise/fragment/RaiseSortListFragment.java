@@ -151,6 +151,9 @@ public class RaiseSortListFragment extends BaseFragment {
                 // Items with any other state appear in no tab.
                 ResultCode<List<Raise>> result = JSON.parseObject(response, new TypeReference<ResultCode<List<Raise>>>() {});
                 if(result.isOk_200() && result.getData()!=null && result.getData().size()>0){
+                    offlineRaiseList.clear();
+                    normalRaiseList.clear();
+                    exceedingRaiseList.clear();
                     for (Raise raise : result.getData()) {
                         if("1".equals(raise.getState())){
                             offlineRaiseList.add(raise);
