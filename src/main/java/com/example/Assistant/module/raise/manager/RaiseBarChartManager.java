@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.example.Assistant.module.labour.manager.GradientBarChartRenderer;
 import com.example.Assistant.module.raise.entity.RaiseAnalyseState;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -129,12 +130,18 @@ public class RaiseBarChartManager{
      */
     private void setAxis(List<String> xValues) {
         xAxis = barChart.getXAxis();
-        IAxisValueFormatter iAxisValueFormatter = new IndexAxisValueFormatter(xValues);
+        // Each group is 1.1 units wide from x = 0.5, so group i is centred at 1.05 + 1.1 * i.
+        IAxisValueFormatter iAxisValueFormatter = new IndexAxisValueFormatter(xValues) {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                return super.getFormattedValue(Math.round((value - 1.05f) / 1.1f), axis);
+            }
+        };
         xAxis.setValueFormatter(iAxisValueFormatter);
         // 设置x轴的刻度数
         xAxis.setLabelCount(xValues == null ? 0 : xValues.size());
         //x轴坐标最大值
-        xAxis.setAxisMaximum(xValues == null ? 0 : xValues.size());
+        xAxis.setAxisMaximum(xValues == null ? 0 : 0.5f + 1.1f * xValues.size());
         //x轴位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //x轴上坐标之间的格网线
@@ -148,8 +155,8 @@ public class RaiseBarChartManager{
         //x轴坐标的大小
         xAxis.setTextSize(10);
 
-        // Labels step by at least 1.07 x units. Each bar group is 1.1 units wide (see setData).
-        xAxis.setGranularity(1.07f);
+        // Labels step by at least 1.1 x units, the width of each bar group (see setData).
+        xAxis.setGranularity(1.1f);
         xAxis.setAxisMinimum(0.5f);
 
         leftYAxis = barChart.getAxisLeft();
@@ -162,10 +169,6 @@ public class RaiseBarChartManager{
         leftYAxis.setTextColor(Color.parseColor("#666666"));
         leftYAxis.setTextSize(10);
         leftYAxis.setGridColor(Color.parseColor("#DDDDDD"));
-
-        // Shows at most 4 x units, about 3.6 groups, at a time. Scaling is off, so dragging is the
-        // only way to reach the rest.
-        barChart.setVisibleXRange(0, 4);
     }
 
     /**
@@ -228,6 +231,9 @@ public class RaiseBarChartManager{
         //设置dataSets组与组之间见的间隙比例比
         data.groupBars(0.5f, 0.2f, 0.1f);
         barChart.setData(data);
+        // Shows at most 4 x units, about 3.6 groups, at a time. Scaling is off, so dragging is the
+        // only way to reach the rest.
+        barChart.setVisibleXRange(0, 4);
     }
 
 }
