@@ -22,6 +22,7 @@ import com.example.Assistant.viewinject.OnClick;
 import com.example.Assistant.viewinject.ViewInject;
 import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +78,8 @@ public class SlagcarBaQueryActivity extends BaseActivity {
                 if (loginResult.isOk_200()){
                     loginResult.getData();
                     adapter.setList(loginResult.getData());
+                } else {
+                    adapter.setList(new ArrayList<>());
                 }
                 if (adapter.getItemCount() > 0){
                     noData.setVisibility(View.GONE);
