@@ -77,6 +77,8 @@ public class SlagcarStatisticsActivity extends BaseActivity {
 
     private String latestPhotosUrl;
 
+    private CharSequence previousOfficeName;
+
     @Override
     protected void initView() {
         actionBar.setOnRightButtonClickListener(v -> {
@@ -116,6 +118,7 @@ public class SlagcarStatisticsActivity extends BaseActivity {
                 break;
             case R.id.slagcar_statistics_select_offcie_layout:
                 DialogUtil.bottomListSheet(this, "请选择", officeNameList, (sheet, itemView, position, tag) -> {
+                    previousOfficeName = offcieName.getText();
                     offcieName.setText(tag);
                     sheet.dismiss();
                     setOfficeid(officeList.get(position).getId());
@@ -138,6 +141,10 @@ public class SlagcarStatisticsActivity extends BaseActivity {
         identifyDeviceNum.setText(identifyDeviceNumText);
 
         Slagcar slagcar = info.getSlagcar();
+        plateNumber.setText("");
+        driveintoTime.setText("");
+        latestPhotosUrl = null;
+        Glide.with(this).clear(latestPhotos);
         if (slagcar != null) {
             plateNumber.setText(info.getSlagcar().getCarNumber());
             if (slagcar.getSnapDate() > 0) {
@@ -171,12 +178,25 @@ public class SlagcarStatisticsActivity extends BaseActivity {
         OKhttpManager.getInstance().post("http://api.example//lwbuilding/l/office/setGlobalChooseOfficeId", params, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
+                ResultCode<Object> setResult = JSON.parseObject(result, new TypeReference<ResultCode<Object>>() {
+                });
+                if (setResult == null || !setResult.isOk_200()) {
+                    hideLoding();
+                    if (previousOfficeName != null) {
+                        offcieName.setText(previousOfficeName);
+                    }
+                    toastFail("切换失败");
+                    return;
+                }
                 requestSlagcarStatisticsInfo();
             }
 
             @Override
             public void onError(String errorCode) {
                 hideLoding();
+                if (previousOfficeName != null) {
+                    offcieName.setText(previousOfficeName);
+                }
                 toastFail(errorCode);
             }
         });
