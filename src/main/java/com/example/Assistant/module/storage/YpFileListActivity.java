@@ -105,6 +105,7 @@ public class YpFileListActivity extends BaseActivity {
     //下载文件
     public void download(String path, String url) {
         if (!checkPermission()) {
+            hideLoding();
             toastFail("请授予存储权限");
             return;
         }
