@@ -2,6 +2,7 @@ package com.example.Assistant;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,11 @@ public class ToolsTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quickPhotoIsWatermarkedDoodledUploadedAndListed() throws Exception {
+        // without the camera permission there is no camera: the shutter does nothing
+        SspCameraActivity refused = openApp("随手拍", SspCameraActivity.class);
+        refused.findViewById(R.id.ssp_take_photo_button).performClick();
+        assertNull(shadowOf(refused).getNextStartedActivity().getComponent()); // its permission request
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         SspCameraActivity camera = openApp("随手拍", SspCameraActivity.class);

@@ -180,6 +180,9 @@ public class SspCameraActivity extends BaseActivity {
      * 拍照
      */
     private void takePhoto() {
+        if (mCamera == null) {
+            return;
+        }
         isTakePhoto = true;
         mCamera.takePicture(null, null, null, (data, camera) -> {
             imageData = data;
@@ -295,7 +298,7 @@ public class SspCameraActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case REQUEST_CODE_1003:
                     startCamera();
