@@ -47,10 +47,15 @@ public class SspGalleryListActivity extends BaseActivity {
                     @Override
                     public void onResponse(String bodyStr) {
                         hideLoding();
-                        ResultCode<List<SspPhoto>> result = JSON.parseObject(bodyStr,
-                                new TypeReference<ResultCode<List<SspPhoto>>>() {
-                                });
-                        if (result.isOk_200() && result.getData() != null) {
+                        ResultCode<List<SspPhoto>> result;
+                        try {
+                            result = JSON.parseObject(bodyStr,
+                                    new TypeReference<ResultCode<List<SspPhoto>>>() {
+                                    });
+                        } catch (Exception e) {
+                            result = null;
+                        }
+                        if (result != null && result.isOk_200() && result.getData() != null) {
                             List<String> list = new ArrayList<>();
                             List<String> desList = new ArrayList<>();
                             for (SspPhoto photo : result.getData()) {
