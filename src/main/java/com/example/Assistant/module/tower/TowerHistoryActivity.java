@@ -69,7 +69,7 @@ public class TowerHistoryActivity extends BaseActivity implements View.OnClickLi
                 hideLoding();
                 refreshLayout.finishLoadMore();
                 ResultCode<String> resultCode = JSON.parseObject(response, new TypeReference<ResultCode<String>>() {});
-                if (resultCode.isOk_200()) {
+                if (resultCode != null && resultCode.isOk_200() && resultCode.getData() != null) {
                     towerHistoryAdapter.addAll(JSON.parseArray(resultCode.getData(), TowerHistory.class));
                     startPage++;
                 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.example.Assistant.R;
 import com.example.Assistant.base.BaseActivity;
@@ -109,12 +110,24 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
                     public void onResponse(String result) {
                         hideLoding();
                         refreshLayout.finishLoadMore();
-                        JSONObject jsonObject = JSONObject.parseObject(result);
+                        JSONObject jsonObject = null;
+                        try {
+                            jsonObject = JSONObject.parseObject(result);
+                        } catch (JSONException e) {
+                            jsonObject = null;
+                        }
                         // Only a "200" code hands new rows to the adapter; any other code keeps
                         // the rows already shown.
-                        if ("200".equals(jsonObject.getString("code"))) {
-                            List<TowerHistory> resultList = JSON.parseArray(jsonObject.getString("data"), TowerHistory.class);
-                            towerHistoryAdapter.addAll(resultList);
+                        if (jsonObject != null && "200".equals(jsonObject.getString("code"))) {
+                            List<TowerHistory> resultList = null;
+                            try {
+                                resultList = JSON.parseArray(jsonObject.getString("data"), TowerHistory.class);
+                            } catch (JSONException e) {
+                                resultList = null;
+                            }
+                            if (resultList != null) {
+                                towerHistoryAdapter.addAll(resultList);
+                            }
                             startPage++;
                         }
 
