@@ -99,6 +99,8 @@ public class TowerRealtimeDataActivity extends BaseActivity {
 
     private List<TowerInfo> datalist = null;
 
+    private boolean pollingStopped = false;
+
     @Override
     protected void initView() {
         // Picking a device switches the static details and the sim that the next poll uses.
@@ -164,9 +166,10 @@ public class TowerRealtimeDataActivity extends BaseActivity {
         dip.setText(String.format("倾角：%s", towerMomentInfo.getTower().getDip()));
 
         // Line height as a truncated percentage: (max_height - realtimeHeight) / height * 100,
-        // e.g. max 40, realtime 30, height 50 gives 20. An empty or null realtime height or height
-        // gives 0.
-        int lineHeight = (towerMomentInfo.getTower().getRealtimeHeight() != null
+        // e.g. max 40, realtime 30, height 50 gives 20. An empty or null max height, realtime
+        // height or height gives 0.
+        int lineHeight = !TextUtils.isEmpty(towerMomentInfo.getTower().getMax_height())
+                && (towerMomentInfo.getTower().getRealtimeHeight() != null
                 && !towerMomentInfo.getTower().getRealtimeHeight().equals(""))
                 && (towerMomentInfo.getTower().getHeight() != null
                 && !towerMomentInfo.getTower().getHeight().equals(""))
@@ -287,6 +290,9 @@ public class TowerRealtimeDataActivity extends BaseActivity {
     Runnable timeRequestRunnable = new Runnable() {
         @Override
         public void run() {
+            if (pollingStopped) {
+                return;
+            }
             // With no sim selected yet, the runnable checks again three seconds later.
             if (TextUtils.isEmpty(tempOfficesim)) {
                 handler.postDelayed(this, 3000);
@@ -300,6 +306,7 @@ public class TowerRealtimeDataActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removes any pending poll so that none starts after the screen is destroyed.
+        pollingStopped = true;
         handler.removeCallbacks(timeRequestRunnable);
     }
 }
