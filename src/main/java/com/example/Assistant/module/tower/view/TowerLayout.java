@@ -32,6 +32,10 @@ public class TowerLayout extends FrameLayout {
      */
     private int carMaxMoveY = DensityUtil.dip2px(getContext(), 250);
 
+    // 当前正在运行的动画
+    private ValueAnimator marginAnimation;
+    private ValueAnimator lineAnimation;
+
     public TowerLayout(Context context) {
         super(context);
         init(context);
@@ -79,7 +83,11 @@ public class TowerLayout extends FrameLayout {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cargoLayout.getLayoutParams();
         // Animates from the current left margin to the target over 2000 ms. A new call starts from
         // wherever the margin is now.
+        if (marginAnimation != null) {
+            marginAnimation.cancel();
+        }
         ValueAnimator animation = ValueAnimator.ofObject(null, params.leftMargin, distance);
+        marginAnimation = animation;
         animation.setDuration(2000);
         animation.addUpdateListener(value -> {
             params.setMargins((int) value.getAnimatedValue(), 0, 0, 0);
@@ -100,7 +108,11 @@ public class TowerLayout extends FrameLayout {
         length = (int) (carMaxMoveY * ((float) length / 100));
 
         // Starts from the last height set on the line.
-        ValueAnimator animation = ValueAnimator.ofObject(null, cargoLayout.getYellowLineHeight(), length);
+        if (lineAnimation != null) {
+            lineAnimation.cancel();
+        }
+        ValueAnimator animation = ValueAnimator.ofObject(null, Math.max(0, cargoLayout.getYellowLineHeight()), length);
+        lineAnimation = animation;
         animation.setDuration(2000);
         animation.addUpdateListener(value -> {
             post(() -> cargoLayout.setYellowLineHeight((int) value.getAnimatedValue()));
