@@ -147,8 +147,9 @@ public class HKDeviceMediaPlaybackActivity extends BaseActivity implements Textu
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the app.
-        return false;
+        // Stops the player bound to this surface. Returning true lets the view release the SurfaceTexture.
+        stop();
+        return true;
     }
 
     @Override
@@ -223,7 +224,9 @@ public class HKDeviceMediaPlaybackActivity extends BaseActivity implements Textu
 
     // 播放视频
     public void play() {
-
+        if (hikVideoPlayer == null) {
+            return;
+        }
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             loadingStatus(HKDeviceOnlineMediaPlayActivity.LoadStatus.LOAD_ERROR, "参数有误！");
             return;
@@ -241,6 +244,7 @@ public class HKDeviceMediaPlaybackActivity extends BaseActivity implements Textu
                 }
                 default: {
                     playStatus = HKDeviceOnlineMediaPlayActivity.PlayStatus.ERROR;
+                    isPlaySuccess = false;
                     loadingStatus(HKDeviceOnlineMediaPlayActivity.LoadStatus.LOAD_ERROR, String.format("错误码：%d", errorCode));
                     handler.post(() -> playPause.setImageResource(R.drawable.lc_demo_live_video_icon_h_play));
                     break;
