@@ -98,6 +98,7 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
     private String cameraIndexCode;
     private String channelName = "";
     private boolean supportPTZ = true;
+    private String recordPath;
 
     @Override
     protected void initView() {
@@ -151,11 +152,15 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceTexture = surface;
         hikVideoPlayer = HikVideoPlayerFactory.provideHikVideoPlayer(surfaceTexture);
+        if (!TextUtils.isEmpty(RTSPURL)) {
+            loadingStatus(LoadStatus.LOADING, "正在建立视频安全通道. . .");
+        }
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        stop();
+        return true;
     }
 
     @Override
@@ -233,6 +238,9 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
      * 播放视频
      */
     public void play() {
+        if (hikVideoPlayer == null) {
+            return;
+        }
         hikVideoPlayer.startRealPlay(RTSPURL, (status, error) -> {
             switch (status) {
                 case EXCEPTION:
@@ -301,7 +309,7 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
         String deviceName = channelName.replace("-","");
         String path = MediaPlayHelper.getCaptureAndVideoPath(MediaPlayHelper.DHFilesType.DHVideo,
                 deviceName);
-        MediaScannerConnection.scanFile(this, new String[] { path }, null, null);
+        recordPath = path;
         return hikVideoPlayer.startRecord(path);
     }
 
@@ -309,7 +317,12 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
      * 停止录像
      */
     public boolean stopRecord() {
-        return hikVideoPlayer.stopRecord();
+        boolean result = hikVideoPlayer.stopRecord();
+        if (result && recordPath != null) {
+            //通知系统相册刷新
+            MediaScannerConnection.scanFile(this, new String[] { recordPath }, null, null);
+        }
+        return result;
     }
 
     /**
@@ -514,7 +527,7 @@ public class HKDeviceOnlineMediaPlayActivity extends BaseActivity implements Vie
         videoRecord.setImageResource(on ? R.drawable.lc_demo_livepreview_icon_video : R.drawable.lc_demo_livepreview_icon_video_disable);
         playSound.setImageResource(on ? R.drawable.lc_demo_live_video_icon_h_sound_off : R.drawable.lc_demo_live_video_icon_h_sound_off_disable);
 
-        if (soundStatus == SoundStatus.PLAY) {
+        if (on && soundStatus == SoundStatus.PLAY) {
             boolean result = openAudio();
             if (result) {
                 soundStatus = SoundStatus.PLAY;
