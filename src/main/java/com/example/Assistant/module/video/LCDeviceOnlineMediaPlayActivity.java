@@ -93,6 +93,7 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
     private SoundStatus soundStatus = SoundStatus.PLAY;//声音状态
     private SpeakStatus speakStatus = SpeakStatus.STOP;//对讲状态
     private RecordStatus recordStatus = RecordStatus.STOP;//是否录制
+    private String recordPath;
     /**
      * Starts as ERROR so that stop() skips the last-frame capture until a stream has actually
      * begun.
@@ -386,9 +387,9 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
         screenShot.setImageResource(isStart ? R.drawable.lc_demo_photo_capture_selector : R.drawable.lc_demo_livepreview_icon_screenshot_disable);
         videoRecord.setImageResource(isStart ? R.drawable.lc_demo_livepreview_icon_video : R.drawable.lc_demo_livepreview_icon_video_disable);
         playSound.setImageResource(isStart ? R.drawable.lc_demo_live_video_icon_h_sound_off : R.drawable.lc_demo_live_video_icon_h_sound_off_disable);
-        // Audio is reopened whenever the saved state is PLAY, so a user's mute carries over
-        // between reloads. If opening fails, the icon keeps the "off" image set just above.
-        if (soundStatus == SoundStatus.PLAY) {
+        // Audio is reopened when the stream starts and the saved state is PLAY, so a user's mute
+        // carries over between reloads. If opening fails, the icon keeps the "off" image set just above.
+        if (isStart && soundStatus == SoundStatus.PLAY) {
             boolean result = openAudio();
             if (result) {
                 soundStatus = SoundStatus.PLAY;
@@ -664,12 +665,20 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
     public boolean startRecord() {
         String fileName = channelInfo.channelName.replace("-", "");
         String path = MediaPlayHelper.getCaptureAndVideoPath(MediaPlayHelper.DHFilesType.DHVideo, fileName);
-        MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
-        return mPlayWin.startRecord(path, 1, Integer.MAX_VALUE) == 0;
+        boolean started = mPlayWin.startRecord(path, 1, Integer.MAX_VALUE) == 0;
+        if (started) {
+            recordPath = path;
+        }
+        return started;
     }
 
     public boolean stopRecord() {
-        return mPlayWin.stopRecord() == 0;
+        boolean result = mPlayWin.stopRecord() == 0;
+        if (result && recordPath != null) {
+            MediaScannerConnection.scanFile(this, new String[]{recordPath}, null, null);
+            recordPath = null;
+        }
+        return result;
     }
 
     /**
