@@ -84,8 +84,8 @@ public class VideoPlaybackListAdapter extends RecyclerView.Adapter<VideoPlayback
         holder.size.setText(FileUtils.formatFileSize(Long.valueOf(videoPlaybackList.getSize())));
 
         try {
-            // Both times are parsed before either view is set, so if one fails, neither time view
-            // is updated for this row.
+            // Both times are parsed before either view is set, so if one fails, both time views
+            // show this row's unformatted text.
             Date date1 = sdf1.parse(videoPlaybackList.getBeginTime());
             Date date2 = sdf1.parse(videoPlaybackList.getEndTime());
             holder.startTime.setText(sdf2.format(date1));
@@ -93,6 +93,8 @@ public class VideoPlaybackListAdapter extends RecyclerView.Adapter<VideoPlayback
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.startTime.setText(videoPlaybackList.getBeginTime());
+            holder.endTime.setText(videoPlaybackList.getEndTime());
         }
         // Captures this row's item, but reads videoUrl at click time, so a later setVideoUrl
         // applies to rows already bound.
