@@ -64,7 +64,7 @@ public class LcCloudRudderView extends View {
                 removeCallbacks(hold);
                 if (holding) {
                     listener.onSteeringWheelChangedContinue(null);
-                } else {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     listener.onSteeringWheelChangedSingle(direction);
                 }
                 listener.onSteeringWheelChangedEnd();
