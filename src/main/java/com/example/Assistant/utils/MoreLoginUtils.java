@@ -35,7 +35,7 @@ public class MoreLoginUtils {
         sharedUtils.remove("serializable_intent_two");
         sharedUtils.remove("serializable_intent_three");
         final Activity activity = ActivityManager.getScreenManager().currentActivity();
-        new QMUIDialog.MessageDialogBuilder(activity)
+        QMUIDialog prompt = new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("多地登陆提醒")
                 .setMessage("您的账号被多人登陆，请重新登陆!")
                 .setCancelable(true)
@@ -52,7 +52,10 @@ public class MoreLoginUtils {
                         ActivityManager.getScreenManager().popAllActivityExceptOne(LoginActivity.class);
                     }
                 })
-                .create(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog);
+        // Closing it by back or a touch outside lets a later multi-login show it again too.
+        prompt.setOnCancelListener(d -> isShow = false);
+        prompt.show();
     }
 
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.example.Assistant.AppTest;
+import com.example.Assistant.utils.MoreLoginUtils;
 import com.example.Assistant.utils.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,5 +49,13 @@ public class MoreLoginTest extends AppTest {
         assertTrue(dialogText().contains("您的账号在其他地方登陆"));
         tapInDialog("确定");
         next(other, LoginActivity.class);
+
+        // closed by back instead, the prompt shows again at the next taken request
+        signIn();
+        MoreLoginUtils.moreLogin();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        settle();
+        MoreLoginUtils.moreLogin();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
