@@ -57,15 +57,15 @@ public class OperationInputMethod {
      * 关闭输入法同时编辑文本框取消焦点
      */
     public static void hideSoftInputFromWindow(Activity paramActivity, EditText paramEditText) {
-        // Focus is cleared before hiding, so getCurrentFocus may return another view or null; null
-        // ends up in the catch and leaves the keyboard alone.
+        // Focus is cleared before hiding, so the edit text's own window token is used rather than
+        // that of the current focus, which may be another view or null.
         paramEditText.setFocusable(false);
         paramEditText.setFocusableInTouchMode(false);
         paramEditText.clearFocus();
         try {
             InputMethodManager imm = (InputMethodManager) paramActivity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(paramActivity.getCurrentFocus().getWindowToken(),
+            imm.hideSoftInputFromWindow(paramEditText.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             Log.d("", "关闭输入法异常");
