@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initView() {
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(2)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord("登录中...")
                 .create(false);
 

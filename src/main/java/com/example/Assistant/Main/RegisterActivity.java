@@ -3,6 +3,7 @@ package com.example.Assistant.Main;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -304,11 +305,11 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.iv_register_password_get:
                 if (flag) {
-                    etRegisterPasswordInput.setInputType(0x00000091);
+                    etRegisterPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivRegisterPasswordGet.setImageResource(R.mipmap.login_eyes_open_white_icon);
                     flag = false;
                 } else {
-                    etRegisterPasswordInput.setInputType(0x00000081);
+                    etRegisterPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivRegisterPasswordGet.setImageResource(R.mipmap.login_eyes_closed_icon);
                     flag = true;
                 }

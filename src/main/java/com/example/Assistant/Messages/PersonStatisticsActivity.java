@@ -314,7 +314,8 @@ public class PersonStatisticsActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131297575, 2131297580, 2131297569, 2131297568, 2131297565, 2131297563})
+    @OnClick({R.id.person_statistics_team_info_open, R.id.person_statistics_werker_info_open, R.id.person_statistics_no_case,
+            R.id.person_statistics_download_roster, R.id.person_statistics_attend_switch, R.id.person_statistics_add})
     public void click(View view){
         switch (view.getId()){
             case R.id.person_statistics_team_info_open:

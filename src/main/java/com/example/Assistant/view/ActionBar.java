@@ -97,15 +97,13 @@ public class ActionBar extends RelativeLayout {
         rightLayout.setChangeAlphaWhenPress(true);
 
         if (attrs != null) {
-            // The numeric indices below are positions within the ActionBarYoung styleable; adding
-            // or reordering attributes there shifts them and silently reads the wrong values.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ActionBarYoung, 0, 0);
             try {
                 // One color is shared by the left text, the title and the right-side text; it
                 // defaults to white.
-                int normalColor = ta.getColor(12, Color.WHITE);
-                boolean showTitle = ta.getBoolean(3, true);
-                String title = ta.getString(7);
+                int normalColor = ta.getColor(R.styleable.ActionBarYoung_abTextColor, Color.WHITE);
+                boolean showTitle = ta.getBoolean(R.styleable.ActionBarYoung_abShowTitle, true);
+                String title = ta.getString(R.styleable.ActionBarYoung_abLeftText);
 
                 if (!TextUtils.isEmpty(title)) {
                     tvTitle.setText(title);
@@ -119,19 +117,19 @@ public class ActionBar extends RelativeLayout {
                     tvTitle.setVisibility(GONE);
                 }
 
-                String actionbarName = ta.getString(11);
+                String actionbarName = ta.getString(R.styleable.ActionBarYoung_abTitle);
                 // The title is set even when the attribute is missing, which leaves it empty.
                 tvActionbarName.setText(actionbarName);
                 tvActionbarName.setTextColor(normalColor);  // 标题颜色
 
-                boolean showleftTitleImage = ta.getBoolean(6, false);
+                boolean showleftTitleImage = ta.getBoolean(R.styleable.ActionBarYoung_abShowLeftImage, false);
                 if (showleftTitleImage) {
                     fivCloseEditText.setVisibility(VISIBLE);
                 } else {
                     fivCloseEditText.setVisibility(GONE);
                 }
 
-                boolean showRightImage = ta.getBoolean(4, false);
+                boolean showRightImage = ta.getBoolean(R.styleable.ActionBarYoung_abShowRightImage, false);
 
                 if (showRightImage) {
                     fivContactSearch.setVisibility(VISIBLE);
@@ -139,11 +137,11 @@ public class ActionBar extends RelativeLayout {
                     fivContactSearch.setVisibility(GONE);
                 }
                 // 显示右侧图片
-                int rightImageSrc = ta.getResourceId(8, R.mipmap.add);
+                int rightImageSrc = ta.getResourceId(R.styleable.ActionBarYoung_abRightImage, R.mipmap.add);
                 fivContactSearch.setImageResource(rightImageSrc);
 
                 //设置背景颜色
-                int bgColor = ta.getColor(0, Color.WHITE);
+                int bgColor = ta.getColor(R.styleable.ActionBarYoung_abBackgroundColor, Color.WHITE);
                 // Saved for setStatusColor, so the status bar takes the same color as the bar;
                 // white if unset.
                 backColor = bgColor;
@@ -154,13 +152,13 @@ public class ActionBar extends RelativeLayout {
                 }
 
                 //设置背景图片
-                int bgRes = ta.getResourceId(10, -1);
+                int bgRes = ta.getResourceId(R.styleable.ActionBarYoung_abBackground, -1);
                 if (bgRes != -1) {
                     fontIcon.setBackgroundResource(bgRes);
                 }
 
                 //设置文字
-                String menuText = ta.getString(9);
+                String menuText = ta.getString(R.styleable.ActionBarYoung_abMenuText);
                 // A missing or empty menu text falls back to "保存".
                 if (menuText == null || menuText.equals("")) {
                     menuText="保存";
@@ -171,7 +169,7 @@ public class ActionBar extends RelativeLayout {
                 fontIconLdrtl.setTextColor(normalColor);
 
                 // The right-side text is hidden unless the attribute turns it on.
-                boolean showRightLayout = ta.getBoolean(5, false);
+                boolean showRightLayout = ta.getBoolean(R.styleable.ActionBarYoung_abShowRightText, false);
                 //设置右侧文字是否隐藏
                 setMenuTextVisible(showRightLayout);
 

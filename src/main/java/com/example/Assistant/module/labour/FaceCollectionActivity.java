@@ -68,7 +68,8 @@ public class FaceCollectionActivity extends BaseActivity {
      * Only views whose ids are in this list reach onClick. A view missing here is never handled,
      * even if a branch below checks its R.id.
      */
-    @OnClick({2131297084, 2131297121, 2131297120, 2131297122, 2131296826})
+    @OnClick({R.id.face_up_personnel_info_next, R.id.iv_up_fragment_person_photo_id_card_front,
+            R.id.iv_up_fragment_person_photo_id_card_back, R.id.iv_up_fragment_person_photo_person_moment, 2131296826})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.face_up_personnel_info_next) {

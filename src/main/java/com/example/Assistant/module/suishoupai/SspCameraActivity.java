@@ -290,7 +290,7 @@ public class SspCameraActivity extends BaseActivity {
         params.mPaintColor = Color.RED;
         params.mSupportScaleItem = true;
         Intent intent = new Intent(this, SspDoodleActivity.class);
-        intent.putExtra("key_doodle_params", params);
+        intent.putExtra(SspDoodleActivity.KEY_PARAMS, params);
         intent.putExtra("address", address.getText().toString());
         startActivityForResult(intent, REQUEST_CODE_1002);
     }

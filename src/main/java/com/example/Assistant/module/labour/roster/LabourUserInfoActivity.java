@@ -29,6 +29,7 @@ import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundRelativeLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -350,7 +351,7 @@ public class LabourUserInfoActivity extends BaseActivity {
                 .addAction("取消", (dialog, index) ->{
                     dialog.dismiss();
                 })
-                .addAction(0, "确定", 2, (dialog, index) -> {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     dialog.dismiss();
                     labourUserBowOutWith();
                 })
@@ -387,7 +388,7 @@ public class LabourUserInfoActivity extends BaseActivity {
                 .addAction("取消", (dialog, index) ->{
                     dialog.dismiss();
                 })
-                .addAction(0, "确定", 2, (dialog, index) -> {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     dialog.dismiss();
                    labourUserRemove();
                 })

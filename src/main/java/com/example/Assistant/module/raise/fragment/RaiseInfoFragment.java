@@ -73,13 +73,13 @@ public class RaiseInfoFragment extends BaseFragment {
         spraySwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn() {
-                spraySwitchView.toggleSwitch(4);
+                spraySwitchView.toggleSwitch(SwitchView.STATE_SWITCH_ON);
                 uploadSprayState();
             }
 
             @Override
             public void toggleToOff() {
-                spraySwitchView.toggleSwitch(1);
+                spraySwitchView.toggleSwitch(SwitchView.STATE_SWITCH_OFF);
                 uploadSprayState();
             }
         });
@@ -142,7 +142,7 @@ public class RaiseInfoFragment extends BaseFragment {
             return;
         }
         showLoading();
-        String bind = spraySwitchView.getState() == 4 ? "1" : "0";
+        String bind = spraySwitchView.getState() == SwitchView.STATE_SWITCH_ON ? "1" : "0";
 
         Map<String, String> params = new HashMap<>();
         params.put("imei", raise.getImei());

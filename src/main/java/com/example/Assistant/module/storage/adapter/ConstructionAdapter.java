@@ -25,7 +25,7 @@ public class ConstructionAdapter extends BaseAdapter {
     public ConstructionAdapter(Context context) {
         list = new ArrayList<>();
         this.context = context;
-        layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public List<TechHome> getLists() {

@@ -41,7 +41,7 @@ public class VideoDeivceListPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_video_device_list_view_pager,container,false);
-        container.addView(view,new ViewGroup.LayoutParams(-1,-1));
+        container.addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         List<VedioDevice> viewList = list.get(position);
         GridView gridView = view.findViewById(R.id.item_video_device_list_grid_view);
         ImageView noDataView = view.findViewById(R.id.item_video_device_list_no_data);
