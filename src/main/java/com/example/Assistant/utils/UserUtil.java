@@ -14,8 +14,7 @@ public class UserUtil {
     public static User getUser(){
         SharedPreferenceUtils sharedUtils = SharedPreferenceUtils.getSharedUtils(ZGWApp.getContext());
         // Returns null when no user JSON is stored.
-        User user = JSON.parseObject(sharedUtils.readString("user", null),User.class);
-        return user;
+        return JSON.parseObject(sharedUtils.readString("user", null),User.class);
     }
 
     public static String getOfficeName(){

@@ -17,9 +17,9 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             view.setScaleX(scaleFactor);
             if (position > 0) {
                 // Side pages are nudged about two pixels toward the centre page.
-                view.setTranslationX((float) (-scaleFactor * 2));
+                view.setTranslationX(-scaleFactor * 2);
             }else if (position < 0){
-                view.setTranslationX((float) (scaleFactor * 2));
+                view.setTranslationX(scaleFactor * 2);
             }
             view.setScaleY(scaleFactor);
         } else {

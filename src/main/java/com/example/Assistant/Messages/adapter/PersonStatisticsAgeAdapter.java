@@ -51,7 +51,7 @@ public class PersonStatisticsAgeAdapter extends RecyclerView.Adapter<PersonStati
         holder.per.setText(formatDouble(per) + "%");
         holder.number.setText(String.valueOf(age.getCount()));
         // The cast truncates, so 21.0526 fills 21 of the bar.
-        holder.progress.setProgress((int) Float.valueOf(per).floatValue());
+        holder.progress.setProgress((int) per);
     }
 
     @Override

@@ -436,13 +436,12 @@ public class QualityAddActivity extends BaseActivity {
     }
 
     public void requestQualityAddInfo() {
-        String url1;
+        String url;
         if (QualityMainActivity.isQuality) {
-            url1 = "http://assistant.example//lwbuilding_record/l/q/secure/secInfo/addInfo";
+            url = "http://assistant.example//lwbuilding_record/l/q/secure/secInfo/addInfo";
         } else {
-            url1 = "http://assistant.example//lwbuilding_record/l/secure/secInfo/addInfo";
+            url = "http://assistant.example//lwbuilding_record/l/secure/secInfo/addInfo";
         }
-        String url = url1;
         OKhttpManager.getInstance().post(url, null, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String response) {
@@ -508,13 +507,12 @@ public class QualityAddActivity extends BaseActivity {
                 }
             }
         }
-        String url1;
+        String url;
         if (QualityMainActivity.isQuality) {
-            url1 = "http://assistant.example//lwbuilding_record/l/q/secure/secInfo/uploadFile";
+            url = "http://assistant.example//lwbuilding_record/l/q/secure/secInfo/uploadFile";
         } else {
-            url1 = "http://assistant.example//lwbuilding_record/l/secure/secInfo/uploadFile";
+            url = "http://assistant.example//lwbuilding_record/l/secure/secInfo/uploadFile";
         }
-        String url = url1;
         OKhttpManager.getInstance().post(url, "uploadfile", fileList, params, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String response) {

@@ -65,11 +65,11 @@ public class BarChartManager {
 
         // Reuses the first data set when one exists, as after initBarChart, so its colors and
         // integer value formatter are kept. A new set gets library defaults.
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0){
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0){
             BarDataSet set = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set.setValues(entries);
 
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
             BarDataSet set = new BarDataSet(entries, "");
@@ -81,7 +81,7 @@ public class BarChartManager {
             BarData data = new BarData(iBarDataSets);
             barChart.setData(data);
 
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         }
         barChart.invalidate();

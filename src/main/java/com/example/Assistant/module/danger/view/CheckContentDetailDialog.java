@@ -132,7 +132,7 @@ public class CheckContentDetailDialog extends Dialog {
              */
             @Override
             public void qualifiedClick(View view, int position) {
-                ((AddCheckLogs.DataBean.ChildsBean) dangerousCheckContentDetails.get(position)).setStatus("0");
+                dangerousCheckContentDetails.get(position).setStatus("0");
             }
             /**
              * 不合格按钮
@@ -141,7 +141,7 @@ public class CheckContentDetailDialog extends Dialog {
              */
             @Override
             public void notQualifiedClick(View view, int position) {
-                ((AddCheckLogs.DataBean.ChildsBean) dangerousCheckContentDetails.get(position)).setStatus("1");
+                dangerousCheckContentDetails.get(position).setStatus("1");
             }
         });
     }

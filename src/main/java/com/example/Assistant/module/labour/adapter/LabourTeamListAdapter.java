@@ -151,7 +151,7 @@ public class LabourTeamListAdapter extends RecyclerView.Adapter<LabourTeamListAd
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.simple_list_item, data);
         int dp100 = QMUIDisplayHelper.dp2px(context, 100);
 
-        popup = ((QMUIPopup) ((QMUIPopup) QMUIPopups.listPopup(context,
+        popup = QMUIPopups.listPopup(context,
                 dp100,
                 dp100,
                 adapter,
@@ -160,8 +160,8 @@ public class LabourTeamListAdapter extends RecyclerView.Adapter<LabourTeamListAd
                 .skinManager(QMUISkinManager.defaultInstance(context))
                 .edgeProtection(QMUIDisplayHelper.dp2px(context, 15))
                 .shadow(true)
-                .arrow(true))
-                .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER))
+                .arrow(true)
+                .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
                 .show(view);
     }
 

@@ -80,7 +80,7 @@ public class RaisePieChartManager {
                 exceed_count = Float.valueOf(result.getList().get(i));
             }
             if (exceed_count != 0 && total != 0) {
-                yValue = (float) exceed_count / (float) total;
+                yValue = exceed_count / (float) total;
             }
 
             // The label shows the count cut to an int, while the slice size is its share of the
