@@ -30,12 +30,12 @@ public class ActionBar extends RelativeLayout {
     private QMUIAlphaLinearLayout middleLayout; // 中间搜索布局
     private TextView tvTitle; // 显示标题
     private TextView tvActionbarName;
-    private ImageView fivCloseEditText;
-    private ImageView fivContactSearch;
-    private TextView fontIconLdrtl;
+    private ImageView leftImage;
+    private ImageView menuIcon;
+    private TextView menuTextView;
 
     private QMUIAlphaLinearLayout rightLayout;
-    private LinearLayout fontIcon;
+    private LinearLayout barLayout;
     private int backColor = Color.WHITE;
 
     public ActionBar(Context context) {
@@ -56,15 +56,15 @@ public class ActionBar extends RelativeLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // Only GONE and VISIBLE are mirrored onto fontIcon; INVISIBLE leaves the inner layout as
+        // Only GONE and VISIBLE are mirrored onto barLayout; INVISIBLE leaves the inner layout as
         // it was.
         switch (visibility){
             case GONE:
-                fontIcon.setVisibility(View.GONE);
+                barLayout.setVisibility(View.GONE);
                 break;
 
             case VISIBLE:
-                fontIcon.setVisibility(View.VISIBLE);
+                barLayout.setVisibility(View.VISIBLE);
                 break;
 
         }
@@ -75,11 +75,11 @@ public class ActionBar extends RelativeLayout {
         tvTitle = findViewById(R.id.tv_actionbar_instruction);
         leftLayout = findViewById(R.id.actionbar_left_layout);
         tvActionbarName = findViewById(R.id.tv_actionbar_name);
-        fivCloseEditText = findViewById(R.id.iv_actionbar_name_function);
-        fivContactSearch = findViewById(R.id.iv_actionbar_function);
+        leftImage = findViewById(R.id.iv_actionbar_name_function);
+        menuIcon = findViewById(R.id.iv_actionbar_function);
 
-        fontIcon =  findViewById(R.id.rl_actionbar);
-        fontIconLdrtl = findViewById(R.id.tv_actionbar_function);
+        barLayout =  findViewById(R.id.rl_actionbar);
+        menuTextView = findViewById(R.id.tv_actionbar_function);
 
 
         middleLayout = findViewById(R.id.actionbar_middle_layout);
@@ -90,7 +90,7 @@ public class ActionBar extends RelativeLayout {
         // while its background extends under it.
         int statusbarHeight = QMUIDisplayHelper.getStatusBarHeight(context);
 
-        fontIcon.setPadding(0,statusbarHeight,0,0);
+        barLayout.setPadding(0,statusbarHeight,0,0);
 
         leftLayout.setChangeAlphaWhenPress(true);
         middleLayout.setChangeAlphaWhenPress(true);
@@ -124,21 +124,21 @@ public class ActionBar extends RelativeLayout {
 
                 boolean showleftTitleImage = ta.getBoolean(R.styleable.ActionBarYoung_abShowLeftImage, false);
                 if (showleftTitleImage) {
-                    fivCloseEditText.setVisibility(VISIBLE);
+                    leftImage.setVisibility(VISIBLE);
                 } else {
-                    fivCloseEditText.setVisibility(GONE);
+                    leftImage.setVisibility(GONE);
                 }
 
                 boolean showRightImage = ta.getBoolean(R.styleable.ActionBarYoung_abShowRightImage, false);
 
                 if (showRightImage) {
-                    fivContactSearch.setVisibility(VISIBLE);
+                    menuIcon.setVisibility(VISIBLE);
                 } else {
-                    fivContactSearch.setVisibility(GONE);
+                    menuIcon.setVisibility(GONE);
                 }
                 // 显示右侧图片
                 int rightImageSrc = ta.getResourceId(R.styleable.ActionBarYoung_abRightImage, R.mipmap.add);
-                fivContactSearch.setImageResource(rightImageSrc);
+                menuIcon.setImageResource(rightImageSrc);
 
                 //设置背景颜色
                 int bgColor = ta.getColor(R.styleable.ActionBarYoung_abBackgroundColor, Color.WHITE);
@@ -148,13 +148,13 @@ public class ActionBar extends RelativeLayout {
                 // White counts as "not set", so the layout's own background is kept rather than
                 // being painted white.
                 if (bgColor != Color.WHITE) {
-                    fontIcon.setBackgroundColor(bgColor);
+                    barLayout.setBackgroundColor(bgColor);
                 }
 
                 //设置背景图片
                 int bgRes = ta.getResourceId(R.styleable.ActionBarYoung_abBackground, -1);
                 if (bgRes != -1) {
-                    fontIcon.setBackgroundResource(bgRes);
+                    barLayout.setBackgroundResource(bgRes);
                 }
 
                 //设置文字
@@ -163,10 +163,10 @@ public class ActionBar extends RelativeLayout {
                 if (menuText == null || menuText.equals("")) {
                     menuText="保存";
                 }
-                fontIconLdrtl.setText(menuText);
+                menuTextView.setText(menuText);
 
                 //文字的颜色
-                fontIconLdrtl.setTextColor(normalColor);
+                menuTextView.setTextColor(normalColor);
 
                 // The right-side text is hidden unless the attribute turns it on.
                 boolean showRightLayout = ta.getBoolean(R.styleable.ActionBarYoung_abShowRightText, false);
@@ -183,14 +183,14 @@ public class ActionBar extends RelativeLayout {
         }
     }
     public void setBackImg(int res){
-        fivCloseEditText.setImageResource(res);
+        leftImage.setImageResource(res);
     }
 
     /**
      * 设置图片点击事件
      */
     public void setTitleIntroductionOnClick(OnClickListener listener){
-        fivCloseEditText.setOnClickListener(listener);
+        leftImage.setOnClickListener(listener);
     }
 
     public void setLeft(String text){
@@ -226,7 +226,7 @@ public class ActionBar extends RelativeLayout {
 
     /**
      * Uses the background color read from XML, or white if none was given; a color set later on
-     * fontIcon in code is not picked up.
+     * barLayout in code is not picked up.
      */
     public void setStatusColor(Activity mActivity) {
         Window window = mActivity.getWindow();
@@ -241,14 +241,14 @@ public class ActionBar extends RelativeLayout {
      * 设置右侧图标的点击事件
      */
     public void setMenuClick(OnClickListener listener) {
-        fivContactSearch.setOnClickListener(listener);
+        menuIcon.setOnClickListener(listener);
     }
 
     /**
      * 设置右侧图标
      */
     public void setMenuIcon(int resId){
-        fivContactSearch.setImageResource(resId);
+        menuIcon.setImageResource(resId);
     }
 
     /**
@@ -256,9 +256,9 @@ public class ActionBar extends RelativeLayout {
      */
     public void setMenuVisible(boolean visible){
         if(visible){
-            fivContactSearch.setVisibility(VISIBLE);
+            menuIcon.setVisibility(VISIBLE);
         }else{
-            fivContactSearch.setVisibility(GONE);
+            menuIcon.setVisibility(GONE);
         }
     }
 
@@ -266,7 +266,7 @@ public class ActionBar extends RelativeLayout {
      * 设置右侧文字的点击事件
      */
     public void setMenuTextClick(OnClickListener listener) {
-        fontIconLdrtl.setOnClickListener(listener);
+        menuTextView.setOnClickListener(listener);
     }
 
     /**
@@ -274,9 +274,9 @@ public class ActionBar extends RelativeLayout {
      */
     public void setMenuTextVisible(boolean visible){
         if(visible){
-            fontIconLdrtl.setVisibility(VISIBLE);
+            menuTextView.setVisibility(VISIBLE);
         }else{
-            fontIconLdrtl.setVisibility(GONE);
+            menuTextView.setVisibility(GONE);
         }
     }
 
@@ -295,14 +295,14 @@ public class ActionBar extends RelativeLayout {
      * 设置右侧文字
      */
     public void setMenuText(String goodName){
-        fontIconLdrtl.setText(goodName);
+        menuTextView.setText(goodName);
     }
 
     /**
      * 获取右侧文字
      */
     public String getMenuText(){
-       return fontIconLdrtl.getText().toString();
+       return menuTextView.getText().toString();
     }
 
 

@@ -68,7 +68,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
      * FileSelector gets this code, and onActivityResult matches on it; both must use this
      * constant.
      */
-    private static final int REQUEST_CODE_1001 = 100; // 选择音频文件请求
+    private static final int REQUEST_CODE_SELECT_AUDIO = 100; // 选择音频文件请求
     @ViewInject(R.id.broadcast_list_voice_sider)
     private QMUISlider sider;  // 音量进度条
     @ViewInject(R.id.broadcast_list_play_audio_file_shade)
@@ -81,7 +81,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
     @Override
     protected void initView() {
         // 设置行为条选择文件菜单的点击事件
-        actionBar.setOnRightButtonClickListener(view -> { FileSelector.fileSelector(this, REQUEST_CODE_1001); });
+        actionBar.setOnRightButtonClickListener(view -> { FileSelector.fileSelector(this, REQUEST_CODE_SELECT_AUDIO); });
         // 设置音量进度条
         broadcastVolume = sharedPreferenceUtils.readInt("broadcast_volume", 50);
         // Starts at the stored volume, or 50 if none is stored. onProgressChange writes the same
@@ -402,7 +402,7 @@ public class BroadcastListActivity extends BaseActivity implements FnoteInterfac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == REQUEST_CODE_1001) {
+            if (requestCode == REQUEST_CODE_SELECT_AUDIO) {
                 // Only the first selected path is played.
                 List<String> paths = Matisse.obtainPathResult(data);
                 if (paths != null && paths.size() > 0) {

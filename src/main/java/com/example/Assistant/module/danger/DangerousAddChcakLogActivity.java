@@ -227,13 +227,13 @@ public class DangerousAddChcakLogActivity extends BaseActivity {
         if (dangerousCheckContent.getData() != null && dangerousCheckContent.getData().size() > 0) {
             for (AddCheckLogs.DataBean datum : dangerousCheckContent.getData()) {
                 if (datum.getChilds() != null) {
-                    for (AddCheckLogs.DataBean.ChildsBean parent : datum.getChilds()) {
+                    for (AddCheckLogs.DataBean.ChildsBean child : datum.getChilds()) {
                         // A child's status is compared as the string "0", so it must be non-null;
                         // any other value counts as a failure.
-                        if (parent.getStatus().equals("0")) {
-                            pass.add(String.valueOf(parent.getId()));
+                        if (child.getStatus().equals("0")) {
+                            pass.add(String.valueOf(child.getId()));
                         } else {
-                            fail.add(String.valueOf(parent.getId()));
+                            fail.add(String.valueOf(child.getId()));
                         }
                     }
                 }

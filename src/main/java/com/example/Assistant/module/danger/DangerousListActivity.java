@@ -93,12 +93,12 @@ public class DangerousListActivity extends BaseActivity {
         QMUITab all = qmuiTabBuilder.setText("全部").setColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_51AF99)).build(this);
         QMUITab normal = qmuiTabBuilder.setText("正常").setColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_51AF99)).build(this);
         QMUITab abn = qmuiTabBuilder.setText("异常").setColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_51AF99)).build(this);
-        QMUITab tweakings = qmuiTabBuilder.setText("未检查").setColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_51AF99)).build(this);
+        QMUITab unchecked = qmuiTabBuilder.setText("未检查").setColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_51AF99)).build(this);
         QMUITab shutDown = qmuiTabBuilder.setText("拆除").setColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_51AF99)).build(this);
         mTabSegment.addTab(all);
         mTabSegment.addTab(normal);
         mTabSegment.addTab(abn);
-        mTabSegment.addTab(tweakings);
+        mTabSegment.addTab(unchecked);
         mTabSegment.addTab(shutDown);
         // Passing false keeps the tabs added above instead of replacing them with adapter titles.
         // That is why the tab order and the fragment order must match.

@@ -124,8 +124,8 @@ public class YpFileListActivity extends BaseActivity {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        int numa = soFarBytes * 100 / totalBytes;
-                        Log.e(TAG, "FileDownloader下载进度=" + (numa));
+                        int percent = soFarBytes * 100 / totalBytes;
+                        Log.e(TAG, "FileDownloader下载进度=" + (percent));
                     }
 
                     @Override

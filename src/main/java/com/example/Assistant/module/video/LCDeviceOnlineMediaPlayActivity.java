@@ -243,10 +243,10 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // 设置播放控件大小，宽高比16:9
-            LinearLayout.LayoutParams o = new LinearLayout.LayoutParams(metrics.widthPixels, metrics.heightPixels);
-            o.width = metrics.widthPixels;
-            o.height = (metrics.widthPixels * 9) / 16;
-            liveWindow.setLayoutParams(o);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(metrics.widthPixels, metrics.heightPixels);
+            params.width = metrics.widthPixels;
+            params.height = (metrics.widthPixels * 9) / 16;
+            liveWindow.setLayoutParams(params);
             actionBar.setVisibility(View.VISIBLE);
             MediaPlayHelper.quitFullScreen(LCDeviceOnlineMediaPlayActivity.this);
             controllerLayout.setVisibility(View.VISIBLE);
@@ -261,8 +261,8 @@ public class LCDeviceOnlineMediaPlayActivity extends BaseActivity
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // 设置播放控件大小，铺满屏幕
-            LinearLayout.LayoutParams o = new LinearLayout.LayoutParams(metrics.widthPixels, metrics.heightPixels);
-            liveWindow.setLayoutParams(o);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(metrics.widthPixels, metrics.heightPixels);
+            liveWindow.setLayoutParams(params);
             actionBar.setVisibility(View.VISIBLE);
             MediaPlayHelper.setFullScreen(LCDeviceOnlineMediaPlayActivity.this);
             actionBar.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import java.util.List;
 
 public class DangerousAnalyseFragment extends BaseFragment {
 
-    private int bundle;
+    private int periodType;
     @ViewInject(R.id.dangerous_analyse_skgc)
     private TextView skgc;
     @ViewInject(R.id.dangerous_analyse_skgc_num)
@@ -97,10 +97,10 @@ public class DangerousAnalyseFragment extends BaseFragment {
     private ArrayList<Integer> colors = new ArrayList<>();
 
     /**
-     * bundle is the period selector read in initView and setData.
+     * periodType is the period selector read in initView and setData.
      */
-    public DangerousAnalyseFragment(int bundle) {
-        this.bundle = bundle;
+    public DangerousAnalyseFragment(int periodType) {
+        this.periodType = periodType;
     }
 
     /**
@@ -153,19 +153,19 @@ public class DangerousAnalyseFragment extends BaseFragment {
         tvDangerousAllDangerousSourceNotCheck = (TextView) view.findViewById(R.id.tv_dangerous_all_dangerous_source_not_check);
         bcFragmentDangerousAnalyseCheckLogs = (HorizontalBarChart) view.findViewById(R.id.bc_fragment_dangerous_analyse_check_logs);
         nevAnalyseFragment = (ScrollView) view.findViewById(R.id.nev_analyse_fragment);
-        // bundle selects the period: 1 is day, 2 is week and 3 is month, going by the endpoints.
+        // periodType selects the period: 1 is day, 2 is week and 3 is month, going by the endpoints.
         // The day view hides llDangerousAnalyse and never requests the risk distribution. Any
         // other value requests nothing.
-        if (bundle == 1) {
+        if (periodType == 1) {
             llDangerousAnalyse.setVisibility(View.GONE);
             requestAnalyseInfo("http://api.example/lwbuilding_record/l/dangerApi/getDayCount");
             requestAnalyseJcqk("http://api.example/lwbuilding_record/l/dangerApi/getDayAnalyze");
-        } else if (bundle == 2) {
+        } else if (periodType == 2) {
             bcFragmentDangerousAnalyseCheckLogs.setVisibility(View.VISIBLE);
             requestAnalyseInfo("http://api.example/lwbuilding_record/l/dangerApi/getWeekCount");
             requestAnalyseJcqk("http://api.example/lwbuilding_record/l/dangerApi/getWeekAnalyze");
             requestAnalyseFxfb("http://api.example/lwbuilding_record/l/dangerApi/getWeekRecord");
-        } else if (bundle == 3) {
+        } else if (periodType == 3) {
             bcFragmentDangerousAnalyseCheckLogs.setVisibility(View.VISIBLE);
             requestAnalyseInfo("http://api.example/lwbuilding_record/l/dangerApi/getMonthCount");
             requestAnalyseJcqk("http://api.example/lwbuilding_record/l/dangerApi/getMonthAnalyze");
@@ -379,7 +379,7 @@ public class DangerousAnalyseFragment extends BaseFragment {
         List<Integer> colors = new ArrayList<>();
         List<Float> normalCountList = new ArrayList<>();
         List<Float> errorCountList = new ArrayList<>();
-        List<String> xx = new ArrayList<>();
+        List<String> xLabels = new ArrayList<>();
         // With a null list, both series and the labels stay empty and an empty chart is still
         // drawn.
         if (checkLogs != null) {
@@ -400,12 +400,12 @@ public class DangerousAnalyseFragment extends BaseFragment {
             for (DangerousRecord checkLog : checkLogs) {
                 if (checkLog != null) {
                     // The label date field depends on the period: week uses click_date and month
-                    // uses date. Both are read as epoch milliseconds. Any other bundle value adds
+                    // uses date. Both are read as epoch milliseconds. Any other periodType value adds
                     // no labels.
-                    if (bundle == 2) {
-                        xx.add(simpleDateFormat.format(new Date(checkLog.getClick_date())));
-                    } else if (bundle == 3) {
-                        xx.add(simpleDateFormat.format(new Date(checkLog.getDate())));
+                    if (periodType == 2) {
+                        xLabels.add(simpleDateFormat.format(new Date(checkLog.getClick_date())));
+                    } else if (periodType == 3) {
+                        xLabels.add(simpleDateFormat.format(new Date(checkLog.getDate())));
                     }
 
                 }
@@ -421,7 +421,7 @@ public class DangerousAnalyseFragment extends BaseFragment {
         names.add("");
         colors.add(Color.parseColor("#4FAAF8"));
         colors.add(Color.parseColor("#F3B846"));
-        showMoreBarChart(xx, xValues, yValues, names, colors);
+        showMoreBarChart(xLabels, xValues, yValues, names, colors);
     }
 
     /**

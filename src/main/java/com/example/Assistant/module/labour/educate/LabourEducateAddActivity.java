@@ -256,19 +256,19 @@ public class LabourEducateAddActivity extends BaseActivity {
             List<String> name = new ArrayList<>();
             List<String> idno = new ArrayList<>();
             List<String> grade = new ArrayList<>();
-            List<String> board = new ArrayList<>();
+            List<String> qualifiedFlags = new ArrayList<>();
             List<String> id = new ArrayList<>();
             for (LabourUser labourUser: selectList) {
                 name.add(labourUser.getName());
                 idno.add(labourUser.getIdno());
                 grade.add(labourUser.getGrade());
-                board.add(labourUser.isQualified() ? "1" : "0");
+                qualifiedFlags.add(labourUser.isQualified() ? "1" : "0");
                 id.add(labourUser.getId());
             }
             params.put("workernames", TextUtils.join(",", name));
             params.put("idcardnumbers", TextUtils.join(",", idno));
             params.put("trainscores", TextUtils.join(",", grade));
-            params.put("ishgs", TextUtils.join(",", board));
+            params.put("ishgs", TextUtils.join(",", qualifiedFlags));
             params.put("projectWorkIds", TextUtils.join(",", id));
         }
         List<String> files = new ArrayList<>();
