@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 /**
- * Stand-in endpoints: labour part 1: enter a worker, roster, departed, exits, export, worker detail and edits.
+ * Stand-in endpoints of labour: enter a worker, roster, departed, exits, export, worker detail and edits.
  * Tables (seed/labour.json): workers, teams, banks, contracts,
  * workTypes, posts, lwDevices. Photo and card images are kept with Store.putFile and served on the
  * path the app loads ("http://" + the stored path).

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in endpoints: labour part 2: attendance, bad records, blacklist, teams, analysis, safety education. */
+/** Stand-in endpoints of labour's records (seed labour-records.json): attendance, bad records, blacklist, teams, analysis, safety education. */
 final class LabourRecordApi {
 
     private static final String L = "/lwbuilding_record/l/";

@@ -108,7 +108,7 @@ final class TabsApi {
                 "attendanceRate", rate(worker + manager, workers + managers));
     }
 
-    /** Ids of the people with an attendance record today in the project (the attendance table of labour2). */
+    /** Ids of the people with an attendance record today in the project (the attendance table of labour-records.json). */
     private static List<String> attendedToday(String officeId) {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<String> ids = new ArrayList<>();
