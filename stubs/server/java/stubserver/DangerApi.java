@@ -23,7 +23,7 @@ final class DangerApi {
     }
 
     static void register() {
-        // D2: sources by status ("" = all), paged.
+        // Sources by status ("" = all), paged.
         StubServer.route(API + "getDangerList", req -> {
             String status = req.param("status", "");
             List<JSONObject> rows = new ArrayList<>();
@@ -34,7 +34,7 @@ final class DangerApi {
             }
             return Reply.ok(Reply.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
         });
-        // D3: the source and its checks, newest first.
+        // The source and its checks, newest first.
         StubServer.route(API + "getDetails", req -> {
             JSONObject d = req.own("dangers", req.param("id"));
             if (d == null) {
@@ -49,7 +49,7 @@ final class DangerApi {
             }
             return Reply.ok(Reply.object("lwDanger", view(d), "checkList", checks));
         });
-        // D3: the source's photo, which is also its attachment (Glide sends no session).
+        // The source's photo, which is also its attachment (Glide sends no session).
         StubServer.open(API + "getPhoto", req -> {
             JSONObject d = Store.find("dangers", "id", req.param("id"));
             String file = d == null ? null : d.getString("planFile");
@@ -63,7 +63,7 @@ final class DangerApi {
             d.put("status", "4");
             return Reply.ok();
         });
-        // D5: the timed check is a project setting: every source of the project still in place takes it.
+        // The timed check is a project setting: every source of the project still in place takes it.
         StubServer.route(API + "updateTime", req -> {
             String timing = req.param("timingCheck", "");
             if (!timing.matches("每日-0|(每周|每月)-\\S+")) {
@@ -81,7 +81,7 @@ final class DangerApi {
         registerAnalysis();
     }
 
-    /** D6 add a check log, D7 the log history, D8 one log. */
+    /** Add a check log, the log history, one log. */
     private static void registerChecks() {
         StubServer.route(API + "addChecking", req -> {
             JSONArray names = new JSONArray();
@@ -159,7 +159,7 @@ final class DangerApi {
         });
     }
 
-    /** D9: kinds and their check items. */
+    /** Kinds and their check items. */
     private static void registerKinds() {
         StubServer.route(API + "getKindList", req -> Reply.ok(Store.table("dangerKinds")));
         StubServer.route("/lwbuilding_record/l/danger/getAppChecks", req -> {
@@ -198,7 +198,7 @@ final class DangerApi {
         });
     }
 
-    /** D10: counts, the distribution by kind and the logs per day, over today, 7 or 30 days. */
+    /** Counts, the distribution by kind and the logs per day, over today, 7 or 30 days. */
     private static void registerAnalysis() {
         String[] periods = {"Day", "Week", "Month"};
         int[] days = {1, 7, 30};

@@ -25,7 +25,7 @@ final class ToolsApi {
     }
 
     static void register() {
-        // B1: the worker of the session's project whose stored photo is nearest the uploaded one.
+        // Face lookup: the worker of the session's project whose stored photo is nearest the uploaded one.
         StubServer.route("/lwbuilding_record/l/toolBuilder/searchFace", req -> {
             int[] probe = thumbnail(req.base64("base64Image"));
             if (probe == null) {
@@ -51,7 +51,7 @@ final class ToolsApi {
                     "updateTime", best.getLongValue("createTime")));
         });
 
-        // S1: the folders and files of one folder (pid "0" = top) of the project oid.
+        // Cloud disk: the folders and files of one folder (pid "0" = top) of the project oid.
         StubServer.route(TECH + "getTtedhList", req -> {
             String office = req.param("oid", req.officeId());
             String pid = req.param("pid", "0");
@@ -76,7 +76,7 @@ final class ToolsApi {
         StubServer.route(TECH + "downloadfile", req -> cloudFile(req, false));
         StubServer.route(TECH + "preview", req -> cloudFile(req, true));
 
-        // P1: the session project's quick photos, newest first; their images; an upload.
+        // Quick photo: the session project's quick photos, newest first; their images; an upload.
         StubServer.route(PIC + "getList", req -> {
             List<JSONObject> photos = new ArrayList<>(Store.where("sspPhotos", "officeId", req.officeId()));
             photos.sort(Comparator.comparingLong((JSONObject p) -> p.getLongValue("createTime")).reversed());
@@ -100,7 +100,7 @@ final class ToolsApi {
             return Reply.ok("上传成功");
         });
 
-        // R1: every speaker of the session's project (pageSize "0" = all on one page).
+        // Broadcast: every speaker of the session's project (pageSize "0" = all on one page).
         StubServer.route("/lwbuilding_video/l/mobileBroadcast/getList", req -> {
             List<JSONObject> speakers = Store.where("speakers", "officeId", req.officeId());
             int size = req.intParam("pageSize", 0);

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 
 import stubserver.Store;
 
-/** Elevators (J1–J6) and tower cranes (J7–J9), from the project home's shortcuts. */
+/** Elevators and tower cranes, from the project home's shortcuts. */
 public class ElevatorTowerTest extends AppTest {
 
     private static ElevatorHomeActivity elevatorHome() {

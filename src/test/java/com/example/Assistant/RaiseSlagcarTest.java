@@ -32,7 +32,7 @@ import java.time.LocalDate;
 
 import stubserver.Store;
 
-/** Dust and noise monitors (J10–J12) and slag trucks (J13–J15), from the project home's shortcuts. */
+/** Dust and noise monitors and slag trucks, from the project home's shortcuts. */
 public class RaiseSlagcarTest extends AppTest {
 
     private static RaiseListActivity raiseList() {

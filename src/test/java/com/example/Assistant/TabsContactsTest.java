@@ -17,7 +17,7 @@ import com.example.Assistant.Main.MainActivity;
 
 import org.junit.Test;
 
-/** The 联系人 tab: departments and their people (T7), the search with its history (T8). */
+/** The 联系人 tab: departments and their people, the search with its history. */
 public class TabsContactsTest extends AppTest {
 
     @Test

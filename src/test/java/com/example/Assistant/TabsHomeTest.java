@@ -19,7 +19,7 @@ import com.example.Assistant.module.quality.QualityMainActivity;
 
 import org.junit.Test;
 
-/** The 应用 tab (T5), the 首页 tab with its project switch (T6) and the door control it opens (T9). */
+/** The 应用 tab, the 首页 tab with its project switch and the door control it opens. */
 public class TabsHomeTest extends AppTest {
 
     @Test

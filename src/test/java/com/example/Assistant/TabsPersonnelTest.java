@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The 人员 tab (T1) and the screens it opens: roster statistics (T2), project settings (T3), upload report (T4). */
+/** The 人员 tab and the screens it opens: roster statistics, project settings, upload report. */
 public class TabsPersonnelTest extends AppTest {
 
     @Test

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** The tools of the 应用 tab: face lookup (B1), cloud disk (S1), quick photo (P1), broadcast (R1). */
+/** The tools of the 应用 tab: face lookup, cloud disk, quick photo, broadcast. */
 @Config(qualifiers = "w360dp-h800dp")
 public class ToolsTest extends AppTest {
 

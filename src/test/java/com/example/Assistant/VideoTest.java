@@ -58,7 +58,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Video (J16–J17): projects → cameras, Hikvision live and playback, Lechange live. */
+/** Video: projects → cameras, Hikvision live and playback, Lechange live. */
 @Config(shadows = VideoTest.ShadowLiveTextureView.class)
 public class VideoTest extends AppTest {
 

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** D9 kinds and their check items, D10 the analysis of today, the week and the month. */
+/** Kinds and their check items, the analysis of today, the week and the month. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class DangerKindsAnalysisTest extends DangerTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** D6 add a check log, D7 the log history, D8 one log's detail. */
+/** Add a check log, the log history, one log's detail. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class DangerLogsTest extends DangerTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
-/** D1 the menu, D2 sources by status, D3 a source's detail, D4 its phones, D5 the timed check. */
+/** The menu, sources by status, a source's detail, its phones, the timed check. */
 public class DangerSourcesTest extends DangerTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Set;
 
 import stubserver.Store;
 
-/** L18: the dashboard's day, week and month figures, from the stored workers and attendance. */
+/** The dashboard's day, week and month figures, from the stored workers and attendance. */
 public class LabourAnalyseTest extends LabourTest {
 
     /** Values of the stored workers of project 1 on site (name, native place or work type). */

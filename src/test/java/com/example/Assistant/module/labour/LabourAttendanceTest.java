@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** L12, L13: one worker's attendance and the project's attendance. */
+/** One worker's attendance and the project's attendance. */
 public class LabourAttendanceTest extends LabourTest {
 
     private static final int LIST = R.id.labour_attend_record_recycler_view;

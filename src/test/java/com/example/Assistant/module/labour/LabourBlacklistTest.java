@@ -15,7 +15,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** L14, L15: a worker's bad records and blacklisting, the blacklist. */
+/** A worker's bad records and blacklisting, the blacklist. */
 public class LabourBlacklistTest extends LabourTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** L19, L20, L21: safety education trainings: the list, recording one, viewing one. */
+/** Safety education trainings: the list, recording one, viewing one. */
 public class LabourEducateTest extends LabourTest {
 
     private static final int LIST = R.id.labour_educate_list_recycler_view;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** L1: entering a worker, from the ID card photos to the contract. */
+/** Entering a worker, from the ID card photos to the contract. */
 public class LabourEntryTest extends LabourTest {
 
     /** Picks the three ID photos and sends them for recognition; returns the screen showing the result. */

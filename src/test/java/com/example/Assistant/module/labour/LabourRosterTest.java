@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** L2–L5: the roster, its search and pages, departed workers, batch exit and export. */
+/** The roster, its search and pages, departed workers, batch exit and export. */
 public class LabourRosterTest extends LabourTest {
 
     private static final int LIST = R.id.labour_roster_list_recycler_view;

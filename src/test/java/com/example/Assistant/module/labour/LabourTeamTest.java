@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** L16, L17: teams, a team's roster and the team's exit. */
+/** Teams, a team's roster and the team's exit. */
 public class LabourTeamTest extends LabourTest {
 
     private static final int LIST = R.id.labour_team_list_recycler_view;

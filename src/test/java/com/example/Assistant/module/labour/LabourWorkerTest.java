@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 
-/** L6–L11: a worker's detail, the three edits, exit and delete. */
+/** A worker's detail, the three edits, exit and delete. */
 public class LabourWorkerTest extends LabourTest {
 
     private LabourRosterListActivity roster;

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Quality and safety inspections (Q1-Q8), each in one of the two modes; the records stay apart. */
+/** Quality and safety inspections, each in one of the two modes; the records stay apart. */
 public class QualityTest extends AppTest {
 
     /** Signs in and taps 质量 (or 安全) in the 应用 tab's 现场管理 grid. */
