@@ -23,7 +23,6 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.yalantis.ucrop.util.FileUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -111,10 +110,8 @@ public class FaceCollectionActivity extends BaseActivity {
                     if (resultCode != null) {
                         if (resultCode.isOk_200()) {
                             Intent intent = new Intent(FaceCollectionActivity.this, GetPersonInfoActivity.class);
-                            // The cast throws ClassCastException if the data object is not
-                            // Serializable. GetPersonInfoActivity reads this extra back with
-                            // getSerializableExtra.
-                            intent.putExtra("IDCardIdentifyInfo", (Serializable) resultCode.getData());
+                            // GetPersonInfoActivity reads this extra back with getSerializableExtra.
+                            intent.putExtra("IDCardIdentifyInfo", resultCode.getData());
                             // This passes the compressed live photo, not path3.
                             intent.putExtra("identifyImage", list.get(2));
                             startActivity(intent);
