@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,11 +88,15 @@ public abstract class AppTest {
     /** The dialogs shown before this index were tips that expectTip has found already. */
     private static int tipsSeen;
 
+    /** The screens this test opened, ended with it. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void startStandIn() {
         StubServer.start();
         Store.reset();
         tipsSeen = 0;
+        screens.clear();
         // The app's singletons outlive a test (Robolectric keeps the classes loaded): start them afresh.
         ReflectionHelpers.<List<?>>getField(ActivityManager.getScreenManager(), "activities").clear();
         ReflectionHelpers.setStaticField(MoreLoginUtils.class, "isShow", false);
@@ -112,15 +117,27 @@ public abstract class AppTest {
      * Lets the app's requests still on their way get their replies before the next test resets the
      * stand-in: a later reply would reach the next test's main looper, and a 401 (its session gone
      * with the reset) would log that test out. Then fails the test if one of its threads died.
+     * The test's screens end first, as when the user leaves them: a timer they left running (the
+     * captcha's countdown) would post to the main looper while Robolectric sets up the next test,
+     * before its application exists.
      */
     @After
     public void letRequestsFinish() {
+        endScreens();
         waitForReplies();
         // Glide's image loads end too (it starts afresh with the next test's application): a late one
         // would lay out this test's screens during the next test's start.
         Glide.tearDown();
         if (uncaught != null) {
             throw new AssertionError("a background thread failed", uncaught);
+        }
+    }
+
+    private static void endScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isDestroyed()) {
+                screens.get(i).close();
+            }
         }
     }
 
@@ -200,13 +217,20 @@ public abstract class AppTest {
         }
     }
 
+    /** Creates, starts and resumes a screen, which ends with the test. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
     /** Logs in through LoginActivity with the seeded account; returns the MainActivity it opens. */
     protected static MainActivity signIn() {
         return signIn(ACCOUNT, PASSWORD);
     }
 
     protected static MainActivity signIn(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null).get();
         ((TextView) login.findViewById(R.id.login_username)).setText(account);
         ((TextView) login.findViewById(R.id.login_password)).setText(password);
         View agree = login.findViewById(R.id.login_is_read);
@@ -236,7 +260,7 @@ public abstract class AppTest {
         assertTrue("expected " + type.getSimpleName() + " but got " + intent,
                 intent != null && intent.getComponent() != null
                         && type.getName().equals(intent.getComponent().getClassName()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = launch(type, intent).get();
         settle();
         return activity;
     }
@@ -254,7 +278,7 @@ public abstract class AppTest {
 
     /** Opens the screen that from started, without letting its first replies arrive. */
     protected static <T extends Activity> T nextBeforeReplies(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        return launch(type, shadowOf(from).getNextStartedActivity()).get();
     }
 
     /** Whether the screen has started another one. */

@@ -11,7 +11,6 @@ import com.example.Assistant.Main.LauncherActivity;
 import com.example.Assistant.Main.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -26,7 +25,7 @@ public class StartApp extends AppTest {
     public void start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.example.Assistant");
-        Activity screen = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        Activity screen = launch(LauncherActivity.class, launch).get();
         print(screen);
         later(3000);
         ViewPager guide = screen.findViewById(R.id.fl_launcher_vp);

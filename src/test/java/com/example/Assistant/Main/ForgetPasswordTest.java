@@ -7,14 +7,13 @@ import com.example.Assistant.AppTest;
 import com.example.Assistant.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reset a password with a captcha: the new one logs in, the old one is refused. */
 public class ForgetPasswordTest extends AppTest {
 
     private static ForgetPasswordActivity openForget() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null).get();
         login.findViewById(R.id.login_edit_pwd_btn).performClick();
         return next(login, ForgetPasswordActivity.class);
     }
@@ -42,7 +41,7 @@ public class ForgetPasswordTest extends AppTest {
         assertEquals(true, forget.isFinishing());
 
         signIn(ACCOUNT, "newpass1");
-        LoginTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), ACCOUNT, PASSWORD, true);
+        LoginTest.logIn(launch(LoginActivity.class, null).get(), ACCOUNT, PASSWORD, true);
         waitUntil(() -> "账号或密码错误".equals(dialogText()));
     }
 

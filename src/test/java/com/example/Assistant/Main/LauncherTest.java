@@ -16,7 +16,6 @@ import com.example.Assistant.R;
 import com.example.Assistant.utils.Const;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -29,7 +28,7 @@ public class LauncherTest extends AppTest {
 
     /** Starts the app from its launcher and lets the splash pass. */
     static LauncherActivity launch() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = launch(LauncherActivity.class, null).get();
         later(3000);
         return launcher;
     }
@@ -76,7 +75,7 @@ public class LauncherTest extends AppTest {
         next(launcher, MainActivity.class);
 
         // left during the splash: nothing opens once the screen is gone
-        ActivityController<LauncherActivity> left = Robolectric.buildActivity(LauncherActivity.class).setup();
+        ActivityController<LauncherActivity> left = launch(LauncherActivity.class, null);
         left.pause().stop().destroy();
         later(7000);
         assertNull(shadowOf(left.get()).getNextStartedActivity().getComponent()); // its permission request

@@ -19,7 +19,6 @@ import com.example.Assistant.utils.SharedPreferenceUtils;
 import com.example.Assistant.utils.UserUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -80,7 +79,7 @@ public class LoginTest extends AppTest {
     public void rememberedAccountsFillAndDelete() {
         signIn(ACCOUNT, PASSWORD);
         signIn("13800000002", "654321");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null).get();
         login.findViewById(R.id.login_down_arrow).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = find(popup.getContentView(), ListView.class);

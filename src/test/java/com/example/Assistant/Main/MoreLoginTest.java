@@ -8,7 +8,6 @@ import com.example.Assistant.utils.MoreLoginUtils;
 import com.example.Assistant.utils.UserUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -34,7 +33,7 @@ public class MoreLoginTest extends AppTest {
         signIn();
         logInElsewhere();
         // The app is started again; its screens' requests are answered as taken.
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = launch(LauncherActivity.class, null).get();
         later(2000);
         MainActivity main = next(launcher, MainActivity.class);
         waitUntil(() -> dialogText().contains("您的账号被多人登陆，请重新登陆!"));

@@ -10,7 +10,6 @@ import com.example.Assistant.R;
 import com.example.Assistant.utils.UserUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -23,7 +22,7 @@ public class RegisterTest extends AppTest {
     private static final String PHONE = "13900000009";
 
     private static RegisterActivity openRegister() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null).get();
         login.findViewById(R.id.login_register_btn).performClick();
         return next(login, RegisterActivity.class);
     }
