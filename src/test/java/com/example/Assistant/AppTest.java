@@ -20,7 +20,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.example.Assistant.Main.LoginActivity;
@@ -222,6 +225,26 @@ public abstract class AppTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen;
+    }
+
+    /** Rebuilds a screen from its saved state, as Android does after a rotation; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                settle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError(screen + " was not opened by this test");
+    }
+
+    /** Page i of a screen's view pager, as the pager shows it (after a rebuild, the fragment Android restored). */
+    protected static View page(Activity screen, int pager, int i) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(pager)).getAdapter();
+        return ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager + ":" + adapter.getItemId(i)).getView();
     }
 
     /** Logs in through LoginActivity with the seeded account; returns the MainActivity it opens. */

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,11 +38,6 @@ public class RaiseSlagcarTest extends AppTest {
         RaiseListActivity list = fromMain(R.id.project_open_raise_list, RaiseListActivity.class);
         waitUntil(() -> screenText(list).contains("设备号："));
         return list;
-    }
-
-    /** Page i of a screen's view pager. */
-    private static View page(android.app.Activity screen, int pager, int i) {
-        return ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(pager)).getAdapter()).getItem(i).getView();
     }
 
     /** The y value of a chart's data set at an index. */
@@ -96,6 +90,13 @@ public class RaiseSlagcarTest extends AppTest {
         tapInDialog("861100000002");
         waitUntil(() -> y(day, R.id.raise_analyse_line_chart, 0, 6) == 210f);
         assertEquals("超标", text(day, R.id.raise_analyse_device_offline_state));
+
+        // Rebuilt after a rotation, the week page still charts by week.
+        RaiseAnalyseActivity rebuilt = recreate(analyse);
+        ((ViewPager) rebuilt.findViewById(R.id.raise_analyse_view_pager)).setCurrentItem(1);
+        settle();
+        View week = page(rebuilt, R.id.raise_analyse_view_pager, 1);
+        waitUntil(() -> ((Chart<?>) week.findViewById(R.id.raise_analyse_line_chart)).getData() != null);
     }
 
     @Test
@@ -129,6 +130,11 @@ public class RaiseSlagcarTest extends AppTest {
             tapInDialog("确定");
         }
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+
+        // Rebuilt after a rotation, the pages still belong to this device.
+        RaiseInfoActivity rebuilt = recreate(info);
+        RecyclerView rebuiltRows = page(rebuilt, R.id.raise_info_view_pager, 2).findViewById(R.id.raise_info_history_recycler_view);
+        waitUntil(() -> rebuiltRows.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -119,5 +119,12 @@ public class TabsPersonnelTest extends AppTest {
         // Back on 上传成功, its rebuilt page loads from the first page again.
         ((ViewPager) report.findViewById(R.id.person_status_report_view_pager)).setCurrentItem(0);
         waitUntil(() -> screenText(report).contains("张伟(已上传)"));
+
+        // Rebuilt after a rotation, each page keeps its state and the tabs their counts.
+        PersonStatusReportActivity rebuilt = recreate(report);
+        QMUITabSegment rebuiltTabs = rebuilt.findViewById(R.id.person_status_report_tab_segment);
+        waitUntil(() -> "未上传(2)".equals(String.valueOf(rebuiltTabs.getTab(1).getText())));
+        ((ViewPager) rebuilt.findViewById(R.id.person_status_report_view_pager)).setCurrentItem(2);
+        waitUntil(() -> screenText(rebuilt).contains("孙丽(上传失败)"));
     }
 }

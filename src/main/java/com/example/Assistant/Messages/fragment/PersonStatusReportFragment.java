@@ -1,5 +1,6 @@
 package com.example.Assistant.Messages.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,10 +43,15 @@ public class PersonStatusReportFragment extends BaseFragment {
     private PersonStatusReportAdapter adapter;
     private Page<LabourUser> page;
 
+    public PersonStatusReportFragment() {
+    }
+
     public PersonStatusReportFragment(int index, String stUp, boolean updateAllTabs) {
-        this.index = index;
-        this.stUp = stUp;
-        this.updateAllTabs = updateAllTabs;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", index);
+        arguments.putString("stUp", stUp);
+        arguments.putBoolean("updateAllTabs", updateAllTabs);
+        setArguments(arguments);
     }
 
     @Override
@@ -55,6 +61,9 @@ public class PersonStatusReportFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        index = getArguments().getInt("index");
+        stUp = getArguments().getString("stUp");
+        updateAllTabs = getArguments().getBoolean("updateAllTabs");
         adapter = new PersonStatusReportAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

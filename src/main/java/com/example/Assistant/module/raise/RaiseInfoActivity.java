@@ -74,8 +74,10 @@ public class RaiseInfoActivity extends BaseActivity {
         // the request.
         String imei = getIntent().getStringExtra("imei");  //设备号
         // Index 0 must stay RaiseInfoFragment, because the response handler casts
-        // fragmentList.get(0) to that type.
-        fragmentList.add(new RaiseInfoFragment());
+        // fragmentList.get(0) to that type. Rebuilt after a rotation, the pager shows the page 0
+        // that Android restored (tagged by FragmentPagerAdapter), so that one gets the readings.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.raise_info_view_pager + ":0");
+        fragmentList.add(restored != null ? restored : new RaiseInfoFragment());
         fragmentList.add(new RaiseInfoExcessiveRecordFragment(imei));
         fragmentList.add(new RaiseInfoHistoryFragment(imei));
         RaiseListFragmentAdapter adapter = new RaiseListFragmentAdapter(getSupportFragmentManager(), fragmentList);

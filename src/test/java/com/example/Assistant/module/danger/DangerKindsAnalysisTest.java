@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,13 +78,16 @@ public class DangerKindsAnalysisTest extends DangerTest {
         waitUntil(() -> "4".equals(text(month, R.id.tv_analyse_data_all_dangerous_source_number)));
         assertEquals("2 3 1 1", counts(month));
         assertEquals("30 8.0 3.0", perDay(month));
+
+        // Rebuilt after a rotation, each page keeps its period.
+        assertEquals("30 8.0 3.0", perDay(page(recreate(analyse), 2)));
     }
 
     private static View page(DangerousAnalyseActivity analyse, int tab) {
         ViewPager pager = analyse.findViewById(R.id.vp_analyse_data_day_week_month);
         pager.setCurrentItem(tab);
         settle();
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return page(analyse, R.id.vp_analyse_data_day_week_month, tab);
     }
 
     /** Normal, unqualified, abnormal and unchecked, as shown. */

@@ -55,6 +55,9 @@ public class DangerSourcesTest extends DangerTest {
         assertEquals(R.mipmap.dangerous_normal, icon(list, 3));
         assertTrue(page(list, 4).contains("临时看台拆除") && page(list, 4).contains("已拆除"));
         assertEquals(R.mipmap.dangerous_demolish, icon(list, 4));
+        // Rebuilt after a rotation, each tab keeps its status.
+        list = recreate(list);
+        assertTrue(page(list, 2).contains("外墙悬挑脚手架") && !page(list, 2).contains("1号楼深基坑"));
     }
 
     @Test

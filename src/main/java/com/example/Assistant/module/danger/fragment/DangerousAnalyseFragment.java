@@ -2,6 +2,7 @@ package com.example.Assistant.module.danger.fragment;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -96,11 +97,17 @@ public class DangerousAnalyseFragment extends BaseFragment {
     private TextView tvAnalyseDataAllDangerousSourceNumber;
     private ArrayList<Integer> colors = new ArrayList<>();
 
+    public DangerousAnalyseFragment() {
+    }
+
     /**
-     * periodType is the period selector read in initView and setData.
+     * periodType is the period selector read in initView and setData. It goes in the arguments, which
+     * a fragment that Android rebuilds gets back.
      */
     public DangerousAnalyseFragment(int periodType) {
-        this.periodType = periodType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("periodType", periodType);
+        setArguments(arguments);
     }
 
     /**
@@ -145,6 +152,7 @@ public class DangerousAnalyseFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        periodType = getArguments().getInt("periodType");
         llDangerousAnalyse = (LinearLayout) view.findViewById(R.id.ll_dangerous_analyse);
         tvAnalyseDataAllDangerousSourceNumber = (TextView) view.findViewById(R.id.tv_analyse_data_all_dangerous_source_number);
         tvDangerousAllDangerousSourceNormal = (TextView) view.findViewById(R.id.tv_dangerous_all_dangerous_source_normal);

@@ -2,6 +2,7 @@ package com.example.Assistant.module.danger.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.ArrayMap;
 import android.util.Pair;
 import android.view.View;
@@ -51,8 +52,13 @@ public class DangerousListFragment  extends BaseFragment {
     private String status;
     private static final int REQUEST_CODE_1001 = 1001;
 
+    public DangerousListFragment() {
+    }
+
     public DangerousListFragment(String status) {
-        this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putString("status", status);
+        setArguments(arguments);
     }
 
     @Override
@@ -62,6 +68,7 @@ public class DangerousListFragment  extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        status = getArguments().getString("status");
         adapter.setOnItemClickListener(data -> {
             // The detail screen gets id, name and status. Its RESULT_OK under REQUEST_CODE_1001
             // reloads the list in onActivityResult.

@@ -1,6 +1,7 @@
 package com.example.Assistant.module.raise.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,8 +53,13 @@ public class RaiseAnalyseFragment extends BaseFragment {
 
     private String type;
 
+    public RaiseAnalyseFragment() {
+    }
+
     public RaiseAnalyseFragment(String type) {
-        this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -63,6 +69,7 @@ public class RaiseAnalyseFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        type = getArguments().getString("type");
 
         requestDeviceList();
         requestRaiseDeviceState();

@@ -1,5 +1,6 @@
 package com.example.Assistant.module.raise.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,8 +31,13 @@ public class RaiseInfoExcessiveRecordFragment extends BaseFragment {
     private RaiseInfoExcessiveRecordAdapter adapter;
     private String imei;
 
+    public RaiseInfoExcessiveRecordFragment() {
+    }
+
     public RaiseInfoExcessiveRecordFragment(String imei) {
-        this.imei = imei;
+        Bundle arguments = new Bundle();
+        arguments.putString("imei", imei);
+        setArguments(arguments);
     }
 
     @Override
@@ -41,6 +47,7 @@ public class RaiseInfoExcessiveRecordFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        imei = getArguments().getString("imei");
         adapter = new RaiseInfoExcessiveRecordAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

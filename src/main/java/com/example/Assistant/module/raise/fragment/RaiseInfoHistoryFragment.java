@@ -1,5 +1,6 @@
 package com.example.Assistant.module.raise.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,8 +43,13 @@ public class RaiseInfoHistoryFragment extends BaseFragment {
     private String imei;
     private RaiseInfoHistoryListAdapter adapter = new RaiseInfoHistoryListAdapter();
 
+    public RaiseInfoHistoryFragment() {
+    }
+
     public RaiseInfoHistoryFragment(String imei) {
-        this.imei = imei;
+        Bundle arguments = new Bundle();
+        arguments.putString("imei", imei);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,6 +59,7 @@ public class RaiseInfoHistoryFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        imei = getArguments().getString("imei");
         startTimeView.setChangeAlphaWhenPress(true);
         endTimeView.setChangeAlphaWhenPress(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
