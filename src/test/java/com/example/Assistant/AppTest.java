@@ -230,11 +230,21 @@ public abstract class AppTest {
     /** Rebuilds a screen from its saved state, as Android does after a rotation; returns the new one. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T recreate(T screen) {
+        ActivityController<?> controller = controllerOf(screen);
+        controller.recreate();
+        settle();
+        return (T) controller.get();
+    }
+
+    /** Ends a screen, as when the user leaves it. */
+    protected static void leave(Activity screen) {
+        controllerOf(screen).close();
+    }
+
+    private static ActivityController<?> controllerOf(Activity screen) {
         for (ActivityController<?> controller : screens) {
             if (controller.get() == screen) {
-                controller.recreate();
-                settle();
-                return (T) controller.get();
+                return controller;
             }
         }
         throw new AssertionError(screen + " was not opened by this test");
@@ -253,6 +263,11 @@ public abstract class AppTest {
     }
 
     protected static MainActivity signIn(String account, String password) {
+        return open(MainActivity.class, shadowOf(logIn(account, password)).getNextStartedActivity());
+    }
+
+    /** Logs in through LoginActivity; returns it, finishing, once it has started MainActivity. */
+    protected static LoginActivity logIn(String account, String password) {
         LoginActivity login = launch(LoginActivity.class, null).get();
         ((TextView) login.findViewById(R.id.login_username)).setText(account);
         ((TextView) login.findViewById(R.id.login_password)).setText(password);
@@ -262,8 +277,7 @@ public abstract class AppTest {
         }
         login.findViewById(R.id.login_btn).performClick();
         waitUntil(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return open(MainActivity.class, next);
+        return login;
     }
 
     /** Signs in and taps a view of the main screen (a tab's entry or shortcut); returns the screen it opens. */

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.Assistant.Main.LoginActivity;
 import com.example.Assistant.Main.MainActivity;
 import com.example.Assistant.Mine.RKE.ElectronicAccessControlActivity;
 import com.example.Assistant.common.scan.ScanActivity;
@@ -18,6 +19,8 @@ import com.example.Assistant.common.scan.ScanResultActivity;
 import com.example.Assistant.module.quality.QualityMainActivity;
 
 import org.junit.Test;
+
+import stubserver.Store;
 
 /** The 应用 tab, the 首页 tab with its project switch and the door control it opens. */
 public class TabsHomeTest extends AppTest {
@@ -43,6 +46,22 @@ public class TabsHomeTest extends AppTest {
         shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         ScanResultActivity result = next(main, ScanResultActivity.class);
         assertTrue(screenText(result).contains("SD-0001 东门"));
+
+        // Once the screen is gone, the carousel stops turning.
+        int shown = ads.getCurrentItem();
+        leave(main);
+        later(5000);
+        assertEquals(shown, ads.getCurrentItem());
+    }
+
+    @Test
+    public void applicationTabLeftBeforeItsAdsArriveShowsNothing() {
+        LoginActivity login = logIn(ACCOUNT, PASSWORD);
+        // The stand-in answers nothing until the screen is gone.
+        synchronized (Store.class) {
+            leave(nextBeforeReplies(login, MainActivity.class));
+        }
+        settle();
     }
 
     @Test

@@ -94,6 +94,10 @@ public class ApplicationFragment extends BaseFragment {
     }
 
     public void addShufflingFigureData() {//添加轮播图数据
+        // The ads may arrive after the user has left the screen: then there is nothing to show them in.
+        if (getContext() == null) {
+            return;
+        }
         List<View> list = new ArrayList<>();
         if (adPaths == null || adPaths.size() == 0) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_home_ad, null);
@@ -250,6 +254,13 @@ public class ApplicationFragment extends BaseFragment {
     @Override
     protected int setLayout() {
         return R.layout.fragment_application;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The carousel's turns end with the view they drive.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }
