@@ -142,6 +142,17 @@ public class QualityTest extends AppTest {
         choosePeople(add, R.id.peopl_notify_create_check, "张伟", "赵敏");
         row(add.findViewById(R.id.peopl_notify_create_check), "张伟").findViewById(R.id.quality_add_people_head).performClick();
         settle();
+        // a cell that was a removed person (0) or 赵敏 (2), bound again as the last place, shows the "+" alone
+        RecyclerView copied = add.findViewById(R.id.peopl_notify_create_check);
+        for (int shown : new int[]{0, 2}) {
+            RecyclerView.ViewHolder cell = copied.getAdapter().createViewHolder(copied, 0);
+            copied.getAdapter().bindViewHolder(cell, shown);
+            copied.getAdapter().bindViewHolder(cell, 3);
+            assertEquals(View.VISIBLE, cell.itemView.getVisibility());
+            assertTrue(cell.itemView.getLayoutParams().width != 0);
+            assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.quality_add_people).getVisibility());
+            assertEquals(View.GONE, cell.itemView.findViewById(R.id.quality_add_people_name).getVisibility());
+        }
         addPhoto(add, R.id.quality_site_photos_grid_view);
         addPhoto(add, R.id.quality_site_photos_grid_view);
         assertTrue(screenText(add).contains("2/9"));

@@ -48,6 +48,11 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder
         holder.head.setTag(position); // 移除事件位置标记
         // 最后一个条目是加号
         if (nameList == null || nameList.size() + 1 == position + 1) {
+            // 复用的条目可能显示过人员或被隐藏过，恢复为只显示加号
+            holder.setVisibility(true);
+            holder.widget_icon.setVisibility(View.GONE);
+            holder.name.setVisibility(View.GONE);
+            holder.add.setVisibility(View.VISIBLE);
             holder.add.setOnClickListener(this);
         } else {
             holder.head.setOnClickListener(this);
