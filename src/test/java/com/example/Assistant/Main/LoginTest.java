@@ -87,6 +87,7 @@ public class LoginTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("13800000002", ((TextView) first.findViewById(R.id.tv_phone)).getText().toString());
+        assertFalse(texts(first).contains("654321"));
         View second = list.getAdapter().getView(1, null, list);
         second.findViewById(R.id.login_user_item_root).performClick();
         assertEquals(ACCOUNT, ((TextView) login.findViewById(R.id.login_username)).getText().toString());
@@ -96,6 +97,8 @@ public class LoginTest extends AppTest {
         String stored = prefs().readString("user_login_list");
         assertFalse(stored.contains("13800000002"));
         assertTrue(stored.contains(ACCOUNT));
+        // The records keep no password.
+        assertFalse(stored.contains("password"));
     }
 
     @Test

@@ -20,6 +20,8 @@ public class LoginRecord {
     }
 
     public void save(User user) {
+        // 登录记录只保存账号信息，不保存密码
+        user.setPassword(null);
         String list_json = preferences.readString(name);
         if (list_json == null || TextUtils.isEmpty(list_json) ){
             List<User> users = new ArrayList<>();
