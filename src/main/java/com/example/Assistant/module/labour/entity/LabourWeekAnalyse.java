@@ -16,11 +16,7 @@ public class LabourWeekAnalyse {
     private String weeksAttendance;
     private int sumCount;
     private double weeksAverage;
-    /**
-     * Elements use LabourAnalyse.WorkNameAndCount, so only count and workName are read from each
-     * entry.
-     */
-    private List<LabourAnalyse.WorkNameAndCount> workNamePercen;
+    private List<WorkNamePercen> workNamePercen;
 
     public int getSumCount() {
         return sumCount;
@@ -62,11 +58,11 @@ public class LabourWeekAnalyse {
         this.weeksAttendance = weeksAttendance;
     }
 
-    public List<LabourAnalyse.WorkNameAndCount> getWorkNamePercen() {
+    public List<WorkNamePercen> getWorkNamePercen() {
         return workNamePercen;
     }
 
-    public void setWorkNamePercen(List<LabourAnalyse.WorkNameAndCount> workNamePercen) {
+    public void setWorkNamePercen(List<WorkNamePercen> workNamePercen) {
         this.workNamePercen = workNamePercen;
     }
 
