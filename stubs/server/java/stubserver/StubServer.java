@@ -2,6 +2,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -37,6 +38,8 @@ public final class StubServer {
 
     private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> open = new ConcurrentHashMap<>();
+    /** The scheme (http or https) that each path was last asked over: what the app sent unencrypted. */
+    public static final Map<String, String> schemes = new ConcurrentHashMap<>();
     private static boolean started;
 
     private StubServer() {
@@ -118,6 +121,7 @@ public final class StubServer {
         Reply reply;
         try {
             Req req = new Req(exchange);
+            schemes.put(req.path, exchange instanceof HttpsExchange ? "https" : "http");
             Handler handler = routes.get(req.path);
             if (handler == null) {
                 System.err.println("stand-in server: no endpoint " + req.path);

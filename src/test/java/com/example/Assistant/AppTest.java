@@ -98,6 +98,7 @@ public abstract class AppTest {
     public void startStandIn() {
         StubServer.start();
         Store.reset();
+        StubServer.schemes.clear();
         tipsSeen = 0;
         screens.clear();
         // The app's singletons outlive a test (Robolectric keeps the classes loaded): start them afresh.
@@ -152,6 +153,12 @@ public abstract class AppTest {
                 f.delete();
             }
         }
+    }
+
+    /** Waits until the app has asked for this path, and fails unless it went over https. */
+    protected static void assertSentOverHttps(String path) {
+        waitUntil(() -> StubServer.schemes.containsKey(path));
+        assertEquals(path, "https", StubServer.schemes.get(path));
     }
 
     /** Runs the main looper's due tasks until the condition holds (the stand-in answers on other threads). */

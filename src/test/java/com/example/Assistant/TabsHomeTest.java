@@ -31,6 +31,7 @@ public class TabsHomeTest extends AppTest {
         assertEquals("滨江花园一期", text(main.findViewById(R.id.app_bar_view), R.id.tv_title));
         ViewPager ads = main.findViewById(R.id.vp_application_fragment);
         waitUntil(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 1);
+        assertSentOverHttps("/lwbuilding/l/ad/adInfo/getImage");
 
         tap(main.findViewById(R.id.application_fragment_app_title_scene_manage), "安全");
         Intent safety = shadowOf(main).getNextStartedActivity();

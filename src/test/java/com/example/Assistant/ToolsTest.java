@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.Assistant.module.broadcast.BroadcastListActivity;
@@ -115,6 +116,7 @@ public class ToolsTest extends AppTest {
         waitWhileTimePasses(() -> screenText(pdf).contains("3.pdf"));
         assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/3.pdf").toPath()),
                 Files.readAllBytes(new File(Const.FILE_PATH + "/pdf/3.pdf").toPath()));
+        assertSentOverHttps("/lwbuilding/mobile/technical/preview");
 
         // other files: downloaded into the app's folder, then handed to a viewer
         connectDownloadService();
@@ -128,6 +130,7 @@ public class ToolsTest extends AppTest {
         assertEquals("image/png", view[0].getType());
         File saved = new File(Const.FILE_PATH + "/file/现场照片.png");
         assertArrayEquals(Files.readAllBytes(new File(SEED_FILES, "tools/cloud/4.png").toPath()), Files.readAllBytes(saved.toPath()));
+        assertSentOverHttps("/lwbuilding/mobile/technical/downloadfile");
     }
 
     @Test
@@ -142,6 +145,7 @@ public class ToolsTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         SspCameraActivity camera = openApp("随手拍", SspCameraActivity.class);
         assertTrue(screenText(camera).contains("滨江花园一期"));
+        assertSentOverHttps("/lwbuilding_record/l/takepic/getImg");
 
         // the shutter: the camera (Robolectric's) hands its picture, a black frame, to the app's callback
         camera.findViewById(R.id.ssp_take_photo_button).performClick();
@@ -175,7 +179,7 @@ public class ToolsTest extends AppTest {
         Map<String, Object> sent = record("sspPhotos", "picDescribe", "3号楼临边防护缺失");
         assertEquals("1", sent.get("officeId"));
         assertEquals("未获取到位置信息", sent.get("address"));
-        String image = "http://api.example/lwbuilding_record/l/takepic/getImg?WEBSID=" + UserUtil.getWebSid() + "&fileName=" + sent.get("fileName");
+        String image = "https://api.example/lwbuilding_record/l/takepic/getImg?WEBSID=" + UserUtil.getWebSid() + "&fileName=" + sent.get("fileName");
         try (InputStream in = new URL(image).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
@@ -185,6 +189,8 @@ public class ToolsTest extends AppTest {
         String shown = screenText(gallery);
         assertTrue(shown, shown.contains("3号楼临边防护缺失") && shown.indexOf("3号楼临边防护缺失") < shown.indexOf("材料堆放区已整改")
                 && shown.contains("2号楼脚手架连墙件缺失") && !shown.contains("基坑临边防护"));
+        ListAdapter thumbnails = ((GridView) gallery.findViewById(R.id.ssp_gallery_list_grid_view)).getAdapter();
+        assertTrue(String.valueOf(thumbnails.getItem(0)).startsWith("https://"));
     }
 
     @Test

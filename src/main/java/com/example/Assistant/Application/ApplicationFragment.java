@@ -3,6 +3,7 @@ package com.example.Assistant.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Pair;
@@ -114,7 +115,7 @@ public class ApplicationFragment extends BaseFragment {
                         .placeholder(R.mipmap.app_bar_def)
                         .error(R.mipmap.app_bar_def);
                 Glide.with(getContext())
-                        .load("http://assistant.example/lwbuilding/l/ad/adInfo/getImage?imagePath=" + path + "&WEBSID=" + sessionId)
+                        .load("https://assistant.example/lwbuilding/l/ad/adInfo/getImage?imagePath=" + Uri.encode(path) + "&WEBSID=" + sessionId)
                         .apply(options)
                         .into(imageView);
                 list.add(view);

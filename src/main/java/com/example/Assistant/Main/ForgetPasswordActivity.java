@@ -226,7 +226,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     map.put("phone",etForgetPasswordPhoneInput.getText().toString());
                     map.put("password",etForgetPasswordNewPassword.getText().toString());
                     OKhttpManager.getInstance().postLogin(
-                            "http://api.example//lwbuilding/l/forgetPassword",
+                            "https://api.example//lwbuilding/l/forgetPassword",
                             map,
                             new OKhttpManager.OkHttpCallback() {
                                 @Override

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
         params.put("accout", loginUsername.getText().toString().trim());
         params.put("passwd", loginPassword.getText().toString().trim());
         params.put("loginType", "1");
-        OKhttpManager.getInstance().postLogin("http://app.example//lwbuilding/login", params, new OKhttpManager.OkHttpCallback() {
+        OKhttpManager.getInstance().postLogin("https://app.example//lwbuilding/login", params, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String response) {
                 loginResult(response);

@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
                     map1.put("password", etRegisterPasswordInput.getText().toString());
                     map1.put("officeName", etRegisterOfficeName.getText().toString());
                     map1.put("commanyName", etRegisterCompanyName.getText().toString());
-                    OKhttpManager.getInstance().post("http://api.example//lwbuilding/l/webRegister", map1, new OKhttpManager.OkHttpCallback() {
+                    OKhttpManager.getInstance().post("https://api.example//lwbuilding/l/webRegister", map1, new OKhttpManager.OkHttpCallback() {
                         @Override
                         public void onResponse(String response) {
                             try {

@@ -39,8 +39,10 @@ public class ForgetPasswordTest extends AppTest {
         reset(forget, requestCaptcha(forget, ACCOUNT), "newpass1", "newpass1");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(true, forget.isFinishing());
+        assertSentOverHttps("/lwbuilding/l/forgetPassword");
 
         signIn(ACCOUNT, "newpass1");
+        assertSentOverHttps("/lwbuilding/login");
         LoginTest.logIn(launch(LoginActivity.class, null).get(), ACCOUNT, PASSWORD, true);
         waitUntil(() -> "账号或密码错误".equals(dialogText()));
     }

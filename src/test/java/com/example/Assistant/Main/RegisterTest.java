@@ -58,6 +58,7 @@ public class RegisterTest extends AppTest {
         fill(register, captcha, "abc12345");
         waitUntil(register::isFinishing);
         assertEquals("注册成功", dialogText());
+        assertSentOverHttps("/lwbuilding/l/webRegister");
 
         signIn(PHONE, "abc12345");
         assertEquals("江北新区安置房", UserUtil.getOfficeName());

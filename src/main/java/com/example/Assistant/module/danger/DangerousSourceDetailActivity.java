@@ -110,7 +110,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
         dangerousStatus = getIntent().getStringExtra("status");
         actionBar.setLeft(dangerousName);
         actionBar.setOnRightButtonClickListener(view -> openActivity(DangerousSettingActivity.class, Pair.create("principalPhone", principalPhone), Pair.create("checkPhone", checkPhone)));
-        Glide.with(this).load("http://records.example/lwbuilding_record/l/dangerApi/getPhoto?id=" + dangerousId + "&flag=0").into(mIvDangerousSourceDetailImage);
+        Glide.with(this).load("https://records.example/lwbuilding_record/l/dangerApi/getPhoto?id=" + dangerousId + "&flag=0").into(mIvDangerousSourceDetailImage);
         mRvDangerousSourceDetailCheckRecord.setHasFixedSize(false);
         mRvDangerousSourceDetailCheckRecord.setNestedScrollingEnabled(false);
         mRvDangerousSourceDetailCheckRecord.setLayoutManager(new LinearLayoutManager(this));
@@ -170,7 +170,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
             case R.id.tv_dangerous_source_detail_appendix:
                 if (!TextUtils.isEmpty(dangerousAccessory)) {
                     showLoading();
-                    new Thread(() -> downFile("http://records.example/lwbuilding_record/l/dangerApi/getPhoto?id=" + dangerousId + "&flag=0&&WEBSID=" + UserUtil.getWebSid(), dangerousAccessory)).start();
+                    new Thread(() -> downFile("https://records.example/lwbuilding_record/l/dangerApi/getPhoto?id=" + dangerousId + "&flag=0&&WEBSID=" + UserUtil.getWebSid(), dangerousAccessory)).start();
                 }
                 break;
             case R.id.tv_dangerous_source_detail_add_check_logs:

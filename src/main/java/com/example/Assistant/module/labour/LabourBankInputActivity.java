@@ -92,9 +92,9 @@ public class LabourBankInputActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(bankUrl)) {
             String[] s = bankUrl.split(",");
-            Glide.with(this).load("http://" + s[0]).into(backForeground);
+            Glide.with(this).load("https://" + s[0]).into(backForeground);
             if (s.length > 1) {
-                Glide.with(this).load("http://" + s[1]).into(backBackground);
+                Glide.with(this).load("https://" + s[1]).into(backBackground);
             }
         }
         if (!isShowSkip) {
@@ -224,7 +224,7 @@ public class LabourBankInputActivity extends BaseActivity {
         showLoading();
         ArrayList<String> lists1 = new ArrayList<>();
         lists1.add(path1);
-        OKhttpManager.getInstance().post("http://labour-api.example/lwbuilding_record/l/api/backCardIdentify",
+        OKhttpManager.getInstance().post("https://labour-api.example/lwbuilding_record/l/api/backCardIdentify",
                 "file", lists1, null, new OKhttpManager.OkHttpCallback() {
                     @Override
                     public void onResponse(String json) {
@@ -266,7 +266,7 @@ public class LabourBankInputActivity extends BaseActivity {
         map.put("issuer", factory.getText().toString());
         map.put("builderId", builderId);
         map.put("bankId", bankId);
-        OKhttpManager.getInstance().post("http://labour-api.example/lwbuilding_record/l/api/saveBackInfo",
+        OKhttpManager.getInstance().post("https://labour-api.example/lwbuilding_record/l/api/saveBackInfo",
                 "file", lists1, map, new OKhttpManager.OkHttpCallback() {
                     @Override
                     public void onResponse(String json) {

@@ -343,7 +343,7 @@ public class PutPersonInfoActivity extends BaseActivity {
         params.put("RegType","3");
 
 
-        OKhttpManager.getInstance().post("http://labour.example/lwbuilding_record/l/builder/uploadPerson", params, new OKhttpManager.OkHttpCallback() {
+        OKhttpManager.getInstance().post("https://labour.example/lwbuilding_record/l/builder/uploadPerson", params, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String response) {
                 hideLoding();

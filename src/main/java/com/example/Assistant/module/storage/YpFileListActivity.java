@@ -65,10 +65,10 @@ public class YpFileListActivity extends BaseActivity {
                 if (".pdf".equals(techHome.getSuffixName())) {
                     String id = techHome.getId();
                     String WEBSID = UserUtil.getWebSid();
-                    openActivity(YpOpenPdfAtvitiy.class, Pair.create("pdfurl", "http://cloud-disk.example/lwbuilding/mobile/technical/preview?id=" + id + "&WEBSID=" + WEBSID));
+                    openActivity(YpOpenPdfAtvitiy.class, Pair.create("pdfurl", "https://cloud-disk.example/lwbuilding/mobile/technical/preview?id=" + id + "&WEBSID=" + WEBSID));
                 } else {
                     final String path = Const.FILE_PATH + "/file/" + techHome.getName() + techHome.getSuffixName();
-                    String url = "http://cloud-disk.example/lwbuilding/mobile/technical/downloadfile?WEBSID=" + UserUtil.getWebSid() + "&id=" + techHome.getId();
+                    String url = "https://cloud-disk.example/lwbuilding/mobile/technical/downloadfile?WEBSID=" + UserUtil.getWebSid() + "&id=" + techHome.getId();
                     //如果文件存在，直接打开
                     File file = new File(path);
                     if (!isInsideFolder(new File(Const.FILE_PATH + "/"), file)) {

@@ -369,7 +369,7 @@ public class SspCameraActivity extends BaseActivity {
                                 });
                         if (result.isOk_200() && result.getData() != null) {
                             for (SspPhoto photo : result.getData()) {
-                                String url = "http://api.example//lwbuilding_record/l/takepic/getImg?WEBSID="
+                                String url = "https://api.example//lwbuilding_record/l/takepic/getImg?WEBSID="
                                         + UserUtil.getWebSid() + "&fileName=" + photo.getFileName();
                                 if (!TextUtils.isEmpty(photo.getFileName())) {
                                     Glide.with(SspCameraActivity.this)

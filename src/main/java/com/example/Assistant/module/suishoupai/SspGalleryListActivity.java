@@ -59,7 +59,7 @@ public class SspGalleryListActivity extends BaseActivity {
                             List<String> list = new ArrayList<>();
                             List<String> desList = new ArrayList<>();
                             for (SspPhoto photo : result.getData()) {
-                                list.add("http://api.example//lwbuilding_record/l/takepic/getImg?WEBSID="
+                                list.add("https://api.example//lwbuilding_record/l/takepic/getImg?WEBSID="
                                         + UserUtil.getWebSid() + "&fileName=" + photo.getFileName());
                                 desList.add(photo.getPicDescribe());
                             }

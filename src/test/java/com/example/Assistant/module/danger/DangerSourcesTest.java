@@ -85,6 +85,7 @@ public class DangerSourcesTest extends DangerTest {
         assertEquals("application/pdf", view.getType());
         assertEquals(plan.getPath(), view.getData().getPath());
         assertTrue(new String(Files.readAllBytes(plan.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertSentOverHttps("/lwbuilding_record/l/dangerApi/getPhoto");
     }
 
     @Test

@@ -53,6 +53,7 @@ public class LabourEntryTest extends LabourTest {
         waitUntil(() -> started(put));
         LabourBankInputActivity bank = next(put, LabourBankInputActivity.class);
         assertTrue(put.isFinishing());
+        assertSentOverHttps("/lwbuilding_record/l/builder/uploadPerson");
 
         pickPhoto(bank, R.id.iv_labour_service_back_foreground, image(0x999999));
         waitUntil(() -> text(bank, R.id.et_labour_service_name_card_number).length() > 0);
@@ -61,6 +62,8 @@ public class LabourEntryTest extends LabourTest {
         bank.findViewById(R.id.tv_labour_service_name_save).performClick();
         waitUntil(bank::isFinishing);
         LabourContractInputActivity contract = next(bank, LabourContractInputActivity.class);
+        assertSentOverHttps("/lwbuilding_record/l/api/backCardIdentify");
+        assertSentOverHttps("/lwbuilding_record/l/api/saveBackInfo");
 
         contract.findViewById(R.id.tv_labour_service_name_save_agreement).performClick();
         expectTip("请选择合同文件");

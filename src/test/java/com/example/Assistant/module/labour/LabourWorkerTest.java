@@ -44,6 +44,8 @@ public class LabourWorkerTest extends LabourTest {
         for (String text : new String[]{"张伟", "男", "汉/浙江省", "劳务", "施工", "班组", "木工班", "工种", "木工", "2023-03-04"}) {
             assertTrue(text, shown.contains(text));
         }
+        assertSentOverHttps("/lwbuilding_record/l/api/queryUserInfo");
+        assertSentOverHttps("/labour/photo/seed.png");
 
         LabourEditIdentityInfoActivity identity = edit(info, "修改身份信息", LabourEditIdentityInfoActivity.class);
         type(identity, R.id.labour_edit_identity_info_name, "");
@@ -55,6 +57,7 @@ public class LabourWorkerTest extends LabourTest {
         assertEquals("1981年10月05日", text(identity, R.id.labour_edit_identity_info_birth));
         identity.findViewById(R.id.labour_edit_identity_info_complete).performClick();
         returnResult(identity, info);
+        assertSentOverHttps("/lwbuilding_record/l/api/saveIDCardInfo");
 
         waitWhileTimePasses(() -> screenText(info).contains("张伟民"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1981-10-05").getTime(), record("workers", "id", "1").get("birthday"));

@@ -261,6 +261,7 @@ public class QualityTest extends AppTest {
         try (InputStream in = new URL((String) photos.getAdapter().getItem(0)).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+        assertSentOverHttps("/lwbuilding_record/l/secure/secInfo/showPic");
     }
 
     @Test

@@ -75,7 +75,7 @@ public class LabourEditIdentityInfoActivity extends BaseActivity {
                 .circleCrop()
                 .placeholder(R.mipmap.nantouxiang)
                 .error(R.mipmap.nantouxiang);
-        Glide.with(this).load("http://" + info.getPhoto()).apply(options).into(photo);
+        Glide.with(this).load("https://" + info.getPhoto()).apply(options).into(photo);
     }
 
 
@@ -163,7 +163,7 @@ public class LabourEditIdentityInfoActivity extends BaseActivity {
         postMap.put("birthday", birth.getText().toString().replace("年", "-").replace("月", "-").replace("日", ""));
 
 
-        OKhttpManager.getInstance().post("http://labour.example/lwbuilding_record/l/api/saveIDCardInfo", postMap, new OKhttpManager.OkHttpCallback() {
+        OKhttpManager.getInstance().post("https://labour.example/lwbuilding_record/l/api/saveIDCardInfo", postMap, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String json) {
                 hideLoding();

@@ -230,13 +230,13 @@ public class LabourUserInfoActivity extends BaseActivity {
         RequestOptions options = new RequestOptions().circleCrop()
                 .placeholder(R.mipmap.nantouxiang)
                 .error(R.mipmap.nantouxiang);
-        Glide.with(this).load("http://" + info.getPhoto()).apply(options).into(photo);
+        Glide.with(this).load("https://" + info.getPhoto()).apply(options).into(photo);
 
         if(info.getBank() != null && !TextUtils.isEmpty(info.getBank().getBankUrl())){
             String[] bankurl = info.getBank().getBankUrl().split(",");
-            Glide.with(this).load("http://" + bankurl[0]).into(bankFront);
+            Glide.with(this).load("https://" + bankurl[0]).into(bankFront);
             if(bankurl.length>1){
-                Glide.with(this).load("http://" + bankurl[1]).into(bankBackground);
+                Glide.with(this).load("https://" + bankurl[1]).into(bankBackground);
             }
         }
 
@@ -246,7 +246,7 @@ public class LabourUserInfoActivity extends BaseActivity {
         showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("id", getIntent().getStringExtra("id"));
-        OKhttpManager.getInstance().post("http://labour.example/lwbuilding_record/l/api/queryUserInfo", map, new OKhttpManager.OkHttpCallback() {
+        OKhttpManager.getInstance().post("https://labour.example/lwbuilding_record/l/api/queryUserInfo", map, new OKhttpManager.OkHttpCallback() {
             @Override
             public void onResponse(String responseBody) {
                 refreshLayout.finishRefresh();
@@ -314,7 +314,7 @@ public class LabourUserInfoActivity extends BaseActivity {
                     String[] bankurl = info.getBank().getBankUrl().split(",");
                     if(bankurl.length>1){
                         ArrayList<String> picUrlList = new ArrayList<>();
-                        picUrlList.add("http://" + bankurl[1]);
+                        picUrlList.add("https://" + bankurl[1]);
                         picViewer(0, picUrlList);
                     }
                 }
@@ -324,7 +324,7 @@ public class LabourUserInfoActivity extends BaseActivity {
                 if(info != null && info.getBank() != null && !TextUtils.isEmpty(info.getBank().getBankUrl())){
                     String[] bankurl = info.getBank().getBankUrl().split(",");
                     ArrayList<String> picUrlList = new ArrayList<>();
-                    picUrlList.add("http://" + bankurl[0]);
+                    picUrlList.add("https://" + bankurl[0]);
                     picViewer(0, picUrlList);
                 }
                 break;
@@ -333,7 +333,7 @@ public class LabourUserInfoActivity extends BaseActivity {
                 //查看大图
                 if(info != null && !TextUtils.isEmpty(info.getPhoto())){
                     ArrayList<String> picUrlList = new ArrayList<>();
-                    picUrlList.add("http://" + info.getPhoto());
+                    picUrlList.add("https://" + info.getPhoto());
                     picViewer(0, picUrlList);
                 }
                 break;

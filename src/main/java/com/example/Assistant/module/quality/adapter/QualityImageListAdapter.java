@@ -31,7 +31,7 @@ public class QualityImageListAdapter extends BaseAdapter {
         if (list != null) {
             for (String dh :
                     list) {
-                arrayList.add("http://records.example//lwbuilding_record/l/secure/secInfo/showPic?WEBSID=" + UserUtil.getWebSid() + "&img=" + dh);
+                arrayList.add("https://records.example//lwbuilding_record/l/secure/secInfo/showPic?WEBSID=" + UserUtil.getWebSid() + "&img=" + dh);
             }
         }
         this.list = arrayList;
