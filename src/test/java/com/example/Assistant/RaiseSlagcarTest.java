@@ -91,7 +91,7 @@ public class RaiseSlagcarTest extends AppTest {
         waitUntil(() -> y(day, R.id.raise_analyse_line_chart, 0, 6) == 210f);
         assertEquals("超标", text(day, R.id.raise_analyse_device_offline_state));
 
-        // Rebuilt after a rotation, the week page still charts by week.
+        // Rebuilt after a rotation, the week page loads its charts again.
         RaiseAnalyseActivity rebuilt = recreate(analyse);
         ((ViewPager) rebuilt.findViewById(R.id.raise_analyse_view_pager)).setCurrentItem(1);
         settle();
