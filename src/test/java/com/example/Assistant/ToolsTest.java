@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,9 +148,18 @@ public class ToolsTest extends AppTest {
         assertTrue(screenText(camera).contains("滨江花园一期"));
         assertSentOverHttps("/lwbuilding_record/l/takepic/getImg");
 
+        // a tap in the upper left quarter focuses there: the preview turns the sensor's picture 90 degrees
+        Camera device = ReflectionHelpers.getField(camera, "mCamera");
+        Camera.Parameters parameters = device.getParameters();
+        shadowOf(parameters).setMaxNumFocusAreas(1);
+        device.setParameters(parameters);
+        View over = ReflectionHelpers.getField(camera, "mOverCameraView");
+        camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, over.getWidth() / 4f, over.getHeight() / 4f, 0));
+        Rect area = device.getParameters().getFocusAreas().get(0).rect;
+        assertTrue(area.toString(), area.centerX() < 0 && area.centerY() > 0); // the sensor's lower left quarter
+
         // the shutter: the camera (Robolectric's) hands its picture, a black frame, to the app's callback
         camera.findViewById(R.id.ssp_take_photo_button).performClick();
-        Camera device = ReflectionHelpers.getField(camera, "mCamera");
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", frame);
         ReflectionHelpers.<Camera.PictureCallback>getField(device, "mJpegCallback").onPictureTaken(frame.toByteArray(), device);

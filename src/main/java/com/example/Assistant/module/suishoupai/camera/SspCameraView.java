@@ -31,11 +31,11 @@ public class SspCameraView extends View {
         touchFocusRect = new Rect((int) x - HALF_SIZE, (int) y - HALF_SIZE, (int) x + HALF_SIZE, (int) y + HALF_SIZE);
         foucuing = true;
         invalidate();
-        // 相机的对焦坐标为 -1000..1000
+        // 相机的对焦坐标为 -1000..1000，以传感器为准；预览转了 90 度，竖屏的 y 是传感器的 x，x 反过来是传感器的 y
         int w = Math.max(getWidth(), 1);
         int h = Math.max(getHeight(), 1);
-        Rect area = new Rect(clamp(touchFocusRect.left * 2000 / w - 1000), clamp(touchFocusRect.top * 2000 / h - 1000),
-                clamp(touchFocusRect.right * 2000 / w - 1000), clamp(touchFocusRect.bottom * 2000 / h - 1000));
+        Rect area = new Rect(clamp(touchFocusRect.top * 2000 / h - 1000), clamp(1000 - touchFocusRect.right * 2000 / w),
+                clamp(touchFocusRect.bottom * 2000 / h - 1000), clamp(1000 - touchFocusRect.left * 2000 / w));
         try {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
